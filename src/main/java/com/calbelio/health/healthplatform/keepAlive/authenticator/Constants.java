@@ -1,0 +1,10 @@
+package com.calbelio.health.healthplatform.keepAlive.authenticator;
+
+/**
+ *
+ * 常量
+ */
+public class Constants {
+
+
+}
