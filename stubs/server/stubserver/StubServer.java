@@ -82,6 +82,20 @@ public class StubServer {
         }));
         http.createContext("/", this::serve);
         LoginApi.register(this);
+        // steps and activation
+
+        // home, rankings
+
+        // me tab
+
+        // company
+
+        // insurance and evaluation
+
+        // policies, orders, purchase
+
+        // group buy, web pages
+
     }
 
     public void route(String path, Handler handler) {
