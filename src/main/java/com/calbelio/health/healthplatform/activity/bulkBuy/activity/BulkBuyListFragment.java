@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.calbelio.health.healthplatform.R;
+import com.calbelio.health.healthplatform.activity.Html.TwoH5Fragment;
 import com.calbelio.health.healthplatform.activity.bulkBuy.adaper.BulkBuyListLbAdapter;
 import com.calbelio.health.healthplatform.activity.bulkBuy.adaper.BulkLvAdapter;
 import com.calbelio.health.healthplatform.base.BaseFragment;
@@ -207,6 +208,7 @@ public class BulkBuyListFragment extends BaseFragment implements AdapterView.OnI
                     // The code is read before the bean!=null check below, so that check never
                     // guards this line.
                     twoTeamFragment.url = bean.getH5Url();
+                    TwoH5Fragment.getInstance().load();
 
                     if(bean!=null&&bean.getBanner()!=null&&!bean.getBanner().isEmpty()&&bean.getBanner().get(0)!=null){
                         imageList.clear();
