@@ -95,6 +95,8 @@ public class StubServer {
         // policies, orders, purchase
 
         // group buy, web pages
+        BulkBuyApi.register(this);
+        H5Api.register(this);
 
     }
 

@@ -12,7 +12,6 @@ import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.base.BaseFragment;
 import com.calbelio.health.healthplatform.bean.WzShareBean;
-import com.calbelio.health.healthplatform.fragment.TwoTeamFragment;
 import com.calbelio.health.healthplatform.net.HttpUtil;
 import com.calbelio.health.healthplatform.net.RequestListenter;
 import com.calbelio.health.healthplatform.net.UrlConstants;
@@ -21,11 +20,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 描述：团险页第一页，显示 TwoTeamFragment.url 的 H5 页（地址随团险列表一起返回）
+ * 描述：团险页第一页的 H5 页（地址随团险列表一起返回）
  */
 public class TwoH5Fragment extends BaseFragment {
     private static TwoH5Fragment instance;
     private WebView mWebView;
+    private String url = "";
     private String loaded = "";
 
     public static TwoH5Fragment getInstance() {
@@ -65,14 +65,15 @@ public class TwoH5Fragment extends BaseFragment {
     }
 
     /**
-     * 地址由团险列表返回后写入父页面，这里在地址变化时加载
+     * 地址随团险列表返回（同时写入 TwoTeamFragment.url），这里在地址变化时加载
      */
-    public void load() {
-        if (mWebView == null || !(getParentFragment() instanceof TwoTeamFragment)) {
-            return;
-        }
-        String url = ((TwoTeamFragment) getParentFragment()).url;
-        if (url != null && !url.isEmpty() && !url.equals(loaded)) {
+    public void load(String url) {
+        this.url = url;
+        load();
+    }
+
+    private void load() {
+        if (mWebView != null && url != null && !url.isEmpty() && !url.equals(loaded)) {
             loaded = url;
             mWebView.loadUrl(url);
         }

@@ -208,7 +208,7 @@ public class BulkBuyListFragment extends BaseFragment implements AdapterView.OnI
                     // The code is read before the bean!=null check below, so that check never
                     // guards this line.
                     twoTeamFragment.url = bean.getH5Url();
-                    TwoH5Fragment.getInstance().load();
+                    TwoH5Fragment.getInstance().load(bean.getH5Url());
 
                     if(bean!=null&&bean.getBanner()!=null&&!bean.getBanner().isEmpty()&&bean.getBanner().get(0)!=null){
                         imageList.clear();

@@ -1,0 +1,107 @@
+// Stand-in backend: the web pages the app shows (a plain HTML page per name, built from data.json "h5"),
+// their thumbnail images, and the share links of the pages that can be shared.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class H5Api {
+
+    /** Every share link handed out (path, userId, id, link), in order. */
+    public static final List<Map<String, Object>> SHARES = new ArrayList<>();
+
+    static void register(StubServer server) {
+        server.route("/h5/page", request -> page(server, request.param("name", ""), request.param("id", "")));
+        server.route("/h5/image", request -> "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"200\" height=\"100\">"
+                + "<rect width=\"200\" height=\"100\" fill=\"" + request.param("color", "#44AEFF") + "\"/></svg>");
+        for (String name : new String[]{"commonShare", "shareKHB", "shareNewWelfare"}) {
+            server.route("/share/" + name, request -> share(server, name, request));
+        }
+    }
+
+    /** The address of a page of data.json "h5.pages". */
+    public static String pageUrl(StubServer server, String name) {
+        return server.baseUrl() + "/h5/page?name=" + name;
+    }
+
+    /** The address of a plain one-colour image. */
+    public static String imageUrl(StubServer server, String color) {
+        try {
+            return server.baseUrl() + "/h5/image?color=" + URLEncoder.encode(color, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Reply of a share request: the title, text, link and image the app hands to the share panel. */
+    public static Map<String, Object> shareReply(String title, String desc, String fileUrl, String imgUrl) {
+        Map<String, Object> share = new LinkedHashMap<>();
+        share.put("title", title);
+        share.put("desc", desc);
+        share.put("fileUrl", fileUrl);
+        share.put("imgUrl", imgUrl);
+        Map<String, Object> reply = StubServer.ok();
+        reply.put("code", "0");
+        reply.put("share", share);
+        return reply;
+    }
+
+    static void record(String path, String userId, String id, String link) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("path", path);
+        entry.put("userId", userId);
+        entry.put("id", id);
+        entry.put("link", link);
+        SHARES.add(entry);
+    }
+
+    private static Object share(StubServer server, String name, StubServer.Request request) {
+        String userId = request.param("userId");
+        if (server.user(userId) == null) {
+            return StubServer.reply(2001, "请先登录");
+        }
+        JsonObject s = server.data.getAsJsonObject("h5").getAsJsonObject("shares").getAsJsonObject(name);
+        String id = request.param("id", "");
+        String link = pageUrl(server, s.get("page").getAsString()) + (id.isEmpty() ? "" : "&id=" + id) + "&from=" + userId;
+        record("/share/" + name, userId, id, link);
+        return shareReply(s.get("title").getAsString(), s.get("desc").getAsString(), link,
+                imageUrl(server, s.get("color").getAsString()));
+    }
+
+    private static String page(StubServer server, String name, String id) {
+        JsonObject pages = server.data.getAsJsonObject("h5").getAsJsonObject("pages");
+        if (!pages.has(name)) {
+            return html("页面不存在", "<p>没有这个页面：" + escape(name) + "</p>");
+        }
+        JsonObject page = pages.getAsJsonObject(name);
+        StringBuilder body = new StringBuilder("<h2>" + escape(page.get("title").getAsString()) + "</h2>");
+        JsonArray paragraphs = page.getAsJsonArray("paragraphs");
+        for (JsonElement p : paragraphs) {
+            body.append("<p>").append(escape(p.getAsString())).append("</p>");
+        }
+        if (!id.isEmpty()) {
+            body.append("<p>编号：").append(escape(id)).append("</p>");
+        }
+        if (page.get("share").getAsBoolean()) {
+            body.append("<button onclick=\"window.android.onShare()\">分享</button> ");
+        }
+        body.append("<button onclick=\"window.android.onBackActivity()\">返回</button>");
+        return html(page.get("title").getAsString(), body.toString());
+    }
+
+    private static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body>"
+                + body + "</body></html>";
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}
