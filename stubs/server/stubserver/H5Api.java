@@ -20,7 +20,7 @@ public class H5Api {
     static void register(StubServer server) {
         server.route("/h5/page", request -> page(server, request.param("name", ""), request.param("id", "")));
         server.route("/h5/image", request -> "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"200\" height=\"100\">"
-                + "<rect width=\"200\" height=\"100\" fill=\"" + request.param("color", "#44AEFF") + "\"/></svg>");
+                + "<rect width=\"200\" height=\"100\" fill=\"" + request.param("color", "#44AEFF").split("\\?")[0] + "\"/></svg>");
         for (String name : new String[]{"commonShare", "shareKHB", "shareNewWelfare"}) {
             server.route("/share/" + name, request -> share(server, name, request));
         }

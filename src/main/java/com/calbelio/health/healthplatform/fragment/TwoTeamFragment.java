@@ -38,9 +38,7 @@ public class TwoTeamFragment extends BaseFragment {
 
     public static TwoTeamFragment getInstance() {
         if (instance == null) {
-            // The lock is on FiveFragment.class rather than this class, so it gives no mutual
-            // exclusion with the other singletons' locks.
-            synchronized (FiveFragment.class) {
+            synchronized (TwoTeamFragment.class) {
                 if (instance == null) {
                     instance = new TwoTeamFragment();
                 }

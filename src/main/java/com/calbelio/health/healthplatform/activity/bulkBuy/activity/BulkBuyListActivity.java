@@ -163,6 +163,10 @@ public class BulkBuyListActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // 空列表的占位行不跳转
+        if (position >= bean.getTiList().size()) {
+            return;
+        }
         Intent intent = new Intent(BulkBuyListActivity.this, BulkBuyDescActivity.class);
         intent.putExtra("id",bean.getTiList().get(position).getId());
         // The row index travels as a string extra named "state".

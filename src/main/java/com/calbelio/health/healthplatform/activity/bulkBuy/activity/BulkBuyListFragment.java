@@ -22,7 +22,6 @@ import com.calbelio.health.healthplatform.activity.bulkBuy.adaper.BulkBuyListLbA
 import com.calbelio.health.healthplatform.activity.bulkBuy.adaper.BulkLvAdapter;
 import com.calbelio.health.healthplatform.base.BaseFragment;
 import com.calbelio.health.healthplatform.bean.TeamInsuranceListBean;
-import com.calbelio.health.healthplatform.fragment.OneFragment;
 import com.calbelio.health.healthplatform.fragment.TwoTeamFragment;
 import com.calbelio.health.healthplatform.net.HttpUtil;
 import com.calbelio.health.healthplatform.net.RequestListenter;
@@ -54,14 +53,13 @@ public class BulkBuyListFragment extends BaseFragment implements AdapterView.OnI
     private Boolean timeState = false;//是否仍在倒计时
 
     /**
-     * Lazily created shared instance; the double-checked lock is held on OneFragment.class rather
-     * than this class.
+     * Lazily created shared instance (double-checked lock on this class).
      */
     private static BulkBuyListFragment instance;
 
     public static BulkBuyListFragment getInstance() {
         if (null == instance) {
-            synchronized (OneFragment.class) {
+            synchronized (BulkBuyListFragment.class) {
                 if (null == instance) {
                     instance = new BulkBuyListFragment();
                 }
@@ -283,8 +281,8 @@ public class BulkBuyListFragment extends BaseFragment implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // 点击头部轮播区域不跳转
-        if (position < 1) {
+        // 点击头部轮播区域或空列表的占位行不跳转
+        if (position < 1 || position > bean.getTiList().size()) {
             return;
         }
         Intent intent = new Intent(getActivity(), BulkBuyDescActivity.class);

@@ -33,14 +33,12 @@ public class BulkLvAdapter extends BaseAdapter {
     }
 
     /**
-     * mlist must not be null, because size() is called on it. Once booleanEmpty is set to true it
-     * is never reset, so later non-empty refreshes still show only the placeholder.
+     * mlist must not be null, because size() is called on it. An empty list shows the placeholder
+     * row until a later refresh brings rows.
      */
     public void onRefresh(List<TeamInsuranceListBean.TiListBean> mlist) {
         list = mlist;
-        if(list.size()==0){
-            booleanEmpty=true;
-        }
+        booleanEmpty = list.size() == 0;
         this.notifyDataSetChanged();
     }
 
