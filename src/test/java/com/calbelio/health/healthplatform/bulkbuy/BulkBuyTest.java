@@ -136,6 +136,10 @@ public class BulkBuyTest extends AppTest {
         // the team tab's web page came with the list
         assertEquals(H5Api.pageUrl(server(), "teamWelfare"),
                 shadowOf((android.webkit.WebView) TwoH5Fragment.getInstance().getView().findViewById(R.id.webView)).getLastLoadedUrl());
+        // its share button goes through the server to the share panel
+        TwoH5Fragment.getInstance().onShare();
+        waitFor(() -> ShareAction.lastShared != null);
+        assertEquals("企业团险福利，一人也能参加", ShareAction.lastShared.getTitle());
 
         lv.performItemClick(running, 1, 1);
         Intent detail = next(host);
