@@ -87,6 +87,7 @@ public class StubServer {
         // home, rankings
 
         // me tab
+        MeApi.register(this);
 
         // company
 

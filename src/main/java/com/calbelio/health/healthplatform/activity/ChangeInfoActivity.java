@@ -140,6 +140,7 @@ public class ChangeInfoActivity extends BaseActivity {
                             }
                             // 15-character IDs are sent with an empty sex and birthday.
                             postPerUpdate(nickname, "", cardtypecode, info, "");
+                            return;
                         }
                         if(info.length()==18){
                             boolean idcard18 = RegexTools.isIDCard18(info);
@@ -160,6 +161,7 @@ public class ChangeInfoActivity extends BaseActivity {
                                 e.printStackTrace();
                                 Toast.makeText(this, "请验证您的证件号", Toast.LENGTH_SHORT).show();
                             }
+                            return;
                         }
                       }
                     else if (getIntent().getStringExtra("card_type").equals("护照")) {
@@ -169,6 +171,7 @@ public class ChangeInfoActivity extends BaseActivity {
                             return;
                         }
                         postPerUpdate(nickname, "", cardtypecode, info, "");
+                        return;
                     }
                     //修改个人信息的接口
                     postPerUpdate(nickname, mysex, cardtypecode, info, mybirthday);

@@ -1,0 +1,31 @@
+package com.calbelio.health.healthplatform.me;
+
+import com.calbelio.health.healthplatform.AppTest;
+import com.calbelio.health.healthplatform.app.BaseApplication;
+import com.calbelio.health.healthplatform.bean.UserBean;
+import com.google.gson.Gson;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** The "me" tests: a user signed in on the server and in the app's session, as a login leaves them. */
+public abstract class MeTest extends AppTest {
+
+    protected static Map<String, Object> signIn(String phone) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        String userId = String.valueOf(20000 + server().users.size() + 1);
+        user.put("userId", userId);
+        user.put("phone", phone);
+        user.put("name", "");
+        user.put("nickName", "用户" + phone.substring(7));
+        user.put("state", 0);
+        server().users.put(userId, user);
+        Map<String, Object> reply = StubServer.ok();
+        reply.put("state", 0);
+        reply.put("userInfo", user);
+        BaseApplication.userBean = new Gson().fromJson(StubServer.GSON.toJson(reply), UserBean.class);
+        return user;
+    }
+}
