@@ -1,0 +1,57 @@
+package com.calbelio.health.healthplatform.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.calbelio.health.healthplatform.R;
+import com.calbelio.health.healthplatform.activity.AboutMeAcitivy;
+import com.calbelio.health.healthplatform.activity.AndroidPermissionsSetActivity;
+import com.calbelio.health.healthplatform.activity.H5Activity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The web page screen, the about screen and the step-accuracy guide. */
+public class MePagesTest extends MeTest {
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void webPageLoadsTheGivenAddressUnderItsTitleAndClosesFromThePage() {
+        String url = server().baseUrl() + "/h5/aboutUs?ver=1.0";
+        Intent intent = new Intent().putExtra("productDesc", url).putExtra("title", "关于我们");
+        H5Activity activity = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
+        assertEquals("关于我们", text(activity, R.id.tb_title));
+        assertEquals(url, shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+        activity.onBackActivity();
+        assertTrue(activity.isFinishing());
+
+        H5Activity untitled = Robolectric.buildActivity(H5Activity.class, new Intent().putExtra("productDesc", url)).setup().get();
+        assertEquals("新健保", text(untitled, R.id.tb_title));
+    }
+
+    @Test
+    public void aboutShowsTheVersion() {
+        AboutMeAcitivy activity = Robolectric.buildActivity(AboutMeAcitivy.class).setup().get();
+        assertEquals("V1.0版本", text(activity, R.id.tv_edition));
+    }
+
+    @Test
+    public void stepAccuracyGuideOpensTheAppSettings() {
+        Intent intent = new Intent().putExtra("productDesc", "").putExtra("title", "计步更准");
+        AndroidPermissionsSetActivity activity = Robolectric.buildActivity(AndroidPermissionsSetActivity.class, intent).setup().get();
+        assertEquals("计步更准", text(activity, R.id.tb_title));
+        click(activity, R.id.tv_open_settings);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + activity.getPackageName(), settings.getDataString());
+    }
+}
