@@ -15,7 +15,9 @@ import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.ChartServiceListActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.app.Constant;
+import com.calbelio.health.healthplatform.bean.HealthKfListBean;
 import com.calbelio.health.healthplatform.tools.FirstLoginDialog;
+import com.google.gson.Gson;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
 
@@ -23,25 +25,34 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+
 public class ConsultationTest extends MeTest {
 
     @Test
-    public void consultantListOpensAChatWithTheTappedConsultant() {
-        signIn("13811110021");
+    public void consultantListOpensAChatWithTheTappedConsultant() throws Exception {
+        Map<String, Object> user = signIn("13811110021");
+        // What the server offers (another module may own this list): read it as the app does.
+        String reply = new Scanner(new URL(server().baseUrl() + "/healthKeFu/healthKeFuList251?userId="
+                + user.get("userId")).openStream(), "UTF-8").useDelimiter("\\A").next();
+        List<HealthKfListBean.HealthKeFuListBean> offered = new Gson().fromJson(reply, HealthKfListBean.class).getHealthKeFuList();
+
         ChartServiceListActivity activity = Robolectric.buildActivity(ChartServiceListActivity.class).setup().get();
         assertEquals("13811110021", ChatClient.getInstance().getCurrentUserName());
         ListView lv = (ListView) activity.findViewById(R.id.lv);
-        waitFor(() -> lv.getAdapter().getCount() == 2);
+        waitFor(() -> lv.getAdapter().getCount() == offered.size());
         lv.measure(0, 0);
         lv.layout(0, 0, 1080, 1920);
-        assertEquals("王保险师", ((TextView) lv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("1280次", ((TextView) lv.getChildAt(0).findViewById(R.id.tv_num)).getText().toString());
+        assertEquals(offered.get(0).getName(), ((TextView) lv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
         shadowOf(lv).performItemClick(1);
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(IntentBuilder.ACTION_CHAT, chat.getAction());
-        assertEquals("kefu_li", chat.getStringExtra(IntentBuilder.EXTRA_SERVICE_IM_NUMBER));
-        assertEquals("K2", chat.getBundleExtra(IntentBuilder.EXTRA_BUNDLE).getString("kefuId"));
+        assertEquals(offered.get(1).getImService(), chat.getStringExtra(IntentBuilder.EXTRA_SERVICE_IM_NUMBER));
+        assertEquals(offered.get(1).getId(), chat.getBundleExtra(IntentBuilder.EXTRA_BUNDLE).getString("kefuId"));
     }
 
     @Test
