@@ -2,7 +2,6 @@
 // the health-service tab, the consultant list and the app version check.
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -23,9 +22,10 @@ public class MeApi {
     /** userIds with a chat account. */
     public static final List<String> CHAT_USERS = new ArrayList<>();
     private static int nextMessageId = 1;
+    private static JsonObject me;
 
     static void register(StubServer server) {
-        JsonObject me = server.data.getAsJsonObject("me");
+        me = server.data.getAsJsonObject("me");
 
         server.route("/personalCenter/personalCenterInit", request -> {
             Map<String, Object> user = server.user(request.param("userId"));
@@ -243,6 +243,7 @@ public class MeApi {
 
     /** Adds a message for a user (other modules use it too), unread. */
     public static synchronized Map<String, Object> addMessage(String userId, String type, String title, String content) {
+        List<Map<String, Object>> list = messages(me, userId);
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("id", String.valueOf(nextMessageId++));
         message.put("type", type);
@@ -250,15 +251,14 @@ public class MeApi {
         message.put("content", content);
         message.put("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         message.put("readFlg", "0");
-        MESSAGES.computeIfAbsent(userId, k -> new ArrayList<>()).add(message);
+        list.add(message);
         return message;
     }
 
     private static synchronized List<Map<String, Object>> messages(JsonObject me, String userId) {
         if (!MESSAGES.containsKey(userId)) {
             MESSAGES.put(userId, new ArrayList<>());
-            JsonArray welcome = me.getAsJsonArray("welcomeMessages");
-            for (JsonElement e : welcome) {
+            for (JsonElement e : me.getAsJsonArray("welcomeMessages")) {
                 JsonObject item = e.getAsJsonObject();
                 addMessage(userId, item.get("type").getAsString(), item.get("title").getAsString(),
                         item.get("content").getAsString());

@@ -25,19 +25,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URL;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 public class ConsultationTest extends MeTest {
 
     @Test
-    public void consultantListOpensAChatWithTheTappedConsultant() throws Exception {
+    public void consultantListOpensAChatWithTheTappedConsultant() {
         Map<String, Object> user = signIn("13811110021");
         // What the server offers (another module may own this list): read it as the app does.
-        String reply = new Scanner(new URL(server().baseUrl() + "/healthKeFu/healthKeFuList251?userId="
-                + user.get("userId")).openStream(), "UTF-8").useDelimiter("\\A").next();
+        String reply = fetch("/healthKeFu/healthKeFuList251?userId=" + user.get("userId"));
         List<HealthKfListBean.HealthKeFuListBean> offered = new Gson().fromJson(reply, HealthKfListBean.class).getHealthKeFuList();
 
         ChartServiceListActivity activity = Robolectric.buildActivity(ChartServiceListActivity.class).setup().get();

@@ -5,7 +5,10 @@ import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.bean.UserBean;
 import com.google.gson.Gson;
 
+import java.io.IOException;
+import java.net.URL;
 import java.util.LinkedHashMap;
+import java.util.Scanner;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -27,5 +30,14 @@ public abstract class MeTest extends AppTest {
         reply.put("userInfo", user);
         BaseApplication.userBean = new Gson().fromJson(StubServer.GSON.toJson(reply), UserBean.class);
         return user;
+    }
+
+    /** The reply of a GET or form POST to the server (userId passed in the query). */
+    protected static String fetch(String path) {
+        try (Scanner in = new Scanner(new URL(server().baseUrl() + path).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
