@@ -3,20 +3,15 @@ package com.calbelio.health.healthplatform.bean;
 import java.io.Serializable;
 
 /**
- * Personal-center init response: service phone, about-us page, unread count and the user's profile.
+ * 个人中心初始化：个人信息（姓名、证件、公司、消息数……）
  */
 public class PersonalCenterInitBean implements Serializable {
 
     private int code;
-    private String message;
     private PersonalInfoBean personalInfo;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public PersonalInfoBean getPersonalInfo() {
@@ -24,30 +19,57 @@ public class PersonalCenterInitBean implements Serializable {
     }
 
     public static class PersonalInfoBean implements Serializable {
-        private String serviceNumber;
         private String aboutUs;
-        /** "0" when there is no unread message. */
+        private String birthday;
+        private String certificateName;
+        private String certificateNo;
+        private String certificateType;
+        private String companyName;
+        private String headPath;
         private String messageCnt;
         private String name;
         private String nickName;
+        private String serviceNumber;
         private String sex;
-        private String birthday;
-        /** "1" is the ID card. */
-        private String certificateType;
-        private String certificateName;
-        private String certificateNo;
-        private String headPath;
-        private String companyName;
-
-        public PersonalInfoBean() {
-        }
-
-        public String getServiceNumber() {
-            return serviceNumber;
-        }
 
         public String getAboutUs() {
             return aboutUs;
+        }
+
+        public String getBirthday() {
+            return birthday;
+        }
+
+        public void setBirthday(String birthday) {
+            this.birthday = birthday;
+        }
+
+        public String getCertificateName() {
+            return certificateName;
+        }
+
+        public String getCertificateNo() {
+            return certificateNo;
+        }
+
+        public void setCertificateNo(String certificateNo) {
+            this.certificateNo = certificateNo;
+        }
+
+        public String getCertificateType() {
+            return certificateType;
+        }
+
+        public void setCertificateType(String certificateType) {
+            this.certificateType = certificateType;
+        }
+
+        public String getCompanyName() {
+            return companyName;
+        }
+
+        public String getHeadPath() {
+            return headPath;
         }
 
         public String getMessageCnt() {
@@ -66,48 +88,16 @@ public class PersonalCenterInitBean implements Serializable {
             return nickName;
         }
 
+        public String getServiceNumber() {
+            return serviceNumber;
+        }
+
         public String getSex() {
             return sex;
         }
 
         public void setSex(String sex) {
             this.sex = sex;
-        }
-
-        public String getBirthday() {
-            return birthday;
-        }
-
-        public void setBirthday(String birthday) {
-            this.birthday = birthday;
-        }
-
-        public String getCertificateType() {
-            return certificateType;
-        }
-
-        public void setCertificateType(String certificateType) {
-            this.certificateType = certificateType;
-        }
-
-        public String getCertificateName() {
-            return certificateName;
-        }
-
-        public String getCertificateNo() {
-            return certificateNo;
-        }
-
-        public void setCertificateNo(String certificateNo) {
-            this.certificateNo = certificateNo;
-        }
-
-        public String getHeadPath() {
-            return headPath;
-        }
-
-        public String getCompanyName() {
-            return companyName;
         }
     }
 }
