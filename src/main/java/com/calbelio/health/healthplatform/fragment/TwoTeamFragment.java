@@ -38,7 +38,9 @@ public class TwoTeamFragment extends BaseFragment {
 
     public static TwoTeamFragment getInstance() {
         if (instance == null) {
-            synchronized (TwoTeamFragment.class) {
+            // The lock is on FiveFragment.class rather than this class, so it gives no mutual
+            // exclusion with the other singletons' locks.
+            synchronized (FiveFragment.class) {
                 if (instance == null) {
                     instance = new TwoTeamFragment();
                 }

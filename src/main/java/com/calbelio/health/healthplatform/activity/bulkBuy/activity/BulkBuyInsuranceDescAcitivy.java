@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.H5Activity;
+import com.calbelio.health.healthplatform.activity.ReportEditActivity;
 import com.calbelio.health.healthplatform.activity.bulkBuy.adaper.BulkBuyPolicyDescAdapter;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.base.BaseActivity;
@@ -237,8 +238,7 @@ public class BulkBuyInsuranceDescAcitivy extends BaseActivity {
         switch (v.getId()){
             case R.id.tv_next://下一步
                 if(bean!=null){
-                    // started by name, so this screen builds before that screen's classes do
-                    Intent intent=new Intent().setClassName(this, "com.calbelio.health.healthplatform.activity.ReportEditActivity");
+                    Intent intent=new Intent(this, ReportEditActivity.class);
                    // An empty order number becomes "待处理" before it is sent on to the report
                    // screen.
                    String policyNo=bean.getTeamInsuranceOrder().getInsuranceOrderNo();

@@ -22,6 +22,7 @@ import com.calbelio.health.healthplatform.activity.bulkBuy.adaper.BulkBuyListLbA
 import com.calbelio.health.healthplatform.activity.bulkBuy.adaper.BulkLvAdapter;
 import com.calbelio.health.healthplatform.base.BaseFragment;
 import com.calbelio.health.healthplatform.bean.TeamInsuranceListBean;
+import com.calbelio.health.healthplatform.fragment.OneFragment;
 import com.calbelio.health.healthplatform.fragment.TwoTeamFragment;
 import com.calbelio.health.healthplatform.net.HttpUtil;
 import com.calbelio.health.healthplatform.net.RequestListenter;
@@ -53,13 +54,14 @@ public class BulkBuyListFragment extends BaseFragment implements AdapterView.OnI
     private Boolean timeState = false;//是否仍在倒计时
 
     /**
-     * Lazily created shared instance (double-checked lock on this class).
+     * Lazily created shared instance; the double-checked lock is held on OneFragment.class rather
+     * than this class.
      */
     private static BulkBuyListFragment instance;
 
     public static BulkBuyListFragment getInstance() {
         if (null == instance) {
-            synchronized (BulkBuyListFragment.class) {
+            synchronized (OneFragment.class) {
                 if (null == instance) {
                     instance = new BulkBuyListFragment();
                 }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.calbelio.health.healthplatform.R;
+import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.base.BaseActivity;
 import com.calbelio.health.healthplatform.bean.CompanyShareBean;
@@ -95,8 +96,7 @@ public class BulkBuySuccessOrderActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.tv_back) {
-            // started by name, so this screen builds before that screen's classes do
-            Intent intent = new Intent().setClassName(this, "com.calbelio.health.healthplatform.activity.MainActivity");
+            Intent intent = new Intent(this, MainActivity.class);
             // Tells MainActivity the return comes from a successful group buy. The back key below
             // does the same.
             intent.putExtra("BulkBuySuccess",true);
@@ -109,8 +109,7 @@ public class BulkBuySuccessOrderActivity extends BaseActivity {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // started by name, so this screen builds before that screen's classes do
-            intent = new Intent().setClassName(this, "com.calbelio.health.healthplatform.activity.MainActivity");
+            intent = new Intent(this, MainActivity.class);
             intent.putExtra("BulkBuySuccess",true);
             startActivity(intent);
             finish();

@@ -13,6 +13,8 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.Gson;
 import com.calbelio.health.healthplatform.R;
+import com.calbelio.health.healthplatform.activity.CertificationPhoneActivity;
+import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.app.Constant;
 import com.calbelio.health.healthplatform.base.BaseActivity;
@@ -217,8 +219,7 @@ public class BulkBuySureBxMessageActivity extends BaseActivity {
             // tv_next is never assigned in the shown code, so this case and onActivityResult
             // depend on a view lookup that does not happen here.
             case R.id.tv_next:
-                // started by name, so this screen builds before that screen's classes do
-                Intent i2 = new Intent().setClassName(this, "com.calbelio.health.healthplatform.activity.CertificationPhoneActivity");
+                Intent i2 = new Intent(this, CertificationPhoneActivity.class);
                 i2.putExtra("comeSureBxMessage",true);
                 startActivityForResult(i2, 1);
                 break;
@@ -282,8 +283,7 @@ public class BulkBuySureBxMessageActivity extends BaseActivity {
                             // The response orderId is an int and is passed on as a String extra.
                             // The receiver must read it with getStringExtra.
                             int orderId = jsonObject.getInt("orderId");
-                            // started by name, so this screen builds before that screen's classes do
-                            Intent i = new Intent().setClassName(BulkBuySureBxMessageActivity.this, "com.calbelio.health.healthplatform.activity.MainActivity");
+                            Intent i = new Intent(BulkBuySureBxMessageActivity.this, MainActivity.class);
                             i.putExtra("BulkBuySureBxMessage", true);
                             i.putExtra("orderId", orderId + "");
                             if (getIntent().getBooleanExtra("sureBxMsg", false)) {
