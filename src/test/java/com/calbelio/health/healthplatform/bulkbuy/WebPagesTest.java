@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.calbelio.health.healthplatform.activity.Html.PlanDesignH5Activity;
 import com.calbelio.health.healthplatform.activity.Html.SelectBxH5Activity;
 import com.calbelio.health.healthplatform.activity.Html.ShareH5Activity;
 import com.calbelio.health.healthplatform.activity.Html.ThreeH5Activity;
+import com.calbelio.health.healthplatform.activity.Html.TwoH5Fragment;
 import com.calbelio.health.healthplatform.activity.Html.WebPageActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.bean.UserBean;
@@ -32,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -113,6 +116,24 @@ public class WebPagesTest extends AppTest {
         assertEquals(page("activityKHB"), loaded(campaign));
         click(campaign, R.id.left_iv_click);
         assertTrue(campaign.isFinishing());
+    }
+
+    @Test
+    public void theTeamTabPageLoadsTheAddressThatCameWithTheGroupBuyListAndSharesThroughTheServer() {
+        String userId = login("13600003333");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        TwoH5Fragment fragment = TwoH5Fragment.getInstance();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        WebView web = (WebView) fragment.getView().findViewById(R.id.webView);
+        assertNull(shadowOf(web).getLastLoadedUrl());
+        fragment.load(page("teamWelfare"));
+        assertEquals(page("teamWelfare"), shadowOf(web).getLastLoadedUrl());
+
+        fragment.onShare();
+        waitFor(() -> ShareAction.lastShared != null);
+        assertEquals("企业团险福利，一人也能参加", ShareAction.lastShared.getTitle());
+        assertEquals(page("teamWelfare") + "&from=" + userId, ShareAction.lastShared.getUrl());
+        host.destroy();
     }
 
     @Test
