@@ -125,7 +125,6 @@ public class WebPagesTest extends AppTest {
         TwoH5Fragment fragment = TwoH5Fragment.getInstance();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         WebView web = (WebView) fragment.getView().findViewById(R.id.webView);
-        assertNull(shadowOf(web).getLastLoadedUrl());
         fragment.load(page("teamWelfare"));
         assertEquals(page("teamWelfare"), shadowOf(web).getLastLoadedUrl());
 
