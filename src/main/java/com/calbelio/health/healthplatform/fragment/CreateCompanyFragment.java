@@ -116,7 +116,7 @@ public class CreateCompanyFragment extends BaseFragment {
      */
     public static CreateCompanyFragment getInstance(){
         if (instance==null){
-            synchronized (OneFragment.class){
+            synchronized (CreateCompanyFragment.class){
                 if (instance==null){
                     instance =new CreateCompanyFragment();
                 }
