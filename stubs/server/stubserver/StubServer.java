@@ -54,7 +54,7 @@ public class StubServer {
     }
 
     public interface Handler {
-        /** Returns the reply: a String as is, anything else as JSON. */
+        /** Returns the reply: a String or byte[] as is, anything else as JSON. */
         Object handle(Request request) throws Exception;
     }
 
@@ -89,6 +89,7 @@ public class StubServer {
         // me tab
 
         // company
+        CompanyApi.register(this);
 
         // insurance and evaluation
 
@@ -152,7 +153,8 @@ public class StubServer {
                 synchronized (this) {
                     result = handler.handle(request);
                 }
-                out = (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
+                out = result instanceof byte[] ? (byte[]) result
+                        : (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             e.printStackTrace();
