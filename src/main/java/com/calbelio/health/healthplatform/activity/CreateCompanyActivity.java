@@ -119,7 +119,8 @@ public class CreateCompanyActivity extends BaseActivity {
 					index = 1;
 					if(createFragment == null)
 					{
-						createFragment = CreateCompanyFragment.getInstance();
+						// A fresh form each time the screen opens, so no provinces or logo carry over from the last one.
+						createFragment = new CreateCompanyFragment();
 						fragments.put(index,createFragment);
 					}
 

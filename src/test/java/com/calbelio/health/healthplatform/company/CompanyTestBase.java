@@ -1,0 +1,163 @@
+package com.calbelio.health.healthplatform.company;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calbelio.health.healthplatform.AppTest;
+import com.calbelio.health.healthplatform.app.BaseApplication;
+import com.calbelio.health.healthplatform.bean.GotoCompanyBean;
+import com.calbelio.health.healthplatform.bean.UserBean;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.LoginApi;
+
+/** Shared steps of the company tests: log in, set up a company on the server, find and tap views. */
+public abstract class CompanyTestBase extends AppTest {
+
+    /** Logs in by phone through the server's SMS login and keeps the reply as the app's session, as LoginActivity does. */
+    public static String login(String phone) {
+        http("/client/getMobileValidWord", "mobileNo", phone);
+        String reply = http("/client/doLoginAndRegister24", "mobileNo", phone, "validword", LoginApi.CODES.get(phone));
+        BaseApplication.userBean = new Gson().fromJson(reply, UserBean.class);
+        return BaseApplication.userBean.getUserInfo().getUserId();
+    }
+
+    /** A company created on the server by the given owner (who is then logged in); returns its code. */
+    public static String company(String ownerPhone, String fullName, String depNames) {
+        Map<String, String> json = new LinkedHashMap<>();
+        json.put("userId", login(ownerPhone));
+        json.put("fullName", fullName);
+        json.put("sortName", fullName.substring(0, 2));
+        json.put("areaName", "北京市-北京市-朝阳区");
+        json.put("industryId", "I01");
+        json.put("targetStep", "8000");
+        json.put("depNames", depNames);
+        String reply = http("/company/addCompany", "json", new Gson().toJson(json));
+        return new Gson().fromJson(reply, GotoCompanyBean.class).getObject().getCompanyCode();
+    }
+
+    /** What the app's home tab gets for the logged-in user: the "company" extra of the company screens. */
+    public static GotoCompanyBean companyOfUser() {
+        String reply = http("/company/findCompanyByUserId", "userId", BaseApplication.userBean.getUserInfo().getUserId());
+        return new Gson().fromJson(reply, GotoCompanyBean.class);
+    }
+
+    public static String http(String path, String... params) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < params.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            HttpURLConnection conn = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = conn.getInputStream()) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, n);
+                }
+            }
+            return new String(body.toByteArray(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Opens a screen; every screen a test opened is closed after it (the app's screens keep fragments in statics). */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    public static <T extends Activity> T open(Class<T> type) {
+        return open(type, null);
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            try {
+                OPENED.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished and gone
+            }
+        }
+        OPENED.clear();
+        idle();
+    }
+
+    /** Starts the activity that the given one asked for. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
+        }
+        return open(type, intent);
+    }
+
+    /** The row view the list shows at a position (bound by its adapter). */
+    public static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    public static View dialogRoot() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Taps the view showing the given text inside root (e.g. a dialog's 确定). */
+    public static void tapText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        view.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

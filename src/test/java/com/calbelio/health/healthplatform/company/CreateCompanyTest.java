@@ -1,0 +1,82 @@
+package com.calbelio.health.healthplatform.company;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calbelio.health.healthplatform.R;
+import com.calbelio.health.healthplatform.activity.CreateCompanyActivity;
+import com.calbelio.health.healthplatform.activity.CreateCompanySucessActivity;
+import com.calbelio.health.healthplatform.activity.IndustryActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.CompanyApi;
+
+public class CreateCompanyTest extends CompanyTestBase {
+
+    private CreateCompanyActivity openCreateTab() {
+        CreateCompanyActivity activity = open(CreateCompanyActivity.class);
+        click(activity, R.id.company_rb_create);
+        return activity;
+    }
+
+    @Test
+    public void createCompanyWithAreaIndustryAndDepartmentShowsTheSuccessScreen() {
+        String userId = login("13900000101");
+        CreateCompanyActivity activity = openCreateTab();
+        type(activity, R.id.et_create_company_fullname, "星河健步科技有限公司");
+        type(activity, R.id.et_create_company_sortname, "星河");
+        type(activity, R.id.et_create_company_targetstep, "10000");
+        click(activity, R.id.lin_create_region);
+        tapText(dialogRoot(), "确定");
+        // the industry screen lists the server's industries; the first item is picked
+        click(activity, R.id.lin_create_industry);
+        ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
+        IndustryActivity industry = open(IndustryActivity.class, forResult.intent);
+        ListView industries = industry.findViewById(R.id.lv_industry);
+        waitFor(() -> industries.getAdapter().getCount() > 0);
+        industries.performItemClick(null, 1, 1);
+        shadowOf(activity).receiveResult(forResult.intent, shadowOf(industry).getResultCode(), shadowOf(industry).getResultIntent());
+        type(activity, R.id.et_department_name, "研发部");
+        click(activity, R.id.btn_create_add_department);
+        click(activity, R.id.company_save);
+
+        waitFor(activity::isFinishing);
+        assertEquals("创建公司成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> company = CompanyApi.COMPANIES.get(CompanyApi.MEMBERS.get(userId).get("companyCode"));
+        assertEquals("上海市-上海市-黄浦区", company.get("areaName"));
+        assertEquals(1, ((List<?>) company.get("deps")).size());
+        assertTrue(company.get("logo") != null);
+
+        CreateCompanySucessActivity success = next(activity, CreateCompanySucessActivity.class);
+        assertEquals(company.get("companyCode"), text(success, R.id.tv_sucess_code));
+        assertEquals("星河健步科技有限公司", text(success, R.id.tv_sucess_fullname));
+        assertEquals("软件开发", text(success, R.id.tv_sucess_industry));
+        assertEquals("10000", text(success, R.id.tv_sucess_targetstep));
+    }
+
+    @Test
+    public void emptyNameAndLongShortNameAreRefused() {
+        login("13900000102");
+        CreateCompanyActivity activity = openCreateTab();
+        click(activity, R.id.company_save);
+        assertEquals("请输入公司全称", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.et_department_name, "一个很长的部门");
+        click(activity, R.id.btn_create_add_department);
+        assertEquals("最多输入5个字符", ShadowToast.getTextOfLatestToast());
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
