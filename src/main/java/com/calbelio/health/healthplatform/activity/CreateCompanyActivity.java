@@ -57,8 +57,8 @@ public class CreateCompanyActivity extends BaseActivity {
 	}
 	@Override
 	public void initView(Bundle savedInstanceState) {
-		// Fragments are set up here and not in initTitle, which still has to run first because
-		// initFragemnt hides company_save.
+		// initView runs before initTitle, so company_save is looked up here for initFragemnt to hide.
+		company_save= (TextView) findViewById(R.id.company_save);
 		initFragemnt();
 	}
 	private void initFragemnt()

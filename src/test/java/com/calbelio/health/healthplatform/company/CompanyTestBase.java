@@ -131,6 +131,20 @@ public abstract class CompanyTestBase extends AppTest {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** Waits until a dialog holding the given view shows. */
+    public static View waitForDialogWith(int id) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && dialogRoot().findViewById(id) != null);
+        return dialogRoot();
+    }
+
+    /** Waits until a dialog showing the given text shows, then taps that text. */
+    public static void tapInDialog(String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(dialogRoot(), text) != null);
+        tapText(dialogRoot(), text);
+    }
+
     public static View dialogRoot() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog.getWindow().getDecorView();
