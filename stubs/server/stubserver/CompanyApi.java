@@ -140,7 +140,14 @@ public class CompanyApi {
             depList.add(pseudoDep(0, "未分组"));
             depList.addAll(deps(company));
             map.put("depList", depList);
-            map.put("userList", requests(server, (String) company.get("companyCode")));
+            // read with Gson here, so numbers stay numbers
+            List<Map<String, Object>> userList = requests(server, (String) company.get("companyCode"));
+            for (Map<String, Object> row : userList) {
+                for (String key : new String[]{"age", "depId", "organizationId"}) {
+                    row.put(key, "".equals(row.get(key)) ? 0 : row.get(key));
+                }
+            }
+            map.put("userList", userList);
             reply.put("map", map);
             return reply;
         });

@@ -55,9 +55,8 @@ public class ManagerDepartmentListAdapter extends BaseAdapter {
     private ArrayList<String> options1Items = new ArrayList<>();
     private ArrayList<Integer> options1Itemsid = new ArrayList<>();
     /**
-     * Shared by every row: getView overwrites it for each row it binds, and the picker writes it
-     * in flag 0 mode, so the approve button sends whichever value was written last, not
-     * necessarily the one for its own row.
+     * The department of the row bound last; the approve button sends its own row's depId, which
+     * the picker also writes in flag 0 mode.
      */
     private int dpid;
     private int flag;
@@ -212,7 +211,7 @@ public class ManagerDepartmentListAdapter extends BaseAdapter {
         holder.btn_change_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                agree(String.valueOf(stringArr.get(position).getId()), companycode, String.valueOf(dpid), holder1, position);
+                agree(String.valueOf(stringArr.get(position).getId()), companycode, String.valueOf(stringArr.get(position).getDepId()), holder1, position);
 
             }
         });
@@ -318,6 +317,8 @@ public class ManagerDepartmentListAdapter extends BaseAdapter {
                     tx = options1Items.get(options1);
                     holder1.btn_manager_dpname.setText(tx);
                     dpid = options1Itemsid.get(options1);
+                    stringArr.get(position).setDepId(dpid);
+                    stringArr.get(position).setDepName(tx);
                 } else {
                     // In member mode the change goes to the server at once, and on success the row
                     // leaves this department's list.

@@ -145,6 +145,29 @@ public abstract class CompanyTestBase extends AppTest {
         tapText(dialogRoot(), text);
     }
 
+    /** In the picker dialog that shows, turns the first wheel to the given row and confirms. */
+    public static void pick(int index) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(dialogRoot(), "确定") != null);
+        firstWheel(dialogRoot()).setValue(index);
+        tapText(dialogRoot(), "确定");
+    }
+
+    private static android.widget.NumberPicker firstWheel(View view) {
+        if (view instanceof android.widget.NumberPicker) {
+            return (android.widget.NumberPicker) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.NumberPicker found = firstWheel(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static View dialogRoot() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog.getWindow().getDecorView();
