@@ -104,6 +104,16 @@ public abstract class CompanyTestBase extends AppTest {
         return open(type, null);
     }
 
+    /** The user comes back to a screen opened earlier (it pauses and resumes). */
+    public static void comeBackTo(Activity activity) {
+        for (ActivityController<?> controller : OPENED) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+        idle();
+    }
+
     @After
     public void closeScreens() {
         for (int i = OPENED.size() - 1; i >= 0; i--) {
