@@ -34,8 +34,9 @@ public class BaseApplication extends Application {
     public static String bzyx_name;
     public static String bzyx_id;
 
-    public int companyId;
-    public String lifeId;
+    /** The workplace identity picked (0..3), -1 before any pick. */
+    public int companyId = -1;
+    public String lifeId = "";
 
     private final List<Activity> activities = new ArrayList<>();
 

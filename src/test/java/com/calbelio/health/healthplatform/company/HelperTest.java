@@ -20,6 +20,7 @@ import com.calbelio.health.healthplatform.fragment.NoCompanyFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.CompanyApi;
 
@@ -50,6 +51,7 @@ public class HelperTest extends CompanyTestBase {
         add.finish();
         comeBackTo(helpers);
         waitFor(() -> helperList.getAdapter().getCount() == 1);
+        ShadowToast.reset();
         row(helperList, 0).findViewById(R.id.btn_myhelper_remove).performClick();
         tapInDialog("确定");
         assertEquals("解除成功", waitForToast());

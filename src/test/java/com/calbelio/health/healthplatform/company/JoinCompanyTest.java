@@ -39,8 +39,8 @@ public class JoinCompanyTest extends CompanyTestBase {
         ((EditText) dialogRoot().findViewById(R.id.et_input_company_code)).setText(code);
         dialogRoot().findViewById(R.id.join_btn).performClick();
         tapInDialog("确定");
-
-        assertEquals("加入公司成功", waitForToast());
+        // the picked department shows first, then the server's answer
+        waitFor(() -> "加入公司成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.isFinishing());
         assertEquals(code, CompanyApi.MEMBERS.get(userId).get("companyCode"));
         assertTrue((Integer) CompanyApi.MEMBERS.get(userId).get("depId") > 0);
