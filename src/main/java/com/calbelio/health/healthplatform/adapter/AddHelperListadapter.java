@@ -212,13 +212,15 @@ public class AddHelperListadapter extends BaseAdapter implements SectionIndexer 
                             for (int i = 0;i < list1.size();i++){
                                 String s2 = list1.get(i).getUserid();
                                 if (s1.equals(s2)){
-                                    // Only the first matching userid is removed from list1, and
-                                    // notifyDataSetChanged is only called when a match exists.
+                                    // Only the first matching userid is removed from list1.
                                     list1.remove(i);
-                                    notifyDataSetChanged();
                                     break;
                                 }
                             }
+                            // list and list1 are the same list after the search box is cleared,
+                            // so the row may already be gone from list1; the list is redrawn
+                            // either way.
+                            notifyDataSetChanged();
 
 
                         }else if (flag == 0){

@@ -29,7 +29,8 @@ public class CreateDepartmentListAdapter extends BaseAdapter {
     public List<DepartBean> dplist1;
 
     /**
-     * The number of preexisting departments; it is set from outside and is 0 by default.
+     * The number of preexisting departments still listed; it is set from outside (0 by default)
+     * and goes down as they are deleted.
      */
     public int size;
     private int flag;
@@ -109,16 +110,16 @@ public class CreateDepartmentListAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                 }else {
                     // A preexisting department is kept in dplist1 with a "del" id prefix so it can
-                    // be deleted later; for example id 12 becomes "del12".
+                    // be deleted later; for example id 12 becomes "del12". Both lists hold the same
+                    // beans, and only dplist shrinks, so rows are found through dplist.
                     if (position < size){
-                        dplist1.get(position).setId("del"+dplist1.get(position).getId());
+                        dplist.get(position).setId("del"+dplist.get(position).getId());
                         dplist.remove(position);
+                        size--;
                         notifyDataSetChanged();
                     }else {
-                        // Newly added rows are dropped from both lists at the same index, so the
-                        // two lists have to stay aligned.
-                        dplist1.remove(position);
-                        dplist.remove(position);
+                        // A newly added row is dropped from both lists.
+                        dplist1.remove(dplist.remove(position));
                         notifyDataSetChanged();
                     }
                 }

@@ -49,6 +49,22 @@ public class ModifyCompanyTest extends CompanyTestBase {
     }
 
     @Test
+    public void deletingTwoDepartmentsDeletesThoseTwo() {
+        String code = company("13900000406", "北斗导航有限公司", "测试@开发@运维");
+        CompanyModifyActivity activity = openModify();
+        ListView deps = activity.findViewById(R.id.modify_dp_list);
+        for (int i = 0; i < 2; i++) {
+            row(deps, 0).findViewById(R.id.btn_create_delete).performClick();
+            tapInDialog("确定");
+        }
+        click(activity, R.id.right_tv_click);
+        assertEquals("修改公司成功", waitForToast());
+        List<?> left = (List<?>) CompanyApi.COMPANIES.get(code).get("deps");
+        assertEquals(1, left.size());
+        assertEquals("运维", ((Map<?, ?>) left.get(0)).get("depName"));
+    }
+
+    @Test
     public void dismissTheCompany() {
         String code = company("13900000402", "旧城咖啡有限公司", "");
         CompanyModifyActivity activity = openModify();
