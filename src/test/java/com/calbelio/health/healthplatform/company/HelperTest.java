@@ -74,6 +74,13 @@ public class HelperTest extends CompanyTestBase {
         assertEquals(1, candidates.getAdapter().getCount());
         ((EditText) add.findViewById(R.id.et_addhelper_serch)).setText("zz");
         assertEquals(0, candidates.getAdapter().getCount());
+
+        // after the search box is cleared, setting an assistant still takes the row away
+        ((EditText) add.findViewById(R.id.et_addhelper_serch)).setText("");
+        row(candidates, 0).performClick();
+        tapInDialog("确定");
+        assertEquals("设置成功", waitForToast());
+        assertEquals(0, candidates.getAdapter().getCount());
     }
 
     @Test
