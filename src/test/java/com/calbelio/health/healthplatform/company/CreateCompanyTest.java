@@ -13,7 +13,12 @@ import com.calbelio.health.healthplatform.activity.CreateCompanyActivity;
 import com.calbelio.health.healthplatform.activity.CreateCompanySucessActivity;
 import com.calbelio.health.healthplatform.activity.IndustryActivity;
 
+import android.content.Intent;
+
+import com.umeng.socialize.ShareAction;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +68,21 @@ public class CreateCompanyTest extends CompanyTestBase {
         assertEquals("星河健步科技有限公司", text(success, R.id.tv_sucess_fullname));
         assertEquals("软件开发", text(success, R.id.tv_sucess_industry));
         assertEquals("10000", text(success, R.id.tv_sucess_targetstep));
+    }
+
+    @Test
+    public void theSuccessScreenInvitesColleaguesWithTheCompanyCode() {
+        String code = company("13900000103", "明湖教育咨询有限公司", "");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateCompanySucessActivity.class);
+        intent.putExtra("flag", "0");
+        intent.putExtra("company", companyOfUser());
+        CreateCompanySucessActivity success = open(CreateCompanySucessActivity.class, intent);
+        ShareAction.lastShared = null;
+        click(success, R.id.tv_create_sucess_invitation);
+        waitFor(() -> ShareAction.lastShared != null);
+        assertTrue(ShareAction.lastShared.getTitle().contains("明湖教育咨询有限公司"));
+        assertTrue(ShareAction.lastShared.getDescription().contains(code));
     }
 
     @Test
