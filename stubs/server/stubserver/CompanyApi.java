@@ -673,6 +673,50 @@ public class CompanyApi {
             reply.put("authenticationInfo", info(staff, state));
             return reply;
         });
+
+        // A plan for the workplace identity and life roles (identityCode: (workplace+1) then role
+        // digits): items that fit a picked role get twice their base cover, within the item's range.
+        server.route("/staffClient/recommendSetInit", request -> {
+            if (server.user(request.param("userId")) == null) {
+                return StubServer.reply(2000, "用户不存在");
+            }
+            String roles = request.param("identityCode", "");
+            List<Map<String, Object>> setInfoList = new ArrayList<>();
+            List<List<Double>> rbc = new ArrayList<>();
+            for (JsonElement element : data.getAsJsonArray("recommendItems")) {
+                JsonObject item = element.getAsJsonObject();
+                int range = item.get("range").getAsInt();
+                double rangeCost = item.get("rangeCost").getAsDouble();
+                int quota = item.get("quota").getAsInt();
+                for (char role : str(item, "forRoles").toCharArray()) {
+                    if (roles.indexOf(role) >= 0) {
+                        quota = Math.min(quota * 2, item.get("maxQuota").getAsInt());
+                        break;
+                    }
+                }
+                Map<String, Object> row = new LinkedHashMap<>();
+                for (String key : new String[]{"typeName", "typeExplain", "unit"}) {
+                    row.put(key, str(item, key));
+                }
+                row.put("quota", (double) quota);
+                row.put("range", (double) range);
+                row.put("rangeCost", rangeCost);
+                row.put("minQuota", item.get("minQuota").getAsInt());
+                row.put("maxQuota", item.get("maxQuota").getAsInt());
+                row.put("cost", quota / range * rangeCost);
+                row.put("tuneFlg", "1");
+                setInfoList.add(row);
+                List<Double> costs = new ArrayList<>();
+                for (int k = 0; k <= item.get("maxQuota").getAsInt() / range; k++) {
+                    costs.add(k * rangeCost);
+                }
+                rbc.add(costs);
+            }
+            Map<String, Object> reply = StubServer.ok();
+            reply.put("setInfoList", setInfoList);
+            reply.put("rbc", rbc);
+            return reply;
+        });
     }
 
     /** The team-welfare page a user gets: 1 certify, 2 buy, 3 order made, 4 no company plan, 5 verify phone. */
