@@ -139,4 +139,27 @@ public class WelfareTest extends CompanyTestBase {
         click(life, R.id.tv_ok);
         assertEquals("请选择您的生活身份", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void lifeRolesGiveARecommendedPlan() {
+        String userId = login("13800000001");
+        http("/staffClient/authentication", "userId", userId, "mobileNo", "13800000001",
+                "certificateType", "E01", "certificateNo", "110101199003071233", "name", "张三");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.calbelio.health.healthplatform.activity.LifeIdActivity.class);
+        intent.putExtra("companyId", 0);
+        intent.putExtra("userId", userId);
+        intent.putExtra("certification", new com.google.gson.Gson().fromJson(
+                http("/staffClient/authenticationInit", "userId", userId, "mobileNo", "13800000001"),
+                com.calbelio.health.healthplatform.bean.CertificationIdBean.class));
+        com.calbelio.health.healthplatform.activity.LifeIdActivity life =
+                open(com.calbelio.health.healthplatform.activity.LifeIdActivity.class, intent);
+        click(life, R.id.layout_life_one);
+        click(life, R.id.tv_ok);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        waitFor(() -> shadowOf(life).peekNextStartedActivity() != null);
+        com.calbelio.health.healthplatform.bean.RecommendOrderBean order = (com.calbelio.health.healthplatform.bean.RecommendOrderBean)
+                shadowOf(life).getNextStartedActivity().getSerializableExtra("order");
+        assertEquals(4, order.getSetInfoList().size());
+        assertEquals(400000, (int) order.getSetInfoList().get(0).getQuota());
+    }
 }
