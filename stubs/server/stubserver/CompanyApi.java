@@ -629,7 +629,14 @@ public class CompanyApi {
                     && str(staff, "employeeId").equals(old.get("employeeId")));
             state.put("staffOrderId", old == null ? null : old.get("staffOrderId"));
             WELFARE.put(userId, state);
-            server.user(userId).put("name", name);
+            // the personal centre shows the certified identity
+            Map<String, Object> user = server.user(userId);
+            user.put("name", name);
+            user.put("certificateNo", no);
+            user.put("certificateType", request.param("certificateType", ""));
+            if (staff != null) {
+                user.put("companyName", str(staff, "companyName"));
+            }
             int status = status(server, data, userId);
             Map<String, Object> reply = StubServer.ok();
             reply.put("returnCode", status == 4 ? 0 : status == 5 ? 3 : status == 3 ? 2 : 1);

@@ -104,7 +104,7 @@ public class WelfareTest extends CompanyTestBase {
     public void staffWhoseCompanyHasNoPlanSeeTheNoPlanPage() {
         loginAtStart("13800000003");
         http("/staffClient/authentication", "userId", login("13800000003"), "mobileNo", "13800000003",
-                "certificateType", "E01", "certificateNo", "44030519920615789X", "name", "王五");
+                "certificateType", "1", "certificateNo", "44030519920615789X", "name", "王五");
         TeamActivity team = open(TeamActivity.class);
         assertEquals("查看认证信息", button(team));
     }
@@ -113,7 +113,7 @@ public class WelfareTest extends CompanyTestBase {
     public void staffWithAnOrderSeeTheirOrder() {
         String userId = login("13800000002");
         http("/staffClient/authentication", "userId", userId, "mobileNo", "13800000002",
-                "certificateType", "E01", "certificateNo", "310104198511124567", "name", "李四");
+                "certificateType", "1", "certificateNo", "310104198511124567", "name", "李四");
         CompanyApi.WELFARE.get(userId).put("staffOrderId", "SO1");
         TeamActivity team = open(TeamActivity.class);
         assertEquals("查看保单", button(team));
@@ -144,7 +144,7 @@ public class WelfareTest extends CompanyTestBase {
     public void lifeRolesGiveARecommendedPlan() {
         String userId = login("13800000001");
         http("/staffClient/authentication", "userId", userId, "mobileNo", "13800000001",
-                "certificateType", "E01", "certificateNo", "110101199003071233", "name", "张三");
+                "certificateType", "1", "certificateNo", "110101199003071233", "name", "张三");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.calbelio.health.healthplatform.activity.LifeIdActivity.class);
         intent.putExtra("companyId", 0);
         intent.putExtra("userId", userId);
