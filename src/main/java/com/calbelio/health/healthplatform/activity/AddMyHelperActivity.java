@@ -75,6 +75,9 @@ public class AddMyHelperActivity extends BaseActivity {
             @Override
             public void onTouchingLetterChanged(String s) {
                 //该字母首次出现的位置
+                if (adapter == null) {
+                    return; // the list has not loaded yet
+                }
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no entry starts with this letter; the list then jumps back to the top
                 // instead.
@@ -85,8 +88,8 @@ public class AddMyHelperActivity extends BaseActivity {
                 }
             }
         });
-        // Runs before the search box is wired up, but the reply arrives asynchronously, so typing
-        // before it lands reaches filterData with SourceDateList still null.
+        // Runs before the search box is wired up; the reply arrives asynchronously, so typing
+        // filters only once it has landed.
         getlist();
         et_addhelper_serch=(EditText)findViewById(R.id.et_addhelper_serch);
         img_addhelper_delete=(ImageView)findViewById(R.id.img_addhelper_delete);
@@ -104,7 +107,9 @@ public class AddMyHelperActivity extends BaseActivity {
                     img_addhelper_delete.setVisibility(View.VISIBLE);
                 }
                 //调用过滤引擎过滤数据
-                filterData(s.toString());
+                if (adapter != null) {
+                    filterData(s.toString());
+                }
             }
             @Override
             public void afterTextChanged(Editable s) {

@@ -70,8 +70,11 @@ private List<AddMyHelperListBean.UbuListEntity.UserListEntity> userlist;
                 OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
-                // adapter is only created after getlist() succeeds with code 0, so touching the
-                // side bar before then, or after a failed load, dereferences a null adapter.
+                // adapter is only created after getlist() succeeds with code 0; until then there
+                // is nothing to jump to.
+                if (adapter == null) {
+                    return;
+                }
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no entry starts with that letter; the list then jumps to the top
                 // instead of staying put.
@@ -103,9 +106,10 @@ private List<AddMyHelperListBean.UbuListEntity.UserListEntity> userlist;
                 } else {
                     img_transfer_delete.setVisibility(View.VISIBLE);
                 }
-                // Every keystroke re-filters and re-sorts the full list; filterData reads
-                // SourceDateList and adapter, which are null until the list has loaded.
-                filterData(s.toString());
+                // Every keystroke re-filters and re-sorts the full list, once it has loaded.
+                if (adapter != null) {
+                    filterData(s.toString());
+                }
 
             }
 
