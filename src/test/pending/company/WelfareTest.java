@@ -162,4 +162,21 @@ public class WelfareTest extends CompanyTestBase {
         assertEquals(4, order.getSetInfoList().size());
         assertEquals(400000, (int) order.getSetInfoList().get(0).getQuota());
     }
+
+    @Test
+    public void thePhoneCheckOpenedForAResultLoadsTheStaffData() {
+        String userId = login("13900000604");
+        http("/staffClient/authentication", "userId", userId, "mobileNo", "13900000604",
+                "certificateType", "1", "certificateNo", "110101199003071233", "name", "张三");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CertificationPhoneActivity.class);
+        intent.putExtra("comeSureBxMessage", true);
+        CertificationPhoneActivity phone = open(CertificationPhoneActivity.class, intent);
+        waitFor(() -> "张三".equals(((TextView) phone.findViewById(R.id.tv_name)).getText().toString()));
+        click(phone, R.id.tv_get_code);
+        waitFor(() -> LoginApi.CODES.containsKey("13800000001"));
+        type(phone, R.id.et_code, LoginApi.CODES.get("13800000001"));
+        click(phone, R.id.tv_sure);
+        waitFor(phone::isFinishing);
+        assertEquals(11, shadowOf(phone).getResultCode());
+    }
 }

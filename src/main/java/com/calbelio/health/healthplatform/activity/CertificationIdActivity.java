@@ -323,7 +323,7 @@ public class CertificationIdActivity extends BaseActivity implements SpnAdapter.
                             Toast.makeText(CertificationIdActivity.this, "企业导入员工手机号与登录手机号不一致", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(CertificationIdActivity.this, CertificationPhoneActivity.class);
                             intent.putExtra("comeMeCenter", true);
-                            intent.putExtra("bean", bean);
+                            intent.putExtra("groupBean", phoneCheckBean(bean));
                             startActivity(intent);
                         }
                         // closeloadDialog below is skipped on this path because of the return.
@@ -410,5 +410,18 @@ public class CertificationIdActivity extends BaseActivity implements SpnAdapter.
                 return false;
             }
         }
+    }
+
+    /** The staff data the phone check shows, from the certification reply (as for returnCode 3 below). */
+    private GroupWelfareInitBean phoneCheckBean(CertificationIdBean bean) {
+        GroupWelfareInitBean groupBean = new GroupWelfareInitBean();
+        groupBean.setName(bean.getAuthenticationInfo().getEmployeeName());
+        groupBean.setStaffOrderId(bean.getAuthenticationInfo().getStaffOrderId());
+        groupBean.setEmployeeId(bean.getAuthenticationInfo().getEmployeeId());
+        groupBean.setCertificateNo(bean.getAuthenticationInfo().getCertificateNo());
+        groupBean.setCertificateType(CertificateType);
+        groupBean.setCompanyId(bean.getAuthenticationInfo().getCompanyId());
+        groupBean.setStaffMobileNo(bean.getAuthenticationInfo().getMobileNo());
+        return groupBean;
     }
 }

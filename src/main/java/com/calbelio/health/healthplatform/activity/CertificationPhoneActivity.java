@@ -48,6 +48,26 @@ public class CertificationPhoneActivity extends BaseActivity {
         // The screen needs a "groupBean" extra. Most fields below are read from it without a null
         // check.
         groupBean = (GroupWelfareInitBean) getIntent().getSerializableExtra("groupBean");
+        if (groupBean == null) {
+            // Opened for a result without the staff data (order confirmation): the team-welfare
+            // status brings it, then the screen is filled.
+            Map<String, String> map = new HashMap<>();
+            map.put("userId", BaseApplication.userBean.getUserInfo().getUserId());
+            map.put("mobileNo", BaseApplication.userBean.getUserInfo().getPhone());
+            HttpUtil.requestPost(UrlConstants.SERVER_IP4 + UrlConstants.GROUP_WELFARE_INIT_URL, map, new RequestListenter() {
+                @Override
+                public void onSuccess(String json) {
+                    getIntent().putExtra("groupBean", new com.google.gson.Gson().fromJson(json, GroupWelfareInitBean.class));
+                    initView(null);
+                }
+
+                @Override
+                public void onFailure(String response) {
+                    Toast.makeText(CertificationPhoneActivity.this, response, Toast.LENGTH_SHORT).show();
+                }
+            });
+            return;
+        }
         tv_name = (TextView) findViewById(R.id.tv_name);
         tv_phone = (TextView) findViewById(R.id.tv_phone);
         tv_get_code = (TimeButton) findViewById(R.id.tv_get_code);

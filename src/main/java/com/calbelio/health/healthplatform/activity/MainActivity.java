@@ -396,6 +396,14 @@ public class MainActivity extends BaseActivity {
                 Intent intent1 = new Intent(this, MyOrderActivity.class);
                 startActivity(intent1);
             }
+            // The team-welfare status pages need TeamActivity as their host, and it handles these
+            // same flags, so they are passed on to it.
+            if (intent.getBooleanExtra("PlanOrderSuccess", false) || intent.getBooleanExtra("InsurancePlanFixed", false)
+                    || intent.getBooleanExtra("CertificationPhoneActivity", false)
+                    || intent.getBooleanExtra("CertificationIdActivity", false)) {
+                startActivity(new Intent(intent).setClass(this, TeamActivity.class));
+                return;
+            }
             boolean PlanOrderSuccess = intent.getBooleanExtra("PlanOrderSuccess", false);
             if (PlanOrderSuccess) {
                 // The order page (2) is chosen before the success screen opens, so the second tab
