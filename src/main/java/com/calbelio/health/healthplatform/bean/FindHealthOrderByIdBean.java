@@ -12,7 +12,6 @@ public class FindHealthOrderByIdBean {
     private String orderName;
     private String orderTime;
     private String price;
-    private String orderStatus;
     private List<HealthServiceListBean> healthServiceList;
 
     public int getCode() {
@@ -37,10 +36,6 @@ public class FindHealthOrderByIdBean {
 
     public String getPrice() {
         return price;
-    }
-
-    public String getOrderStatus() {
-        return orderStatus;
     }
 
     public List<HealthServiceListBean> getHealthServiceList() {

@@ -1,5 +1,6 @@
 package com.calbelio.health.healthplatform.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
