@@ -93,6 +93,7 @@ public class StubServer {
         // insurance and evaluation
 
         // policies, orders, purchase
+        PolicyApi.register(this);
 
         // group buy, web pages
 

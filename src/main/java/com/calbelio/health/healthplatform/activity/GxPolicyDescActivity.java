@@ -157,6 +157,10 @@ public class GxPolicyDescActivity extends BaseActivity {
                 if (bean != null) {
                     if (1 == bean.getInsurance().getWay()) {
                         Intent intent = new Intent(GxPolicyDescActivity.this, ReportEditActivity.class);
+                        intent.putExtra("policyNo", tv_bd_num.getText().toString());
+                        intent.putExtra("insuredName", bean.getInsuranceUser().getName());
+                        intent.putExtra("certificateNo", bean.getInsuranceUser().getCardNo());
+                        intent.putExtra("certificateTypeDisp", bean.getInsuranceUser().getCardType());
                         startActivity(intent);
                     }
                     if (bean.getInsurance().getWay() == 0) {
