@@ -135,8 +135,7 @@ public class HealthCashierActivity extends Payment1Activity {
                         Double price = jsonObject.getDouble("price");//价格
                         Double priceSale = jsonObject.getDouble("priceSale");//优惠金额
                         // This takes the server's orderId. It can differ from the intent's
-                        // orderId, which is still sent on the save request and later handed to
-                        // WXPayEntryActivity.
+                        // orderId, which is only sent on the save request.
                         payOrderId = jsonObject.getString("orderId");
 
                         tv_price.setText("" + price);
@@ -221,9 +220,8 @@ public class HealthCashierActivity extends Payment1Activity {
             @Override
             public void onSuccess(String jsonString) {
                 closeloadDialog();
-                // This passes the intent's orderId, not payOrderId, so the WeChat result handler
-                // can refer to the order. It is set before the response code is checked.
-                WXPayEntryActivity.orderId = HealthCashierActivity.this.orderId;
+                // The WeChat result handler syncs the order that is being paid: the saved one.
+                WXPayEntryActivity.orderId = payOrderId;
                 Gson gson = new Gson();
                 WxBean bean = gson.fromJson(jsonString, WxBean.class);
                 // Only code 0 builds the PayReq from the server-signed fields. Any other code
