@@ -3,7 +3,9 @@
 // "purchase"; what the user sends is kept here per user.
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -301,6 +303,52 @@ public class PolicyApi {
             return reply;
         });
 
+        // company team plans
+
+        server.route("/staffClient/defaultSetInit", request -> {
+            if (server.user(request.param("userId")) == null) {
+                return StubServer.reply(1001, "请先登录");
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (JsonElement row : policy.getAsJsonObject("teamPlan").getAsJsonArray("insuranceList")) {
+                JsonObject item = row.getAsJsonObject();
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("typeName", item.get("typeName").getAsString());
+                out.put("typeExplain", item.get("typeExplain").getAsString());
+                out.put("quota", String.valueOf(item.get("quota").getAsInt()));
+                out.put("unit", item.get("unit").getAsString());
+                rows.add(out);
+            }
+            Map<String, Object> reply = StubServer.ok();
+            reply.put("setInfoList", rows);
+            return reply;
+        });
+
+        server.route("/staffClient/submitDefaultOrder", request -> {
+            String userId = request.param("userId");
+            if (server.user(userId) == null) {
+                return StubServer.reply(1001, "请先登录");
+            }
+            JsonObject plan = policy.getAsJsonObject("teamPlan");
+            return staffOrderReply(server, userId, plan.get("allotQuota").getAsDouble(), plan.getAsJsonArray("insuranceList"));
+        });
+
+        server.route("/staffClient/submitOrder", request -> {
+            String userId = request.param("userId");
+            if (server.user(userId) == null) {
+                return StubServer.reply(1001, "请先登录");
+            }
+            JsonArray rows = JsonParser.parseString(request.param("setInfoList", "[]")).getAsJsonArray();
+            double allot = Double.parseDouble(request.param("allotQuota", "0"));
+            if (rows.size() == 0) {
+                return StubServer.reply(2003, "输入参数错误");
+            }
+            if (premium(rows) > allot) {
+                return StubServer.reply(999, "总保费已达公司支付额度上限");
+            }
+            return staffOrderReply(server, userId, allot, rows);
+        });
+
         // gift insurance (health beans)
 
         server.route("/insurance/findInsuranceById", request -> {
@@ -461,28 +509,39 @@ public class PolicyApi {
         return String.valueOf(id);
     }
 
-    /** A company plan order as the plan step submits it (for that step and tests). */
-    public static String addStaffOrder(StubServer server, String userId, double allotQuota) {
+    /** A company plan order with the chosen coverages (as the plan screens submit it). */
+    public static String addStaffOrder(StubServer server, String userId, double allotQuota, JsonArray insuranceList) {
         JsonObject plan = server.data.getAsJsonObject("policy").getAsJsonObject("teamPlan");
         Map<String, Object> order = new LinkedHashMap<>();
         int id = nextId++;
         long now = System.currentTimeMillis();
-        double used = 0;
-        for (JsonElement row : plan.getAsJsonArray("insuranceList")) {
-            used += row.getAsJsonObject().get("cost").getAsDouble();
-        }
         order.put("userId", userId);
         order.put("staffOrderId", String.valueOf(id));
         order.put("companyName", plan.get("companyName").getAsString());
-        order.put("allotQuota", String.valueOf(allotQuota));
-        order.put("usingQuota", String.valueOf(used));
+        order.put("allotQuota", String.format("%.2f", allotQuota));
+        order.put("usingQuota", String.format("%.2f", premium(insuranceList)));
         order.put("orderStatus", 1);
         order.put("productDesc", plan.get("productDesc").getAsString());
-        order.put("insuranceList", plan.get("insuranceList"));
+        order.put("insuranceList", insuranceList);
         order.put("created", now);
         order.put("selfSelectEnd", now + 7 * 24 * 60 * MINUTE);
         of(STAFF, userId).add(0, order);
         return String.valueOf(id);
+    }
+
+    private static Map<String, Object> staffOrderReply(StubServer server, String userId, double allot, JsonArray rows) {
+        Map<String, Object> reply = StubServer.reply(0, "方案已提交");
+        reply.put("staffOrderId", addStaffOrder(server, userId, allot, rows));
+        reply.put("employeeId", employeeId(userId));
+        return reply;
+    }
+
+    private static double premium(JsonArray insuranceList) {
+        double sum = 0;
+        for (JsonElement row : insuranceList) {
+            sum += row.getAsJsonObject().get("cost").getAsDouble();
+        }
+        return sum;
     }
 
     private static Map<String, Object> wxPay(Map<String, Object> order) {
