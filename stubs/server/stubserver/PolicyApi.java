@@ -582,9 +582,13 @@ public class PolicyApi {
         return "unpaid".equals(order.get("status")) ? null : "订单已支付";
     }
 
-    /** Cancels an unpaid order whose pay window has passed; true when it is cancelled. */
+    /**
+     * Cancels an unpaid order whose pay window has passed; true when it is cancelled. A window with
+     * 2 s or less left counts as passed: the lists' countdowns take a second off at once and fetch
+     * again at zero, so a shorter timeState would only bring the same order back.
+     */
     private static boolean expire(Map<String, Object> order, long now) {
-        if ("unpaid".equals(order.get("status")) && (Long) order.get("deadline") <= now) {
+        if ("unpaid".equals(order.get("status")) && (Long) order.get("deadline") - now <= 2000) {
             order.put("status", "cancelled");
         }
         return "cancelled".equals(order.get("status"));
