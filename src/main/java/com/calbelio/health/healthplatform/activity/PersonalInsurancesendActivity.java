@@ -19,6 +19,7 @@ import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.base.BaseActivity;
 import com.calbelio.health.healthplatform.bean.CompanyShareBean;
 import com.calbelio.health.healthplatform.bean.FindInsuranceByIdBean;
+import com.calbelio.health.healthplatform.bean.FindInsuranceByIdNewBean;
 import com.calbelio.health.healthplatform.bean.GpListBean;
 import com.calbelio.health.healthplatform.net.HttpUtil;
 import com.calbelio.health.healthplatform.net.RequestListenter;
@@ -299,7 +300,8 @@ public class PersonalInsurancesendActivity extends BaseActivity {
                         intent.putExtra("isNeedApplicantUser", bean.getObject().getIsNeedApplicantUser());
                         intent.putExtra("isNeedVerifyMobile", bean.getObject().getIsNeedVerifyMobile());
                         intent.putExtra("isNeedhealthNotify", bean.getObject().getIsNeedhealthNotify());
-                        intent.putExtra("object", bean);
+                        // The forms after the health notice read the product as FindInsuranceByIdNewBean.
+                        intent.putExtra("object", new Gson().fromJson(new Gson().toJson(bean), FindInsuranceByIdNewBean.class));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -361,9 +363,7 @@ public class PersonalInsurancesendActivity extends BaseActivity {
             e.printStackTrace();
         }
         map.put("userId", BaseApplication.userBean.getUserInfo().getUserId());
-        // The POST is sent with a null parameter map, so the id and userId collected above are
-        // never sent.
-        HttpUtil.requestPost(path, null,
+        HttpUtil.requestPost(path, map,
                 new RequestListenter() {
 
                     String code;

@@ -1,10 +1,10 @@
 package com.calbelio.health.healthplatform.bean;
 
+
 /**
- * 分享内容（标题、描述、链接、图片）
+ * 分享接口返回：标题、描述、链接、缩略图
  */
 public class CompanyShareBean {
-
     private String code;
     private String message;
     private ShareBean share;
