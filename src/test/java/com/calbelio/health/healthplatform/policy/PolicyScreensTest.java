@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.BTbrMessageTextActivity;
 import com.calbelio.health.healthplatform.activity.GxPolicyDescActivity;
+import com.calbelio.health.healthplatform.activity.InsuranceDescAcitivy;
 import com.calbelio.health.healthplatform.activity.InsuranceSpecificationActivity;
 import com.calbelio.health.healthplatform.activity.ReferAppraisalActivity;
 import com.calbelio.health.healthplatform.activity.ReportEditActivity;
@@ -103,6 +104,25 @@ public class PolicyScreensTest extends PolicyTest {
         Intent chat = next(activity);
         assertEquals(IntentBuilder.ACTION_CHAT, chat.getAction());
         assertEquals("kefuchannelimid_297276", chat.getStringExtra(IntentBuilder.EXTRA_SERVICE_IM_NUMBER));
+    }
+
+    @Test
+    public void teamPolicyDetailListsItsCoverageAndOpensTheClaimFormForTheInsured() {
+        String userId = login();
+        String policyId = PolicyApi.addStaffOrder(server(), userId, 500, server().data.getAsJsonObject("policy")
+                .getAsJsonObject("teamPlan").getAsJsonArray("insuranceList"));
+        InsuranceDescAcitivy detail = open(InsuranceDescAcitivy.class, new Intent().putExtra("state", 0)
+                .putExtra("employeeId", "E" + userId).putExtra("policyId", policyId).putExtra("policyNo", "TX" + policyId)
+                .putExtra("insuranceName", "团险套餐").putExtra("limitStart", "2026-01-01").putExtra("limitEnd", "2026-12-31"));
+        ListView lv = (ListView) detail.findViewById(R.id.lv);
+        waitFor(() -> lv.getAdapter().getCount() == 2);
+        assertTrue(rows(lv).get(0).startsWith("意外身故"));
+
+        click(detail, R.id.tv_next);
+        ReportEditActivity form = open(ReportEditActivity.class, next(detail));
+        assertEquals("TX" + policyId, text(form, R.id.tv_b_number));
+        click(form, R.id.cb);
+        assertEquals("身份证", text(form, R.id.tv_b_id_type));
     }
 
     private static String text(android.app.Activity activity, int id) {
