@@ -81,7 +81,6 @@ public class LoginTest extends AppTest {
         LoginActivity again = open();
         type(again, R.id.et_login_phone, "13512345678");
         click(again, R.id.tv_code);
-        waitForToast();
-        assertTrue(LoginApi.CODES.containsKey("13512345678"));
+        waitFor(() -> LoginApi.CODES.containsKey("13512345678"));
     }
 }

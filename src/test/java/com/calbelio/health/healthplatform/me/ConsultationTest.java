@@ -33,6 +33,7 @@ public class ConsultationTest extends MeTest {
     @Test
     public void consultantListOpensAChatWithTheTappedConsultant() {
         Map<String, Object> user = signIn("13811110021");
+        ChatClient.getInstance().logout(true, null);
         // What the server offers (another module may own this list): read it as the app does.
         String reply = fetch("/healthKeFu/healthKeFuList251?userId=" + user.get("userId"));
         List<HealthKfListBean.HealthKeFuListBean> offered = new Gson().fromJson(reply, HealthKfListBean.class).getHealthKeFuList();
