@@ -95,6 +95,7 @@ public class StubServer {
         // insurance and evaluation
 
         // policies, orders, purchase
+        PolicyApi.register(this);
 
         // group buy, web pages
 
