@@ -1,7 +1,6 @@
-// Waits outside the build: TeamActivity and the certification screens compile only once MyOrderActivity,
-// SuccessOrderActivity, OrderDescAcitivy (policy area), UserInfoActivity (me), InsurancePlanFixedActivity and
-// InsurancePlanActivity (insurance) exist; then move it to src/test/java/.../company/. It passed with
-// throw-away stand-ins for those classes.
+// Waits outside the build: TeamActivity and the certification screens compile only once MyOrderActivity and
+// OrderDescAcitivy (waiting for MainActivity) and UserInfoActivity exist; then move it to
+// src/test/java/.../company/. It passed with throw-away stand-ins for those three classes.
 package com.calbelio.health.healthplatform.company;
 
 import static org.junit.Assert.assertEquals;
@@ -122,45 +121,6 @@ public class WelfareTest extends CompanyTestBase {
         assertEquals(OrderDescAcitivy.class.getName(), order.getComponent().getClassName());
         assertEquals("SO1", order.getStringExtra("staffOrderId"));
         assertEquals("S1002", order.getStringExtra("employeeId"));
-    }
-
-    @Test
-    public void workplaceIdentityMustBePickedBeforeLifeRoles() {
-        login("13900000603");
-        com.calbelio.health.healthplatform.activity.CompanyIdActivity workplace =
-                open(com.calbelio.health.healthplatform.activity.CompanyIdActivity.class);
-        click(workplace, R.id.tv_next);
-        assertEquals("请选择您的职场身份", ShadowToast.getTextOfLatestToast());
-        click(workplace, R.id.layout_two);
-        click(workplace, R.id.tv_next);
-        com.calbelio.health.healthplatform.activity.LifeIdActivity life =
-                next(workplace, com.calbelio.health.healthplatform.activity.LifeIdActivity.class);
-        assertEquals(1, life.getIntent().getIntExtra("companyId", -1));
-        click(life, R.id.tv_ok);
-        assertEquals("请选择您的生活身份", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void lifeRolesGiveARecommendedPlan() {
-        String userId = login("13800000001");
-        http("/staffClient/authentication", "userId", userId, "mobileNo", "13800000001",
-                "certificateType", "1", "certificateNo", "110101199003071233", "name", "张三");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.calbelio.health.healthplatform.activity.LifeIdActivity.class);
-        intent.putExtra("companyId", 0);
-        intent.putExtra("userId", userId);
-        intent.putExtra("certification", new com.google.gson.Gson().fromJson(
-                http("/staffClient/authenticationInit", "userId", userId, "mobileNo", "13800000001"),
-                com.calbelio.health.healthplatform.bean.CertificationIdBean.class));
-        com.calbelio.health.healthplatform.activity.LifeIdActivity life =
-                open(com.calbelio.health.healthplatform.activity.LifeIdActivity.class, intent);
-        click(life, R.id.layout_life_one);
-        click(life, R.id.tv_ok);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        waitFor(() -> shadowOf(life).peekNextStartedActivity() != null);
-        com.calbelio.health.healthplatform.bean.RecommendOrderBean order = (com.calbelio.health.healthplatform.bean.RecommendOrderBean)
-                shadowOf(life).getNextStartedActivity().getSerializableExtra("order");
-        assertEquals(4, order.getSetInfoList().size());
-        assertEquals(400000, (int) order.getSetInfoList().get(0).getQuota());
     }
 
     @Test
