@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,8 +12,11 @@ import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.CreateCompanyActivity;
+import com.calbelio.health.healthplatform.activity.SeeCompanyActivity;
+import com.calbelio.health.healthplatform.bean.GotoCompanyBean;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.CompanyApi;
@@ -44,6 +48,15 @@ public class JoinCompanyTest extends CompanyTestBase {
         assertTrue(activity.isFinishing());
         assertEquals(code, CompanyApi.MEMBERS.get(userId).get("companyCode"));
         assertTrue((Integer) CompanyApi.MEMBERS.get(userId).get("depId") > 0);
+
+        // as an employee the home tab now opens the company's own page
+        GotoCompanyBean mine = companyOfUser();
+        assertEquals("2010", mine.getCode());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeeCompanyActivity.class);
+        intent.putExtra("company", mine);
+        SeeCompanyActivity see = open(SeeCompanyActivity.class, intent);
+        assertEquals("云杉物流有限公司", ((TextView) see.findViewById(R.id.tv_see_fullname)).getText().toString());
+        assertEquals(code, ((TextView) see.findViewById(R.id.tv_see_code)).getText().toString());
     }
 
     @Test
