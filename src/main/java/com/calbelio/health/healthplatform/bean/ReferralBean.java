@@ -1,0 +1,52 @@
+package com.calbelio.health.healthplatform.bean;
+
+import java.util.List;
+
+/**
+ * 精算师：推荐文章
+ */
+public class ReferralBean {
+    private int code;
+    private String message;
+    private List<ReferralListBean> referralList;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<ReferralListBean> getReferralList() {
+        return referralList;
+    }
+
+    public static class ReferralListBean {
+        private int id;
+        private String url;
+        private String title;
+        private String imgPath;
+        private String summary;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getImgPath() {
+            return imgPath;
+        }
+
+        public String getSummary() {
+            return summary;
+        }
+    }
+}
