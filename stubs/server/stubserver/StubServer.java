@@ -91,6 +91,8 @@ public class StubServer {
         // company
 
         // insurance and evaluation
+        InsuranceApi.register(this);
+        EvaluateApi.register(this);
 
         // policies, orders, purchase
 
