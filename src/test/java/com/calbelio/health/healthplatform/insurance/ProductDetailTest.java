@@ -1,0 +1,58 @@
+package com.calbelio.health.healthplatform.insurance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.calbelio.health.healthplatform.R;
+import com.calbelio.health.healthplatform.activity.Html.PlanDesignH5Activity;
+import com.calbelio.health.healthplatform.activity.insurePerson.PersonBxDescActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class ProductDetailTest extends InsuranceTestBase {
+
+    private PersonBxDescActivity open(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonBxDescActivity.class).putExtra("id", id);
+        return Robolectric.buildActivity(PersonBxDescActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void paidProductShowsCoverTermsAndBuysOnTheInsurersPage() {
+        login("13800000101");
+        PersonBxDescActivity activity = open("101");
+        waitFor(() -> text(activity, R.id.tb_title).equals("安心重疾保"));
+        assertEquals("368", text(activity, R.id.tv_price));
+        assertEquals("本保险由平和人寿承保并负责理赔", text(activity, R.id.tv_top_title));
+        ListView cover = activity.findViewById(R.id.psersonal_sv_lv);
+        assertEquals(2, cover.getAdapter().getCount());
+
+        click(activity, R.id.rb_two);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_two).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_one).getVisibility());
+
+        click(activity, R.id.tv_go_buy);
+        Intent buy = next(activity);
+        assertEquals(PlanDesignH5Activity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("http://buy.stub/ins/101", buy.getStringExtra("productDesc"));
+    }
+
+    @Test
+    public void productNotForSaleHasNoBuyButton() {
+        PersonBxDescActivity activity = open("202");
+        waitFor(() -> text(activity, R.id.tb_title).equals("全能意外保障"));
+        click(activity, R.id.tv_go_buy);
+        assertNull(next(activity));
+    }
+
+    @Test
+    public void unknownProductShowsTheServersMessage() {
+        open("999");
+        assertEquals("产品不存在", waitForToast());
+    }
+}
