@@ -3,11 +3,13 @@ package com.calbelio.health.healthplatform.bean;
 import java.util.List;
 
 /**
- * 健康顾问列表
+ * The consultants of the online consultation list.
  */
 public class HealthKfListBean {
+
     private int code;
     private String message;
+    /** The user's photo, handed to the chat. */
     private String filePath;
     private List<HealthKeFuListBean> healthKeFuList;
 
@@ -34,7 +36,9 @@ public class HealthKfListBean {
         private String imService;
         private String email;
         private String count;
+        /** Stars, 0 to 10. */
         private int xing;
+        /** Tags joined by "@@". */
         private String tags;
 
         public String getId() {
