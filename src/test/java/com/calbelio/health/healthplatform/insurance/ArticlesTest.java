@@ -1,0 +1,57 @@
+package com.calbelio.health.healthplatform.insurance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.calbelio.health.healthplatform.R;
+import com.calbelio.health.healthplatform.activity.insurePerson.TeacherOtherActivity;
+import com.calbelio.health.healthplatform.fragment.ActuariesTwoFragment;
+import com.umeng.socialize.ShareAction;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class ArticlesTest extends InsuranceTestBase {
+
+    @Test
+    public void articleListOpensTheArticlePageWhichSharesTheArticle() {
+        String userId = login("13800000301");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActuariesTwoFragment fragment = new ActuariesTwoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ListView list = fragment.getView().findViewById(R.id.lv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent page = next(host);
+        assertEquals(TeacherOtherActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server().baseUrl() + "/h5/article?userId=" + userId + "&articleId=11&type=teach", page.getStringExtra("url"));
+
+        TeacherOtherActivity article = Robolectric.buildActivity(TeacherOtherActivity.class, page).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShareAction.lastShared = null;
+        click(article, R.id.right_iv_click);
+        waitFor(() -> ShareAction.lastShared != null);
+        assertEquals("重疾险怎么选", ShareAction.lastShared.getTitle());
+        assertTrue(server().log.stream().anyMatch(l -> l.contains("/share/shareArticle") && l.contains("tag=teach")));
+    }
+
+    @Test
+    public void articlePageOpensTheProductItNames() {
+        login("13800000302");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherOtherActivity.class)
+                .putExtra("flag", 1).putExtra("url", server().baseUrl() + "/h5/article?articleId=21").putExtra("id", "21");
+        TeacherOtherActivity article = Robolectric.buildActivity(TeacherOtherActivity.class, intent).setup().get();
+        // the page's link calls the app's bridge
+        article.onActivity("402");
+        Intent product = next(article);
+        assertEquals("402", product.getStringExtra("id"));
+    }
+}
