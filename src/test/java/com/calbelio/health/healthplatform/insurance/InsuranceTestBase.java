@@ -47,19 +47,30 @@ public abstract class InsuranceTestBase extends AppTest {
     /** Sets the wheels of the picker on screen to these texts and confirms. */
     protected static void pick(String... texts) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<View> views = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), views);
-        int wheel = 0;
-        for (View view : views) {
-            if (view instanceof NumberPicker && wheel < texts.length) {
-                NumberPicker picker = (NumberPicker) view;
-                int index = Arrays.asList(picker.getDisplayedValues()).indexOf(texts[wheel++]);
-                if (index < 0) {
-                    throw new AssertionError("no " + texts[wheel - 1] + " in " + Arrays.toString(picker.getDisplayedValues()));
+        for (int wheel = 0; wheel < texts.length; wheel++) {
+            // the wheels after this one follow its choice, so look them up again each time
+            List<View> views = new ArrayList<>();
+            collect(dialog.getWindow().getDecorView(), views);
+            List<NumberPicker> wheels = new ArrayList<>();
+            for (View view : views) {
+                if (view instanceof NumberPicker) {
+                    wheels.add((NumberPicker) view);
                 }
-                picker.setValue(index);
+            }
+            NumberPicker picker = wheels.get(wheel);
+            int index = Arrays.asList(picker.getDisplayedValues()).indexOf(texts[wheel]);
+            if (index < 0) {
+                throw new AssertionError("no " + texts[wheel] + " in " + Arrays.toString(picker.getDisplayedValues()));
+            }
+            int old = picker.getValue();
+            picker.setValue(index);
+            NumberPicker.OnValueChangeListener listener = shadowOf(picker).getOnValueChangeListener();
+            if (listener != null) {
+                listener.onValueChange(picker, old, index);
             }
         }
+        List<View> views = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), views);
         for (View view : views) {
             if (view instanceof TextView && "确定".contentEquals(((TextView) view).getText())) {
                 view.performClick();

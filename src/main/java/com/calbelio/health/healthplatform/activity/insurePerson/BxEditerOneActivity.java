@@ -54,7 +54,7 @@ public class BxEditerOneActivity extends BaseActivity {
     private Gson gson;
     private String code; //0,正确
     private int age;
-    private String conditionFlg = "";//0,没测评过;1,测评过
+    private String conditionFlg = "0";//0,没测评过;1,测评过
     private int ageType = 1;//1,孩子1；2,孩子2
 
     //联动
