@@ -58,7 +58,7 @@ public class EvaluateApi {
             reply.put("itemId", itemId);
             reply.put("condition", itemId == null ? null : mine.get(itemId));
             Map<String, Object> userInfo = new LinkedHashMap<>();
-            userInfo.put("sex", user.get("sex") == null ? "" : user.get("sex"));
+            userInfo.put("sex", InsuranceApi.sexText(user.get("sex")));
             userInfo.put("birthDay", user.get("birthDay") == null ? "" : user.get("birthDay"));
             reply.put("userInfo", userInfo);
             List<Map<String, Object>> labels = new ArrayList<>();

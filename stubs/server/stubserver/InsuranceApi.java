@@ -195,7 +195,7 @@ public class InsuranceApi {
             Map<String, Object> user = server.user(request.param("userId"));
             Map<String, Object> insuranceUser = new LinkedHashMap<>();
             insuranceUser.put("birthday", user == null || user.get("birthDay") == null ? "" : user.get("birthDay"));
-            insuranceUser.put("sex", user == null || user.get("sex") == null ? "" : user.get("sex"));
+            insuranceUser.put("sex", user == null ? "" : sexText(user.get("sex")));
             reply.put("insuranceUser", insuranceUser);
             return reply;
         });
@@ -314,6 +314,11 @@ public class InsuranceApi {
             price *= 1.2;
         }
         return price;
+    }
+
+    /** The screens show the sex as text ("男"/"女") and map it back themselves. */
+    static String sexText(Object sex) {
+        return "1".equals(String.valueOf(sex)) || "男".equals(sex) ? "男" : "0".equals(String.valueOf(sex)) || "女".equals(sex) ? "女" : "";
     }
 
     static int age(String birthday) {
