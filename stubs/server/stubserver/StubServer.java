@@ -96,6 +96,7 @@ public class StubServer {
         EvaluateApi.register(this);
 
         // policies, orders, purchase
+        PolicyApi.register(this);
 
         // group buy, web pages
 
