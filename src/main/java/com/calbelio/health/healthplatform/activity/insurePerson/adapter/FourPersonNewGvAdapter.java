@@ -20,7 +20,6 @@ public class FourPersonNewGvAdapter extends BaseAdapter {
     private List<FourPersonNewBean.InsTypeListBean> list = new ArrayList<>();
     private final Context context;
     private final LayoutInflater inflater;
-    private int page;
 
     public FourPersonNewGvAdapter(Context context) {
         this.context = context;
@@ -28,7 +27,6 @@ public class FourPersonNewGvAdapter extends BaseAdapter {
     }
 
     public void onRefresh(int page, List<FourPersonNewBean.InsTypeListBean> list) {
-        this.page = page;
         this.list = list == null ? new ArrayList<FourPersonNewBean.InsTypeListBean>() : list;
         notifyDataSetChanged();
     }
