@@ -2,7 +2,9 @@ package com.calbelio.health.healthplatform.insurance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -11,9 +13,12 @@ import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.Html.PlanDesignH5Activity;
 import com.calbelio.health.healthplatform.activity.insurePerson.PersonBxDescActivity;
 
+import com.umeng.socialize.ShareAction;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 public class ProductDetailTest extends InsuranceTestBase {
 
@@ -40,6 +45,19 @@ public class ProductDetailTest extends InsuranceTestBase {
         Intent buy = next(activity);
         assertEquals(PlanDesignH5Activity.class.getName(), buy.getComponent().getClassName());
         assertEquals("http://buy.stub/ins/101", buy.getStringExtra("productDesc"));
+    }
+
+    @Test
+    public void shareFromTheMenuSharesWhatTheServerDescribes() {
+        login("13800000102");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PersonBxDescActivity activity = open("201");
+        waitFor(() -> text(activity, R.id.tb_title).equals("出行无忧意外险"));
+        ShareAction.lastShared = null;
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
+        waitFor(() -> ShareAction.lastShared != null);
+        assertEquals("出行无忧意外险", ShareAction.lastShared.getTitle());
+        assertEquals("http://share.stub/insurance/201", ShareAction.lastShared.getUrl());
     }
 
     @Test
