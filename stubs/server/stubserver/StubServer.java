@@ -93,6 +93,8 @@ public class StubServer {
         CompanyApi.register(this);
 
         // insurance and evaluation
+        InsuranceApi.register(this);
+        EvaluateApi.register(this);
 
         // policies, orders, purchase
         PolicyApi.register(this);
