@@ -601,6 +601,12 @@ public class CompanyApi {
                     reply.put("companyId", str(staff, "companyId"));
                     reply.put("staffMobileNo", str(staff, "mobileNo"));
                 }
+                Map<String, Object> order = planOrder(request.param("userId", ""));
+                if (state.get("staffOrderId") == null && order != null) {
+                    // the order is kept by the policies module under its own employee id
+                    reply.put("staffOrderId", order.get("staffOrderId"));
+                    reply.put("employeeId", PolicyApi.employeeId(request.param("userId", "")));
+                }
             }
             return reply;
         });
@@ -740,7 +746,20 @@ public class CompanyApi {
         if (!str(staff, "mobileNo").equals(user == null ? null : user.get("phone")) && !Boolean.TRUE.equals(state.get("phoneVerified"))) {
             return 5;
         }
-        return state.get("staffOrderId") != null ? 3 : 2;
+        return state.get("staffOrderId") != null || planOrder(userId) != null ? 3 : 2;
+    }
+
+    /** The team plan the employee ordered through the plan screens (policies module), unless cancelled. */
+    private static Map<String, Object> planOrder(String userId) {
+        List<Map<String, Object>> orders = PolicyApi.STAFF.get(userId);
+        if (orders != null) {
+            for (Map<String, Object> order : orders) {
+                if (!Integer.valueOf(2).equals(order.get("orderStatus"))) {
+                    return order;
+                }
+            }
+        }
+        return null;
     }
 
     private static JsonObject staff(JsonObject data, String employeeId) {

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.CompanyApi;
 import stubserver.LoginApi;
 
 /** The team-welfare page and the certification it leads through (TeamActivity hosts the status pages). */
@@ -113,14 +112,15 @@ public class WelfareTest extends CompanyTestBase {
         String userId = login("13800000002");
         http("/staffClient/authentication", "userId", userId, "mobileNo", "13800000002",
                 "certificateType", "1", "certificateNo", "310104198511124567", "name", "李四");
-        CompanyApi.WELFARE.get(userId).put("staffOrderId", "SO1");
+        String staffOrderId = new com.google.gson.Gson().fromJson(http("/staffClient/submitDefaultOrder", "userId", userId),
+                com.google.gson.JsonObject.class).get("staffOrderId").getAsString();
         TeamActivity team = open(TeamActivity.class);
         assertEquals("查看保单", button(team));
         click(team, R.id.tv_look_order);
         Intent order = shadowOf(team).getNextStartedActivity();
         assertEquals(OrderDescAcitivy.class.getName(), order.getComponent().getClassName());
-        assertEquals("SO1", order.getStringExtra("staffOrderId"));
-        assertEquals("S1002", order.getStringExtra("employeeId"));
+        assertEquals(staffOrderId, order.getStringExtra("staffOrderId"));
+        assertEquals("E" + userId, order.getStringExtra("employeeId"));
     }
 
     @Test
