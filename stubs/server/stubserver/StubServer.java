@@ -54,7 +54,7 @@ public class StubServer {
     }
 
     public interface Handler {
-        /** Returns the reply: a String as is, anything else as JSON. */
+        /** Returns the reply: a String or byte[] as is, anything else as JSON. */
         Object handle(Request request) throws Exception;
     }
 
@@ -90,10 +90,14 @@ public class StubServer {
         MeApi.register(this);
 
         // company
+        CompanyApi.register(this);
 
         // insurance and evaluation
+        InsuranceApi.register(this);
+        EvaluateApi.register(this);
 
         // policies, orders, purchase
+        PolicyApi.register(this);
 
         // group buy, web pages
         BulkBuyApi.register(this);
@@ -155,7 +159,8 @@ public class StubServer {
                 synchronized (this) {
                     result = handler.handle(request);
                 }
-                out = (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
+                out = result instanceof byte[] ? (byte[]) result
+                        : (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             e.printStackTrace();
