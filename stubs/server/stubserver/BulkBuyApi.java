@@ -15,9 +15,14 @@ import java.util.Map;
 
 public class BulkBuyApi {
 
-    /** Orders by orderId: orderId, insuranceId, userId, insuranceUser (map), insSubState, insuranceOrderNo, dates. */
+    /**
+     * Orders by orderId (the id the policies module gives): orderId, insuranceId, userId, insuranceUser (map),
+     * insSubState, insuranceOrderNo, dates.
+     */
     public static final Map<Integer, Map<String, Object>> ORDERS = new LinkedHashMap<>();
     private static final long HOUR = 3600 * 1000L;
+    /** Time to pay a placed order before the policies module cancels it. */
+    private static final long PAY_WINDOW = HOUR / 2;
     private static long started;
 
     static void register(StubServer server) {
@@ -100,8 +105,11 @@ public class BulkBuyApi {
             }
             int orderId = Integer.parseInt(request.param("orderId", "0"));
             Map<String, Object> order = ORDERS.get(orderId);
+            String insuredName = data.has("name") ? data.get("name").getAsString() : "";
             if (order == null || !userId.equals(order.get("userId"))) {
-                orderId = 1000 + ORDERS.size() + 1;
+                // the policies module keeps the order for the cashier and "my policies"; it gives the id
+                orderId = Integer.parseInt(PolicyApi.addTeamOrder(server, userId, p.get("id").getAsString(),
+                        p.get("name").getAsString(), insuredName, PAY_WINDOW));
                 order = new LinkedHashMap<>();
                 order.put("orderId", orderId);
                 order.put("orderNo", "TD" + orderId);
@@ -110,6 +118,10 @@ public class BulkBuyApi {
                 order.put("insSubState", 1);
                 order.put("insuranceOrderNo", "");
                 ORDERS.put(orderId, order);
+            }
+            Map<String, Object> policyOrder = policyOrder(userId, orderId);
+            if (policyOrder != null) {
+                policyOrder.put("insuredName", insuredName);
             }
             Map<String, Object> insured = StubServer.GSON.fromJson(data, Map.class);
             order.put("insuranceUser", insured);
@@ -124,6 +136,10 @@ public class BulkBuyApi {
             Map<String, Object> order = ORDERS.get(Integer.parseInt(request.param("orderId", "0")));
             if (order == null || !order.get("userId").equals(request.param("userId"))) {
                 return StubServer.reply(3005, "订单不存在");
+            }
+            Map<String, Object> policyOrder = policyOrder((String) order.get("userId"), (Integer) order.get("orderId"));
+            if (policyOrder != null && "paid".equals(policyOrder.get("status")) && (Integer) order.get("insSubState") < 2) {
+                setState((Integer) order.get("orderId"), 2);
             }
             JsonObject p = product(server, (String) order.get("insuranceId"));
             Map<String, Object> insurance = new LinkedHashMap<>();
@@ -268,6 +284,19 @@ public class BulkBuyApi {
             age--;
         }
         return age;
+    }
+
+    /** The policies module's record of an order (status unpaid / paid / cancelled), or null. */
+    private static Map<String, Object> policyOrder(String userId, int orderId) {
+        List<Map<String, Object>> orders = PolicyApi.TEAM.get(userId);
+        if (orders != null) {
+            for (Map<String, Object> order : orders) {
+                if (String.valueOf(orderId).equals(order.get("orderId"))) {
+                    return order;
+                }
+            }
+        }
+        return null;
     }
 
     /** The user's saved insured persons (the user's "insuranceUsers", shared with other modules). */
