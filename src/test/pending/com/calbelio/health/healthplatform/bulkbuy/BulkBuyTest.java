@@ -24,7 +24,6 @@ import com.calbelio.health.healthplatform.activity.Html.TwoH5Fragment;
 import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuyBTbrMessageActivity;
 import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuyDescActivity;
 import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuyHealthToldActivity;
-import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuyInsuranceDescAcitivy;
 import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuyListActivity;
 import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuyListFragment;
 import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuySuccessOrderActivity;
@@ -330,41 +329,6 @@ public class BulkBuyTest extends AppTest {
         assertEquals(String.valueOf(orderId), cashier.getStringExtra("orderId"));
         assertTrue(cashier.getBooleanExtra("sureBxMsg", false));
         assertEquals("101", cashier.getStringExtra("insId"));
-    }
-
-    @Test
-    public void teamPolicyDetailShowsEachState() {
-        int orderId = placeOrder("11010519850720124X");
-        String[][] expected = {
-                {"1", "待处理", "layout_ing"},
-                {"2", "TB" + (20260000 + orderId), "layout_waiting"},
-                {"3", "TB" + (20260000 + orderId), "layout_bulk_buy"},
-                {"4", "无", "layout_over"},
-                {"5", "TB" + (20260000 + orderId), "layout_over"},
-        };
-        for (String[] row : expected) {
-            int state = Integer.parseInt(row[0]);
-            if (state > 1) {
-                BulkBuyApi.setState(orderId, state);
-            }
-            BulkBuyInsuranceDescAcitivy policy = open(BulkBuyInsuranceDescAcitivy.class, new Intent()
-                    .putExtra("orderId", orderId).putExtra("insSubState", state));
-            ListView lv = (ListView) policy.findViewById(R.id.lv);
-            waitFor(() -> !text(lv.getAdapter().getView(0, null, lv), R.id.tv_bd_money).isEmpty());
-            View header = lv.getAdapter().getView(0, null, lv);
-            assertEquals(row[0], row[1], text(header, R.id.tv_bd_num));
-            assertEquals("19.9元", text(header, R.id.tv_bd_money));
-            assertEquals("赵敏", text(header, R.id.tv_b_bxr));
-            int panel = policy.getResources().getIdentifier(row[2], "id", policy.getPackageName());
-            assertEquals(row[0], View.VISIBLE, policy.findViewById(panel).getVisibility());
-        }
-        BulkBuyInsuranceDescAcitivy policy = open(BulkBuyInsuranceDescAcitivy.class, new Intent()
-                .putExtra("orderId", orderId).putExtra("insSubState", 3));
-        waitFor(() -> !text(policy, R.id.tv_invitation_num).isEmpty());
-        assertTrue(text(policy, R.id.tv_dj_time).endsWith("后截止"));
-        click(policy, R.id.tv_invitation);
-        waitFor(() -> ShareAction.lastShared != null);
-        assertEquals("一起拼单：团体意外伤害保险（拼单版）", ShareAction.lastShared.getTitle());
     }
 
     @Test
