@@ -37,7 +37,7 @@ public class LoginApi {
                 user.put("userId", userId);
                 user.put("phone", phone);
                 user.put("name", "");
-                user.put("nickName", "用户" + phone.substring(7));
+                user.put("nickName", "");
                 user.put("channel", request.param("channel", ""));
                 user.put("state", 0);
                 server.users.put(userId, user);
