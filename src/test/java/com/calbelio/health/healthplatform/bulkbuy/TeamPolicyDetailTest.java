@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.AppTest;
 import com.calbelio.health.healthplatform.R;
+import com.calbelio.health.healthplatform.activity.H5Activity;
 import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuyBTbrMessageTextActivity;
 import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuyInsuranceDescAcitivy;
 import com.umeng.socialize.ShareAction;
@@ -27,6 +29,7 @@ import java.net.URLEncoder;
 import java.util.Scanner;
 
 import stubserver.BulkBuyApi;
+import stubserver.H5Api;
 import stubserver.PolicyApi;
 
 public class TeamPolicyDetailTest extends AppTest {
@@ -75,6 +78,11 @@ public class TeamPolicyDetailTest extends AppTest {
         assertEquals("赵敏", text(header, R.id.tv_b_bxr));
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.layout_ing).getVisibility());
         assertEquals(2, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+        // the footer's notice link opens the notice page
+        lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).findViewById(R.id.tv_you_know).performClick();
+        H5Activity notice = Robolectric.buildActivity(H5Activity.class, shadowOf(unpaid).getNextStartedActivity()).setup().get();
+        assertEquals("投保须知", text(notice.getWindow().getDecorView(), R.id.tb_title));
+        assertEquals(H5Api.pageUrl(server(), "noticeTeam"), shadowOf((WebView) notice.findViewById(R.id.webView)).getLastLoadedUrl());
         click(unpaid, R.id.rl_b_bxr);
         Intent insured = shadowOf(unpaid).getNextStartedActivity();
         BulkBuyBTbrMessageTextActivity page = Robolectric.buildActivity(BulkBuyBTbrMessageTextActivity.class, insured).setup().get();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.calbelio.health.healthplatform.AppTest;
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.H5Activity;
+import com.calbelio.health.healthplatform.activity.InsuranceSpecificationActivity;
 import com.calbelio.health.healthplatform.activity.LoginActivity;
 import com.calbelio.health.healthplatform.activity.Html.ActivityH5Activity;
 import com.calbelio.health.healthplatform.activity.Html.NotificationH5Activity;
@@ -24,6 +25,7 @@ import com.calbelio.health.healthplatform.activity.Html.ShareH5Activity;
 import com.calbelio.health.healthplatform.activity.Html.ThreeH5Activity;
 import com.calbelio.health.healthplatform.activity.Html.TwoH5Fragment;
 import com.calbelio.health.healthplatform.activity.Html.WebPageActivity;
+import com.calbelio.health.healthplatform.activity.insurePerson.TeacherOtherActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.bean.UserBean;
 import com.google.gson.Gson;
@@ -96,8 +98,13 @@ public class WebPagesTest extends AppTest {
         assertEquals("精选推荐", title(banner));
         assertEquals(page("common"), loaded(banner));
 
-        PlanDesignH5Activity buy = open(PlanDesignH5Activity.class, new Intent()
-                .putExtra("productDesc", page("planDesign")).putExtra("title", "保险购买"));
+        // an article page's "buy" link opens the partner insurer's purchase page
+        login("13600002222");
+        TeacherOtherActivity article = open(TeacherOtherActivity.class, new Intent()
+                .putExtra("flag", 1).putExtra("title", "精选推荐").putExtra("url", page("common")).putExtra("id", "7"));
+        ((TeacherOtherActivity) shadowOf((WebView) article.findViewById(R.id.webView)).getJavascriptInterface("android"))
+                .buyInsFunc(page("planDesign"));
+        PlanDesignH5Activity buy = open(PlanDesignH5Activity.class, shadowOf(article).getNextStartedActivity());
         assertEquals("保险购买", title(buy));
         assertEquals("关闭", ((TextView) buy.findViewById(R.id.left_iv_tv)).getText().toString());
         assertEquals(page("planDesign"), loaded(buy));
@@ -106,7 +113,10 @@ public class WebPagesTest extends AppTest {
         assertEquals("健康服务", title(service));
         assertEquals(page("healthService"), loaded(service));
 
-        SelectBxH5Activity select = open(SelectBxH5Activity.class, new Intent());
+        // the personal-policy screen's "select insurance" row
+        InsuranceSpecificationActivity policies = open(InsuranceSpecificationActivity.class, new Intent());
+        click(policies, R.id.layout_select);
+        SelectBxH5Activity select = open(SelectBxH5Activity.class, shadowOf(policies).getNextStartedActivity());
         assertEquals("选择保险", title(select));
         assertEquals(page("selectBx"), loaded(select));
 
