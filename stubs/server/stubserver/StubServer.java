@@ -83,6 +83,7 @@ public class StubServer {
         http.createContext("/", this::serve);
         LoginApi.register(this);
         // steps and activation
+        StepApi.register(this);
 
         // home, rankings
 

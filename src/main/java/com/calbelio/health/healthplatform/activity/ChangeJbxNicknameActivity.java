@@ -93,6 +93,7 @@ public class ChangeJbxNicknameActivity extends BaseActivity {
                     String msg = object.getString("message");
                     if (code.equals("0")) {
                         Gson gson = new Gson();
+                        BaseApplication.userBean.getUserInfo().setNickName(nickname);
                         String myjson = gson.toJson(BaseApplication.userBean);
                         SharedPreferences sharedPreferences = getSharedPreferences(Constant.USER, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();

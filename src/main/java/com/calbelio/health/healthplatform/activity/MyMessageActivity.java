@@ -255,7 +255,7 @@ public class MyMessageActivity extends BaseActivity {
                     nickname = et_name.getText().toString();
                     Intent intent = new Intent(MyMessageActivity.this, ChangeJbxNicknameActivity.class);
                     intent.putExtra("nickname", nickname);
-                    // 2001 is matched in onActivityResult, which copies the returned "nickname"
+                    // 2001 is matched in onActivityResult, which copies the returned "name"
                     // extra into et_name.
                     startActivityForResult(intent, 2001);
                     break;
@@ -489,11 +489,11 @@ public class MyMessageActivity extends BaseActivity {
                     }
                     break;
                 case 2001:
-                    str = data.getStringExtra("nickname");
+                    str = data.getStringExtra("name");
                     et_name.setText(str);
                     break;
                 case 2002:
-                    str = data.getStringExtra("signature");
+                    str = data.getStringExtra("autograph");
                     et_is.setText(str);
                     break;
 

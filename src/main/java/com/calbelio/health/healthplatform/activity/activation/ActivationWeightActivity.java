@@ -102,6 +102,7 @@ public class ActivationWeightActivity extends BaseActivity {
         };
 
         wheel_weight.addScrollingListener(scrollListener);
+        tv_weight.setText(weightAdapter.getItemText(wheel_weight.getCurrentItem()));
 
         iv_weight = (ImageView) findViewById(R.id.iv_weight);
         tv_next = (TextView) findViewById(R.id.tv_next);
@@ -149,8 +150,7 @@ public class ActivationWeightActivity extends BaseActivity {
 
                     Intent intent = new Intent(ActivationWeightActivity.this, ActivationBrithActivity.class);
                     intent.putExtras(getIntent().getExtras());
-                    // Sends the label text, which stays empty unless the wheel was moved or preset
-                    // in update mode.
+                    // Sends the label text, which always shows the wheel's value.
                     intent.putExtra("weight", tv_weight.getText().toString());
                     startActivity(intent);
                 }
