@@ -1,0 +1,101 @@
+package com.calbelio.health.healthplatform.steps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.calbelio.health.healthplatform.R;
+import com.calbelio.health.healthplatform.activity.MainActivity;
+import com.calbelio.health.healthplatform.activity.MyJbxActivity;
+import com.calbelio.health.healthplatform.activity.activation.ActivationBrithActivity;
+import com.calbelio.health.healthplatform.activity.activation.ActivationHeightActivity;
+import com.calbelio.health.healthplatform.activity.activation.ActivationPhotoActivity;
+import com.calbelio.health.healthplatform.activity.activation.ActivationSexActivity;
+import com.calbelio.health.healthplatform.activity.activation.ActivationSexOverActivity;
+import com.calbelio.health.healthplatform.activity.activation.ActivationWeightActivity;
+import com.calbelio.health.healthplatform.app.BaseApplication;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubserver.StepApi;
+
+/** A new user activates the step feature: name, sex, height, weight, birth year, photo, confirm. */
+public class ActivationTest extends WizardTest {
+
+    private ActivityController<MyJbxActivity> stepPage;
+
+    private MyJbxActivity openStepPage() {
+        BaseApplication.oneIntFragment = 0;
+        stepPage = Robolectric.buildActivity(MyJbxActivity.class).setup();
+        idle();
+        return stepPage.get();
+    }
+
+    /** The page goes as activation leaves it (its fragment is one per process). */
+    @After
+    public void closeStepPage() {
+        stepPage.destroy();
+    }
+
+    @Test
+    public void newUserActivatesAndTheServerHoldsTheProfile() {
+        Map<String, Object> user = signIn("13900000201", "");
+        MyJbxActivity page = openStepPage();
+        type(page, R.id.et_activation_name, "小明");
+        click(page, R.id.tv_activation);
+        ActivationSexActivity sex = next(page, ActivationSexActivity.class);
+        click(sex, R.id.iv_sex_man);
+        ActivationSexOverActivity sexOver = next(sex, ActivationSexOverActivity.class);
+        click(sexOver, R.id.tv_next);
+        ActivationHeightActivity height = next(sexOver, ActivationHeightActivity.class);
+        assertEquals("170", text(height, R.id.tv_height));
+        turn(height, R.id.wheel_height, 5);
+        assertEquals("175", text(height, R.id.tv_height));
+        click(height, R.id.tv_next);
+        ActivationWeightActivity weight = next(height, ActivationWeightActivity.class);
+        assertEquals("70", text(weight, R.id.tv_weight));
+        turn(weight, R.id.wheel_weight, -5);
+        assertEquals("65", text(weight, R.id.tv_weight));
+        click(weight, R.id.tv_next);
+        ActivationBrithActivity brith = next(weight, ActivationBrithActivity.class);
+        assertEquals("1990", text(brith, R.id.tv_brith));
+        click(brith, R.id.tv_next);
+        ActivationPhotoActivity photo = next(brith, ActivationPhotoActivity.class);
+        click(photo, R.id.tv_next);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        waitFor(photo::isFinishing);
+
+        assertEquals("小明", user.get("nickName"));
+        assertEquals("男", user.get("sex"));
+        assertEquals("175", user.get("height"));
+        assertEquals("65", user.get("weight"));
+        assertEquals("1990", user.get("birthday"));
+        assertTrue(StepApi.AVATARS.get(user.get("userId")).length > 0);
+        assertEquals("小明", BaseApplication.userBean.getUserInfo().getNickName());
+        Intent main = shadowOf(photo).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("activation", false));
+    }
+
+    @Test
+    public void nameIsRequiredAndAtMostFiveCharacters() {
+        signIn("13900000202", "");
+        MyJbxActivity page = openStepPage();
+        click(page, R.id.tv_activation);
+        assertEquals("请输入名字或昵称", ShadowToast.getTextOfLatestToast());
+        type(page, R.id.et_activation_name, "abcdef");
+        click(page, R.id.tv_activation);
+        assertEquals("最多输入5个字符", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+}
