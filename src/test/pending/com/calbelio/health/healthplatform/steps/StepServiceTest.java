@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -125,6 +126,20 @@ public class StepServiceTest extends StepsTest {
         counterReads(200);
         counterReads(230);
         assertEquals(30, StepUtils.getStep(app));
+    }
+
+    @Test
+    public void turningTheSwitchOnStartsAServiceCreatedWhileItWasOff() {
+        signIn("13900000404", "小亮");
+        app.getSharedPreferences(Constant.JBX, Context.MODE_PRIVATE).edit().putBoolean(Constant.JBX, false).commit();
+        ServiceController<StepServer> controller = Robolectric.buildService(StepServer.class).create().startCommand(0, 1);
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        app.getSharedPreferences(Constant.JBX, Context.MODE_PRIVATE).edit().putBoolean(Constant.JBX, true).commit();
+        controller.startCommand(0, 2);
+        waitFor(() -> !shadowOf(sensors).getListeners().isEmpty());
+        counterReads(300);
+        counterReads(305);
+        assertEquals(5, StepUtils.getStep(app));
     }
 
     private static String fetch(String path) {

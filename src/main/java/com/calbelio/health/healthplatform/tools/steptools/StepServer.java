@@ -88,7 +88,8 @@ public class StepServer extends Service {
         SharedPreferences prefs = this.getSharedPreferences(Constant.JBX, MODE_PRIVATE);
         prefs.edit();
         // The same key names both the preferences file and the flag. While the flag is false,
-        // onCreate and onStartCommand do nothing: no binder, no notification, no sensor.
+        // onCreate and onStartCommand do nothing: no binder, no notification, no sensor; a later
+        // start command with the flag on runs this again.
         switch_a = prefs.getBoolean(Constant.JBX, false);//双进程开关默认关闭
 
         if (switch_a) {
@@ -140,6 +141,10 @@ public class StepServer extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // The switch may have been turned on after this service was created with it off.
+        if (!switch_a && getSharedPreferences(Constant.JBX, MODE_PRIVATE).getBoolean(Constant.JBX, false)) {
+            onCreate();
+        }
         if (switch_a) {
             Log.d(TAG, "绑定守护进程");
             bindService(new Intent(this, GuardService.class), conn, BIND_IMPORTANT);// 绑定服务，如果服务关闭了重新启动服务,并设置绑定优先级
