@@ -88,7 +88,7 @@ public class ActivationTest extends WizardTest {
     }
 
     @Test
-    public void nameIsRequiredAndAtMostFiveCharacters() {
+    public void nameIsRequiredAtMostFiveCharactersAndWithoutEmoji() {
         signIn("13900000202", "");
         MyJbxActivity page = openStepPage();
         click(page, R.id.tv_activation);
@@ -96,6 +96,8 @@ public class ActivationTest extends WizardTest {
         type(page, R.id.et_activation_name, "abcdef");
         click(page, R.id.tv_activation);
         assertEquals("最多输入5个字符", ShadowToast.getTextOfLatestToast());
+        type(page, R.id.et_activation_name, "跑\uD83D\uDE00步");
+        assertEquals("跑步", text(page, R.id.et_activation_name));
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
