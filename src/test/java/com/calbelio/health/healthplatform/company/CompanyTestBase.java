@@ -43,6 +43,9 @@ public abstract class CompanyTestBase extends AppTest {
         http("/client/getMobileValidWord", "mobileNo", phone);
         String reply = http("/client/doLoginAndRegister24", "mobileNo", phone, "validword", LoginApi.CODES.get(phone));
         BaseApplication.userBean = new Gson().fromJson(reply, UserBean.class);
+        // an activated user: activation gives the nickname
+        BaseApplication.userBean.getUserInfo().setNickName("用户" + phone.substring(7));
+        server().users.get(BaseApplication.userBean.getUserInfo().getUserId()).put("nickName", "用户" + phone.substring(7));
         return BaseApplication.userBean.getUserInfo().getUserId();
     }
 
