@@ -536,6 +536,7 @@ public class OneFragment extends BaseFragment implements PullDownScrollView.Refr
     private RelativeLayout top_title;
     private LinearLayout btn_main_gocomapny;
    private TextView my_message;
+    private Button getreward;
 
     private TextView distance;
     private String encourage;
