@@ -85,6 +85,7 @@ public class StubServer {
         // steps and activation
 
         // home, rankings
+        HomeApi.register(this);
 
         // me tab
         MeApi.register(this);
