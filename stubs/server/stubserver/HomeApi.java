@@ -128,7 +128,7 @@ public class HomeApi {
                     rows = userRows(server, userId, path);
                     key = "userId";
                 }
-                boolean needsCompany = !path.equals("/step/company/boardingpage") && !path.equals("/step/user");
+                boolean needsCompany = !path.equals("/step/company/boardingpage");
                 boolean needsDept = path.endsWith("department");
                 Object ownKey = key.equals("companyCode") ? code : key.equals("deptId") ? deptId(userId)
                         : Integer.parseInt(userId);
@@ -144,9 +144,12 @@ public class HomeApi {
                 bean.put("t", t);
                 bean.put("list", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
                 Map<String, Object> reply;
-                if (company == null && (needsCompany || needsDept)) {
+                if (company == null && !path.equals("/step/user")) {
+                    // The whole network's board is still listed; the scoped ones are empty.
                     reply = StubServer.reply(2002, "用户没有公司");
-                    bean.put("list", new ArrayList<>());
+                    if (needsCompany) {
+                        bean.put("list", new ArrayList<>());
+                    }
                 } else if (needsDept && deptId(userId) == 0) {
                     reply = StubServer.reply(2001, "用户没有部门");
                     bean.put("list", new ArrayList<>());

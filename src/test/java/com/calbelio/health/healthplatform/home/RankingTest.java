@@ -1,0 +1,132 @@
+package com.calbelio.health.healthplatform.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calbelio.health.healthplatform.R;
+import com.calbelio.health.healthplatform.activity.MoreRankActivity;
+import com.calbelio.health.healthplatform.activity.PersonalIntroductionActivity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import master.flame.danmaku.ui.widget.DanmakuView;
+import stubserver.HomeApi;
+
+/** Full rankings (J6), likes (J3), bullet comments (J7) and another user's profile (J12). */
+public class RankingTest extends HomeTestBase {
+
+    private static ListView list(MoreRankActivity activity) {
+        return ((PullToRefreshListView) activity.findViewById(R.id.more_list)).getRefreshableView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** A company of 13 walkers with 1000..13000 steps; the last one is logged in. */
+    private static String walkers() {
+        String code = company(phone(), "步步高升" + phone() + "有限公司", "研发@市场");
+        String userId = null;
+        for (int i = 1; i <= 13; i++) {
+            userId = member(phone(), code);
+            steps(userId, i * 1000);
+        }
+        return userId;
+    }
+
+    @Test
+    public void peopleOfTheCompanyPageByPageThenAProfile() {
+        String me = walkers();
+        MoreRankActivity activity = open(MoreRankActivity.class);
+        waitFor(() -> list(activity).getCount() > 0);
+        assertEquals("全网", ((TextView) activity.findViewById(R.id.more_rb_company_board)).getText().toString());
+
+        click(activity, R.id.right_tv_click);
+        waitFor(() -> text(activity, R.id.more_my_tv_average_number).equals("13000"));
+        assertEquals("今日个人排名", text(activity, R.id.tb_title));
+        assertEquals("1", text(activity, R.id.more_my_tv_ranking));
+        waitFor(() -> list(activity).getCount() == 10);
+
+        ((PullToRefreshListView) activity.findViewById(R.id.more_list)).pullFromEnd();
+        waitFor(() -> list(activity).getCount() == 14);
+        View last = row(list(activity), 13);
+        assertEquals("0", text(last, R.id.tv_average_number));
+
+        row(list(activity), 1).performClick();
+        PersonalIntroductionActivity profile = next(activity, PersonalIntroductionActivity.class);
+        waitFor(() -> text(profile, R.id.tv_step).equals("12000步"));
+        assertEquals(text(row(list(activity), 1), R.id.tv_ranking_name), text(profile, R.id.tb_title));
+    }
+
+    @Test
+    public void likeAndUnlikeSomeone() {
+        walkers();
+        MoreRankActivity activity = open(MoreRankActivity.class);
+        click(activity, R.id.right_tv_click);
+        waitFor(() -> list(activity).getCount() == 10);
+        View second = row(list(activity), 1);
+
+        second.findViewById(R.id.layout_cb).performClick();
+        waitFor(() -> text(second, R.id.tv_praise).equals("1"));
+        assertEquals(1, likesOnServer());
+
+        second.findViewById(R.id.layout_cb).performClick();
+        waitFor(() -> text(second, R.id.tv_praise).equals("0"));
+    }
+
+    private static int likesOnServer() {
+        int count = 0;
+        for (java.util.Set<String> likers : HomeApi.LIKES.get(java.time.LocalDate.now().toString()).values()) {
+            count += likers.contains(com.calbelio.health.healthplatform.app.BaseApplication.userBean.getUserInfo().getUserId()) ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void bulletCommentIsSentAndShown() {
+        String me = walkers();
+        MoreRankActivity activity = open(MoreRankActivity.class);
+        type(activity, R.id.input_edt, "大家加油");
+        click(activity, R.id.tv_send);
+        waitFor(() -> text(activity, R.id.input_edt).isEmpty());
+        assertEquals("大家加油", HomeApi.DANMU.get("00").get(HomeApi.DANMU.get("00").size() - 1).get("msg"));
+
+        // The push service delivers the comment to everyone on the board's tag.
+        activity.sendBroadcast(new Intent("com.jpush.danmaku.show").putExtra("data", "大家加油").putExtra("url", ""));
+        idle();
+        assertTrue(((DanmakuView) activity.findViewById(R.id.danmakuView)).getShownTexts().contains("大家加油"));
+    }
+
+    @Test
+    public void commentsTurnedOffAreNotSent() {
+        walkers();
+        MoreRankActivity activity = open(MoreRankActivity.class);
+        int before = HomeApi.DANMU.getOrDefault("00", new java.util.ArrayList<>()).size();
+        click(activity, R.id.tv_dan);
+        type(activity, R.id.input_edt, "看不见");
+        click(activity, R.id.tv_send);
+        assertEquals("请打开弹幕按钮", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, HomeApi.DANMU.getOrDefault("00", new java.util.ArrayList<>()).size());
+    }
+
+    @Test
+    public void withoutACompanyTheBoardAsksToJoinOne() {
+        login(phone());
+        MoreRankActivity activity = open(MoreRankActivity.class);
+        waitFor(() -> activity.findViewById(R.id.btn_more_gocomapny).getVisibility() == View.VISIBLE);
+        assertEquals("+   赶快加入或者创建公司吧!", text(activity, R.id.btn_more_gocomapny));
+        assertTrue(list(activity).getCount() > 0);
+    }
+}
