@@ -11,11 +11,16 @@ import android.widget.TextView;
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.MoreRankActivity;
 import com.calbelio.health.healthplatform.activity.PersonalIntroductionActivity;
+import com.calbelio.health.healthplatform.app.BaseApplication;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Set;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 import stubserver.HomeApi;
@@ -48,7 +53,7 @@ public class RankingTest extends HomeTestBase {
 
     @Test
     public void peopleOfTheCompanyPageByPageThenAProfile() {
-        String me = walkers();
+        walkers();
         MoreRankActivity activity = open(MoreRankActivity.class);
         waitFor(() -> list(activity).getCount() > 0);
         assertEquals("全网", ((TextView) activity.findViewById(R.id.more_rb_company_board)).getText().toString());
@@ -86,17 +91,18 @@ public class RankingTest extends HomeTestBase {
         waitFor(() -> text(second, R.id.tv_praise).equals("0"));
     }
 
+    /** How many entries the logged-in user likes today, as the server holds it. */
     private static int likesOnServer() {
         int count = 0;
-        for (java.util.Set<String> likers : HomeApi.LIKES.get(java.time.LocalDate.now().toString()).values()) {
-            count += likers.contains(com.calbelio.health.healthplatform.app.BaseApplication.userBean.getUserInfo().getUserId()) ? 1 : 0;
+        for (Set<String> likers : HomeApi.LIKES.get(LocalDate.now().toString()).values()) {
+            count += likers.contains(BaseApplication.userBean.getUserInfo().getUserId()) ? 1 : 0;
         }
         return count;
     }
 
     @Test
     public void bulletCommentIsSentAndShown() {
-        String me = walkers();
+        walkers();
         MoreRankActivity activity = open(MoreRankActivity.class);
         type(activity, R.id.input_edt, "大家加油");
         click(activity, R.id.tv_send);
@@ -113,12 +119,12 @@ public class RankingTest extends HomeTestBase {
     public void commentsTurnedOffAreNotSent() {
         walkers();
         MoreRankActivity activity = open(MoreRankActivity.class);
-        int before = HomeApi.DANMU.getOrDefault("00", new java.util.ArrayList<>()).size();
+        int before = HomeApi.DANMU.getOrDefault("00", new ArrayList<>()).size();
         click(activity, R.id.tv_dan);
         type(activity, R.id.input_edt, "看不见");
         click(activity, R.id.tv_send);
         assertEquals("请打开弹幕按钮", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, HomeApi.DANMU.getOrDefault("00", new java.util.ArrayList<>()).size());
+        assertEquals(before, HomeApi.DANMU.getOrDefault("00", new ArrayList<>()).size());
     }
 
     @Test

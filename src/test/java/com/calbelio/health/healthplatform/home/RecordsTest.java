@@ -64,6 +64,16 @@ public class RecordsTest extends HomeTestBase {
     }
 
     @Test
+    public void mileageOfADepartmentNeedsOne() {
+        company(phone(), "无部门" + phone() + "有限公司", "一部");
+        MileageListActivity activity = open(MileageListActivity.class);
+        waitFor(() -> text(activity, R.id.tv_no).equals("1"));
+        click(activity, R.id.top_two);
+        assertEquals("用户没有部门", waitForToast());
+        waitFor(() -> activity.findViewById(R.id.layout_ml_two).isShown());
+    }
+
+    @Test
     public void historicalDataShowsTodaysSteps() {
         steps(login(phone()), 4321);
         HistoricalDataActivity activity = open(HistoricalDataActivity.class);
