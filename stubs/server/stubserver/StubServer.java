@@ -102,6 +102,8 @@ public class StubServer {
         PolicyApi.register(this);
 
         // group buy, web pages
+        BulkBuyApi.register(this);
+        H5Api.register(this);
 
     }
 

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.calbelio.health.healthplatform.R;
+import com.calbelio.health.healthplatform.activity.Html.TwoH5Fragment;
 import com.calbelio.health.healthplatform.activity.bulkBuy.adaper.BulkBuyListLbAdapter;
 import com.calbelio.health.healthplatform.activity.bulkBuy.adaper.BulkLvAdapter;
 import com.calbelio.health.healthplatform.base.BaseFragment;
@@ -207,6 +208,7 @@ public class BulkBuyListFragment extends BaseFragment implements AdapterView.OnI
                     // The code is read before the bean!=null check below, so that check never
                     // guards this line.
                     twoTeamFragment.url = bean.getH5Url();
+                    TwoH5Fragment.getInstance().load(bean.getH5Url());
 
                     if(bean!=null&&bean.getBanner()!=null&&!bean.getBanner().isEmpty()&&bean.getBanner().get(0)!=null){
                         imageList.clear();
@@ -281,8 +283,8 @@ public class BulkBuyListFragment extends BaseFragment implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // 点击头部轮播区域不跳转
-        if (position < 1) {
+        // 点击头部轮播区域或空列表的占位行不跳转
+        if (position < 1 || position > bean.getTiList().size()) {
             return;
         }
         Intent intent = new Intent(getActivity(), BulkBuyDescActivity.class);
