@@ -40,8 +40,37 @@ public abstract class AppTest {
     }
 
     @Before
-    public void pointAppAtServer() {
+    public void pointAppAtServer() throws Exception {
+        forgetFragmentSingletons();
         pointAt(server().baseUrl());
+    }
+
+    /**
+     * The tabs are process-wide singletons (getInstance()); each test starts its own MainActivity,
+     * so the instances kept by an earlier test's activity are dropped, as a new process would.
+     */
+    private static void forgetFragmentSingletons() throws Exception {
+        java.nio.file.Path classes = java.nio.file.Paths.get("target/classes");
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(
+                classes.resolve("com/calbelio/health/healthplatform"))) {
+            for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator) {
+                String name = classes.relativize(file).toString();
+                if (!name.endsWith("Fragment.class")) {
+                    continue;
+                }
+                Class<?> cls = Class.forName(name.replace('/', '.').replace(".class", ""), false,
+                        AppTest.class.getClassLoader());
+                if (android.support.v4.app.Fragment.class.isAssignableFrom(cls)) {
+                    try {
+                        java.lang.reflect.Field field = cls.getDeclaredField("instance");
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    } catch (NoSuchFieldException ignored) {
+                        // not a singleton
+                    }
+                }
+            }
+        }
     }
 
     /** Types the address into the hidden server switch and confirms it, as a tester does. */

@@ -1,0 +1,129 @@
+package com.calbelio.health.healthplatform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
+
+import com.calbelio.health.healthplatform.activity.GuideActivity;
+import com.calbelio.health.healthplatform.activity.LaunchActivity;
+import com.calbelio.health.healthplatform.activity.LoginActivity;
+import com.calbelio.health.healthplatform.activity.MainActivity;
+import com.calbelio.health.healthplatform.activity.MyOrderActivity;
+import com.calbelio.health.healthplatform.activity.pay.CashierActivity;
+import com.calbelio.health.healthplatform.app.BaseApplication;
+import com.calbelio.health.healthplatform.app.Constant;
+import com.calbelio.health.healthplatform.fragment.ActuariesFragment;
+import com.calbelio.health.healthplatform.fragment.FourPersonNewFragment;
+import com.calbelio.health.healthplatform.fragment.NonetFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/** The app's start: launcher, first-run guide, main screen and its tabs, offline page, routes. */
+public class StartTest extends AppTest {
+
+    private static String next(android.app.Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private static Fragment shown(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isAdded() && !fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void firstRunShowsTheGuideThenTheMainScreen() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertEquals(GuideActivity.class.getName(), next(launch));
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        assertEquals(4, ((ViewPager) guide.findViewById(R.id.id_viewpager)).getAdapter().getCount());
+        ((ViewPager) guide.findViewById(R.id.id_viewpager)).setCurrentItem(3);
+        click(guide, R.id.imgbtn_enter);
+        assertEquals(MainActivity.class.getName(), next(guide));
+        assertTrue(guide.isFinishing());
+
+        LaunchActivity again = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), next(again));
+    }
+
+    @Test
+    public void tabsSwitchAndTheMeTabAsksAGuestToLogIn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertTrue(shown(main) instanceof FourPersonNewFragment);
+        assertTrue(((CheckBox) main.findViewById(R.id.cb_fragement_four)).isChecked());
+
+        click(main, R.id.layout_fragement_one);
+        assertTrue(shown(main) instanceof ActuariesFragment);
+        assertTrue(((CheckBox) main.findViewById(R.id.cb_fragement_one)).isChecked());
+
+        click(main, R.id.layout_fragement_five);
+        assertEquals(LoginActivity.class.getName(), next(main));
+        assertTrue(shown(main) instanceof ActuariesFragment);
+    }
+
+    @Test
+    public void offlineTabFourOffersARetryThatShowsTheTabOnceOnline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).clearAllNetworks();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertTrue(shown(main) instanceof NonetFragment);
+
+        click(main, R.id.tv_nonet);
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(main) instanceof NonetFragment);
+
+        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        click(main, R.id.tv_nonet);
+        assertTrue(shown(main) instanceof FourPersonNewFragment);
+    }
+
+    @Test
+    public void routesArrivingAtTheRunningMainScreenOpenWhatTheyName() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(Constant.USER, Context.MODE_PRIVATE).edit()
+                .putString(Constant.USER_KEY, "{\"code\":0,\"userInfo\":{\"userId\":\"1\",\"nickName\":\"阿达\"}}").commit();
+        RuntimeEnvironment.getApplication().onCreate();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        idle();
+        while (next(main) != null) {
+            // what the start itself opened
+        }
+
+        controller.newIntent(new Intent().putExtra("cancelOrder", true));
+        assertEquals(MyOrderActivity.class.getName(), next(main));
+
+        controller.newIntent(new Intent().putExtra("BulkBuySureBxMessage", true).putExtra("orderId", "T9"));
+        Intent cashier = shadowOf(main).getNextStartedActivity();
+        assertEquals(CashierActivity.class.getName(), cashier.getComponent().getClassName());
+        assertEquals("T9", cashier.getStringExtra("orderId"));
+
+        controller.newIntent(new Intent().putExtra("meCenter", true));
+        assertNull(BaseApplication.userBean);
+        assertNull(main.getSharedPreferences(Constant.USER, Context.MODE_PRIVATE).getString(Constant.USER_KEY, null));
+        assertTrue(shown(main) instanceof FourPersonNewFragment);
+    }
+}
