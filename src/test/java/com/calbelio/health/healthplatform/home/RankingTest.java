@@ -25,7 +25,7 @@ import java.util.Set;
 import master.flame.danmaku.ui.widget.DanmakuView;
 import stubserver.HomeApi;
 
-/** Full rankings (J6), likes (J3), bullet comments (J7) and another user's profile (J12). */
+/** Full rankings (J6) with their company cards (J2's dialog), likes (J3), bullet comments (J7) and another user's profile (J12). */
 public class RankingTest extends HomeTestBase {
 
     private static ListView list(MoreRankActivity activity) {
@@ -73,6 +73,23 @@ public class RankingTest extends HomeTestBase {
         PersonalIntroductionActivity profile = next(activity, PersonalIntroductionActivity.class);
         waitFor(() -> text(profile, R.id.tv_step).equals("12000步"));
         assertEquals(text(row(list(activity), 1), R.id.tv_ranking_name), text(profile, R.id.tb_title));
+    }
+
+    @Test
+    public void companyAndDepartmentCardsShowTheirAverages() {
+        walkers();
+        MoreRankActivity activity = open(MoreRankActivity.class);
+        waitFor(() -> text(activity, R.id.more_my_tv_ranking_name).equals("步步"));
+        click(activity, R.id.more_top_title);
+        // The owner (0 steps) and 13 walkers: 91000 steps for 14 people.
+        waitFor(() -> text(waitForDialogWith(R.id.tv_more_dialog_bottom_footer), R.id.tv_more_dialog_bottom_footer).equals("人均步数：6500"));
+        assertEquals("地区：北京市-北京市-朝阳区", text(dialogRoot(), R.id.tv_more_dialog_bottom_left));
+
+        click(activity, R.id.more_rb_company_department);
+        waitFor(() -> text(activity, R.id.more_my_tv_ranking_name).equals("研发"));
+        click(activity, R.id.more_top_title);
+        waitFor(() -> text(waitForDialogWith(R.id.tv_more_dialog_bottom_footer), R.id.tv_more_dialog_bottom_footer).equals("人均步数：7000"));
+        assertEquals("人数：13", text(dialogRoot(), R.id.tv_more_dialog_bottom_left));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.calbelio.health.healthplatform.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -12,7 +13,12 @@ import com.calbelio.health.healthplatform.activity.MileageListActivity;
 import com.calbelio.health.healthplatform.activity.TodayRecordActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import com.umeng.socialize.ShareAction;
+
+import com.calbelio.health.healthplatform.tools.PermissionsUtils;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
@@ -33,6 +39,10 @@ public class RecordsTest extends HomeTestBase {
         waitFor(() -> text(activity, R.id.tv_recoed_person_step).equals("6000"));
         assertEquals("4.20", text(activity, R.id.tv_recoed_person_distance));
         assertEquals("健行", text(activity, R.id.tv_gs));
+        // The user has allowed storage (the share needs it).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsUtils.PERMISSIONS_STIRAGE);
+        click(activity, R.id.tv_share);
+        waitFor(() -> ShareAction.lastShared != null && ShareAction.lastShared.getTitle().endsWith("今天走了6000步"));
 
         click(activity, R.id.rb_company);
         waitFor(() -> text(activity, R.id.tv_recoed_company_name).equals("健行"));
