@@ -3,6 +3,7 @@ package com.calbelio.health.healthplatform.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -36,19 +37,16 @@ public class RankingTest extends HomeTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
 
     /** A company of 13 walkers with 1000..13000 steps; the last one is logged in. */
-    private static String walkers() {
+    private static void walkers() {
         String code = company(phone(), "步步高升" + phone() + "有限公司", "研发@市场");
-        String userId = null;
         for (int i = 1; i <= 13; i++) {
-            userId = member(phone(), code);
-            steps(userId, i * 1000);
+            steps(member(phone(), code), i * 1000);
         }
-        return userId;
     }
 
     @Test
