@@ -425,21 +425,12 @@ public class HomeApi {
         return steps(userId).getOrDefault(today(), 0);
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Map<String, Object>> companyState(String field) {
-        try {
-            return (Map<String, Map<String, Object>>) Class.forName("stubserver.CompanyApi").getField(field).get(null);
-        } catch (ReflectiveOperationException e) {
-            return Collections.emptyMap();
-        }
-    }
-
     static Map<String, Map<String, Object>> members() {
-        return companyState("MEMBERS");
+        return CompanyApi.MEMBERS;
     }
 
     static Map<String, Object> company(String code) {
-        return code == null ? null : companyState("COMPANIES").get(code);
+        return code == null ? null : CompanyApi.COMPANIES.get(code);
     }
 
     static String companyCode(String userId) {
@@ -496,7 +487,7 @@ public class HomeApi {
     private static List<Map<String, Object>> companyRows(StubServer server, JsonObject home, String viewer,
                                                          String area, String industry) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> company : companyState("COMPANIES").values()) {
+        for (Map<String, Object> company : CompanyApi.COMPANIES.values()) {
             String code = (String) company.get("companyCode");
             List<String> ids = membersOf(code, null);
             rows.add(likes(companyRow(code, (String) company.get("sortName"), String.valueOf(company.get("filePath")),
