@@ -86,6 +86,7 @@ public class StubServer {
         StepApi.register(this);
 
         // home, rankings
+        HomeApi.register(this);
 
         // me tab
         MeApi.register(this);
