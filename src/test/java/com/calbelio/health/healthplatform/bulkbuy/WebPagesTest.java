@@ -17,6 +17,7 @@ import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.H5Activity;
 import com.calbelio.health.healthplatform.activity.InsuranceSpecificationActivity;
 import com.calbelio.health.healthplatform.activity.LoginActivity;
+import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.activity.Html.ActivityH5Activity;
 import com.calbelio.health.healthplatform.activity.Html.NotificationH5Activity;
 import com.calbelio.health.healthplatform.activity.Html.PlanDesignH5Activity;
@@ -147,10 +148,16 @@ public class WebPagesTest extends AppTest {
 
     @Test
     public void pushOpenedPageSharesWhatThePushCarried() {
-        NotificationH5Activity push = open(NotificationH5Activity.class, new Intent()
-                .putExtra("titleString", "健步币兑换活动").putExtra("url", page("activityKHB"))
-                .putExtra("title", "一起走路赚健步币").putExtra("desc", "每日一万步奖励健步豆")
-                .putExtra("fileUrl", page("activityKHB") + "&from=push").putExtra("imgUrl", ""));
+        String extras = "{\"msgType\":\"activity\",\"titleString\":\"健步币兑换活动\",\"articleUrl\":\"" + page("activityKHB")
+                + "\",\"title\":\"一起走路赚健步币\",\"desc\":\"每日一万步奖励健步豆\",\"fileUrl\":\""
+                + page("activityKHB") + "&from=push\",\"imgUrl\":\"\"}";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("notify", true).putExtra("extras", extras)).setup().get();
+        Intent route = shadowOf(main).getNextStartedActivity();
+        while (route != null && !NotificationH5Activity.class.getName().equals(route.getComponent().getClassName())) {
+            route = shadowOf(main).getNextStartedActivity();
+        }
+        NotificationH5Activity push = open(NotificationH5Activity.class, route);
         assertEquals("健步币兑换活动", title(push));
         assertEquals(page("activityKHB"), loaded(push));
 

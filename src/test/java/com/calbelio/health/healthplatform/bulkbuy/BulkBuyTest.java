@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,6 +19,8 @@ import android.widget.TextView;
 import com.calbelio.health.healthplatform.AppTest;
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.H5Activity;
+import com.calbelio.health.healthplatform.activity.MainActivity;
+import com.calbelio.health.healthplatform.activity.pay.CashierActivity;
 import com.calbelio.health.healthplatform.activity.Html.TwoH5Fragment;
 import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuyBTbrMessageActivity;
 import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuyDescActivity;
@@ -30,7 +31,6 @@ import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuySucce
 import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuySureBxMessageActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.app.Constant;
-import com.calbelio.health.healthplatform.fragment.TwoTeamFragment;
 import com.calbelio.health.healthplatform.tools.simplecache.ACache;
 import com.google.gson.JsonArray;
 import com.umeng.socialize.ShareAction;
@@ -118,9 +118,12 @@ public class BulkBuyTest extends AppTest {
 
     @Test
     public void groupBuyListShowsEachProductWithItsCountdownAndOpensItsDetail() {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FragmentActivity host = controller.get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TwoTeamFragment.getInstance()).commitNow();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (next(host) != null) {
+            // what the start itself opened
+        }
+        click(host, R.id.layout_fragement_two);
+        click(host, R.id.tv_two);
         BulkBuyListFragment list = BulkBuyListFragment.getInstance();
         waitFor(() -> list.getView() != null && ((ListView) list.getView().findViewById(R.id.lv)).getAdapter().getCount() == 4);
         ListView lv = (ListView) list.getView().findViewById(R.id.lv);
@@ -144,7 +147,6 @@ public class BulkBuyTest extends AppTest {
         Intent detail = next(host);
         assertEquals(BulkBuyDescActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("101", detail.getStringExtra("id"));
-        controller.destroy();
     }
 
     @Test
@@ -229,9 +231,18 @@ public class BulkBuyTest extends AppTest {
         click(sure, R.id.tv_sure);
         waitFor(sure::isFinishing);
         Intent cashier = next(sure);
-        assertEquals("com.calbelio.health.healthplatform.activity.MainActivity", cashier.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), cashier.getComponent().getClassName());
         assertTrue(cashier.getBooleanExtra("BulkBuySureBxMessage", false));
         assertEquals("101", cashier.getStringExtra("insId"));
+        // the running main screen takes the order on to the cashier
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        while (next(main.get()) != null) {
+            // what the start itself opened
+        }
+        main.newIntent(cashier);
+        CashierActivity pay = open(CashierActivity.class, next(main.get()));
+        assertEquals("团体意外伤害保险（拼单版）", text(pay, R.id.tv_name));
+        assertEquals("19.9", text(pay, R.id.tv_pay_price));
         Map<String, Object> order = BulkBuyApi.ORDERS.get(Integer.parseInt(cashier.getStringExtra("orderId")));
         assertEquals(userId, order.get("userId"));
         assertEquals("王小明", ((Map<?, ?>) order.get("insuranceUser")).get("name"));
