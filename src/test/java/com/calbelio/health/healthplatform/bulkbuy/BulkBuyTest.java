@@ -20,6 +20,7 @@ import com.calbelio.health.healthplatform.AppTest;
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.H5Activity;
 import com.calbelio.health.healthplatform.activity.MainActivity;
+import com.calbelio.health.healthplatform.activity.MyInsuranceAcitivy;
 import com.calbelio.health.healthplatform.activity.pay.CashierActivity;
 import com.calbelio.health.healthplatform.activity.Html.TwoH5Fragment;
 import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuyBTbrMessageActivity;
@@ -328,10 +329,15 @@ public class BulkBuyTest extends AppTest {
     }
 
     @Test
-    public void anUnpaidOrderIsConfirmedAgainUnderItsOwnNumber() {
+    public void anUnpaidOrderFromMyPoliciesIsConfirmedAgainUnderItsOwnNumber() {
         int orderId = placeOrder("G12345678");
-        BulkBuySureBxMessageActivity sure = open(BulkBuySureBxMessageActivity.class, new Intent()
-                .putExtra("sureBxMsg", true).putExtra("orderId", orderId));
+        // my policies, to-do tab: the unpaid group-buy order opens the confirm page again
+        MyInsuranceAcitivy policies = open(MyInsuranceAcitivy.class, new Intent());
+        ((android.widget.RadioButton) policies.findViewById(R.id.rb_three)).setChecked(true);
+        ListView lv = (ListView) policies.findViewById(R.id.lv);
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        BulkBuySureBxMessageActivity sure = open(BulkBuySureBxMessageActivity.class, next(policies));
         waitFor(() -> sure.findViewById(R.id.tv_payable) != null && !text(sure, R.id.tv_payable).isEmpty());
         assertEquals("19.9", text(sure, R.id.tv_payable));
         click(sure, R.id.tv_sure);
