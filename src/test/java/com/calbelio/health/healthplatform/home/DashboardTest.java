@@ -4,22 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.FrameLayout;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.CreateCompanyActivity;
 import com.calbelio.health.healthplatform.activity.HistoricalDataActivity;
+import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.activity.ManagmentCompanyActivity;
+import com.calbelio.health.healthplatform.activity.MyJbxActivity;
 import com.calbelio.health.healthplatform.activity.TodayRewardActivity;
-import com.calbelio.health.healthplatform.fragment.OneFragment;
+import com.calbelio.health.healthplatform.app.Constant;
 import com.calbelio.health.healthplatform.tools.AutoScrollViewPager;
 import com.calbelio.health.healthplatform.tools.RoundProgressBar;
+import com.calbelio.health.healthplatform.tools.steptools.StepServer;
 import com.calbelio.health.healthplatform.tools.steptools.StepUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
@@ -29,16 +34,26 @@ import stubserver.HomeApi;
 /** The step dashboard (J1), its company ranking (J2), a like (J3), the company button (J4), the reward (J5) and the activity marquee (J11). */
 public class DashboardTest extends HomeTestBase {
 
-    /** A plain screen hosting the dashboard, as MyJbxActivity does. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(R.id.fragment_container);
-            setContentView(frame);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new OneFragment()).commitNow();
+    /** The dashboard as an activated user reaches it: the main screen, the "me" tab, then 我的健步值. */
+    private static MyJbxActivity dashboard() {
+        // The step service is on (拓展收益); the dashboard's host asks the main screen to bind to it.
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(Constant.JBX, Context.MODE_PRIVATE).edit().putBoolean(Constant.JBX, true).commit();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepServer.class),
+                Robolectric.setupService(StepServer.class).onBind(null));
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.layout_fragement_five);
+        main.findViewById(R.id.rl_jbx).performClick();
+        Intent intent;
+        do {
+            intent = shadowOf(main).getNextStartedActivity();
+        } while (!intent.getComponent().getClassName().equals(MyJbxActivity.class.getName()));
+        MyJbxActivity host = open(MyJbxActivity.class, intent);
+        idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the permission request the screen makes on opening
         }
+        return host;
     }
 
     private static String text(Activity activity, int id) {
@@ -50,7 +65,7 @@ public class DashboardTest extends HomeTestBase {
         String code = company(phone(), "仪表" + phone() + "有限公司", "一部");
         String me = member(phone(), code);
         StepUtils.setStep(RuntimeEnvironment.getApplication(), 4000);
-        Host host = open(Host.class);
+        MyJbxActivity host = dashboard();
         assertEquals("4000", text(host, R.id.step_value));
         assertEquals("2.80", text(host, R.id.distance_value));
         waitFor(() -> text(host, R.id.my_tv_ranking_name).equals("仪表"));
@@ -71,7 +86,7 @@ public class DashboardTest extends HomeTestBase {
     public void likeOwnCompanyFromTheDashboard() {
         String code = company(phone(), "点赞" + phone() + "有限公司", "一部");
         member(phone(), code);
-        Host host = open(Host.class);
+        MyJbxActivity host = dashboard();
         waitFor(() -> text(host, R.id.my_tv_ranking_name).equals("点赞"));
         click(host, R.id.my_layout_cb);
         waitFor(() -> text(host, R.id.my_tv_praise).equals("1"));
@@ -82,7 +97,7 @@ public class DashboardTest extends HomeTestBase {
     @Test
     public void companyButtonRoutesByRole() {
         company(phone(), "角色" + phone() + "有限公司", "一部");
-        Host host = open(Host.class);
+        MyJbxActivity host = dashboard();
         click(host, R.id.right_tv_click);
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(ManagmentCompanyActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
@@ -95,14 +110,17 @@ public class DashboardTest extends HomeTestBase {
 
     @Test
     public void todaysRewardIsClaimedOnce() {
-        login(phone());
+        String me = login(phone());
         StepUtils.setStep(RuntimeEnvironment.getApplication(), 7500);
-        Host host = open(Host.class);
+        MyJbxActivity host = dashboard();
+        int before = ((Number) server().users.get(me).getOrDefault("beans", 0)).intValue();
         click(host, R.id.getreward);
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         TodayRewardActivity reward = next(host, TodayRewardActivity.class);
         assertEquals("7", text(reward, R.id.tv_today_bean_num));
-        waitFor(() -> text(reward, R.id.tv_total_bean_num).equals("7"));
+        // The total counts up to what the server now holds: the user's beans before plus today's 7.
+        waitFor(() -> text(reward, R.id.tv_total_bean_num).equals(String.valueOf(server().users.get(me).get("beans"))));
+        assertEquals(before + 7, ((Number) server().users.get(me).get("beans")).intValue());
 
         click(host, R.id.getreward);
         assertEquals("今天的健康豆已经领过了，明天再来吧", waitForToast());
