@@ -4,27 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.CreateCompanyActivity;
 import com.calbelio.health.healthplatform.activity.HistoricalDataActivity;
-import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.activity.ManagmentCompanyActivity;
 import com.calbelio.health.healthplatform.activity.MyJbxActivity;
 import com.calbelio.health.healthplatform.activity.TodayRewardActivity;
-import com.calbelio.health.healthplatform.app.Constant;
 import com.calbelio.health.healthplatform.tools.AutoScrollViewPager;
 import com.calbelio.health.healthplatform.tools.RoundProgressBar;
-import com.calbelio.health.healthplatform.tools.steptools.StepServer;
 import com.calbelio.health.healthplatform.tools.steptools.StepUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
@@ -33,28 +25,6 @@ import stubserver.HomeApi;
 
 /** The step dashboard (J1), its company ranking (J2), a like (J3), the company button (J4), the reward (J5) and the activity marquee (J11). */
 public class DashboardTest extends HomeTestBase {
-
-    /** The dashboard as an activated user reaches it: the main screen, the "me" tab, then 我的健步值. */
-    private static MyJbxActivity dashboard() {
-        // The step service is on (拓展收益); the dashboard's host asks the main screen to bind to it.
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(Constant.JBX, Context.MODE_PRIVATE).edit().putBoolean(Constant.JBX, true).commit();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepServer.class),
-                Robolectric.setupService(StepServer.class).onBind(null));
-        MainActivity main = open(MainActivity.class);
-        click(main, R.id.layout_fragement_five);
-        main.findViewById(R.id.rl_jbx).performClick();
-        Intent intent;
-        do {
-            intent = shadowOf(main).getNextStartedActivity();
-        } while (!intent.getComponent().getClassName().equals(MyJbxActivity.class.getName()));
-        MyJbxActivity host = open(MyJbxActivity.class, intent);
-        idle();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the permission request the screen makes on opening
-        }
-        return host;
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -1,8 +1,23 @@
 package com.calbelio.health.healthplatform.home;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.calbelio.health.healthplatform.R;
+import com.calbelio.health.healthplatform.activity.MainActivity;
+import com.calbelio.health.healthplatform.activity.MyJbxActivity;
+import com.calbelio.health.healthplatform.app.Constant;
 import com.calbelio.health.healthplatform.company.CompanyTestBase;
+import com.calbelio.health.healthplatform.tools.steptools.StepServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -44,5 +59,27 @@ public abstract class HomeTestBase extends CompanyTestBase {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The dashboard as an activated user reaches it: the main screen, the "me" tab, then 我的健步值. */
+    public static MyJbxActivity dashboard() {
+        // The step service is on (拓展收益); the dashboard's host asks the main screen to bind to it.
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(Constant.JBX, Context.MODE_PRIVATE).edit().putBoolean(Constant.JBX, true).commit();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepServer.class),
+                Robolectric.setupService(StepServer.class).onBind(null));
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.layout_fragement_five);
+        main.findViewById(R.id.rl_jbx).performClick();
+        Intent intent;
+        do {
+            intent = shadowOf(main).getNextStartedActivity();
+        } while (!intent.getComponent().getClassName().equals(MyJbxActivity.class.getName()));
+        MyJbxActivity host = open(MyJbxActivity.class, intent);
+        idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the permission request the screen makes on opening
+        }
+        return host;
     }
 }

@@ -2,6 +2,7 @@ package com.calbelio.health.healthplatform.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,12 +12,15 @@ import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.MoreRankActivity;
+import com.calbelio.health.healthplatform.activity.MyJbxActivity;
 import com.calbelio.health.healthplatform.activity.PersonalIntroductionActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
+import com.calbelio.health.healthplatform.tools.steptools.StepUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -52,7 +56,11 @@ public class RankingTest extends HomeTestBase {
     @Test
     public void peopleOfTheCompanyPageByPageThenAProfile() {
         walkers();
-        MoreRankActivity activity = open(MoreRankActivity.class);
+        StepUtils.setStep(RuntimeEnvironment.getApplication(), 13000);
+        MyJbxActivity host = dashboard();
+        click(host, R.id.tv_one_jrpm);
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        MoreRankActivity activity = next(host, MoreRankActivity.class);
         waitFor(() -> list(activity).getCount() > 0);
         assertEquals("全网", ((TextView) activity.findViewById(R.id.more_rb_company_board)).getText().toString());
 

@@ -10,12 +10,14 @@ import android.widget.TextView;
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.HistoricalDataActivity;
 import com.calbelio.health.healthplatform.activity.MileageListActivity;
+import com.calbelio.health.healthplatform.activity.MyJbxActivity;
 import com.calbelio.health.healthplatform.activity.TodayRecordActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.umeng.socialize.ShareAction;
 
 import com.calbelio.health.healthplatform.tools.PermissionsUtils;
+import com.calbelio.health.healthplatform.tools.steptools.StepUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,9 +35,12 @@ public class RecordsTest extends HomeTestBase {
     public void todaysRecordPersonalThenCompany() {
         String code = company(phone(), "健行" + phone() + "有限公司", "一部");
         steps(member(phone(), code), 2000);
-        String me = member(phone(), code);
-        steps(me, 6000);
-        TodayRecordActivity activity = open(TodayRecordActivity.class);
+        member(phone(), code);
+        StepUtils.setStep(RuntimeEnvironment.getApplication(), 6000);
+        MyJbxActivity host = dashboard();
+        click(host, R.id.tv_one_jrzj);
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        TodayRecordActivity activity = next(host, TodayRecordActivity.class);
         waitFor(() -> text(activity, R.id.tv_recoed_person_step).equals("6000"));
         assertEquals("4.20", text(activity, R.id.tv_recoed_person_distance));
         assertEquals("健行", text(activity, R.id.tv_gs));
@@ -63,9 +68,12 @@ public class RecordsTest extends HomeTestBase {
     @Test
     public void mileageOfTheCompanyThisWeek() {
         String code = company(phone(), "里程" + phone() + "有限公司", "一部");
-        String me = member(phone(), code);
-        steps(me, 10000);
-        MileageListActivity activity = open(MileageListActivity.class);
+        member(phone(), code);
+        StepUtils.setStep(RuntimeEnvironment.getApplication(), 10000);
+        MyJbxActivity host = dashboard();
+        click(host, R.id.tv_one_lcbd);
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        MileageListActivity activity = next(host, MileageListActivity.class);
         waitFor(() -> text(activity, R.id.tv_no).equals("1"));
         assertEquals("7.00", text(activity, R.id.tv_km));
         assertEquals("1.00万步", text(activity, R.id.tv_kb));
