@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.CreateCompanyActivity;
 import com.calbelio.health.healthplatform.activity.HistoricalDataActivity;
 import com.calbelio.health.healthplatform.activity.ManagmentCompanyActivity;
+import com.calbelio.health.healthplatform.activity.MyJbxActivity;
 import com.calbelio.health.healthplatform.activity.TodayRewardActivity;
-import com.calbelio.health.healthplatform.fragment.OneFragment;
 import com.calbelio.health.healthplatform.tools.AutoScrollViewPager;
 import com.calbelio.health.healthplatform.tools.RoundProgressBar;
 import com.calbelio.health.healthplatform.tools.steptools.StepUtils;
@@ -29,18 +26,6 @@ import stubserver.HomeApi;
 /** The step dashboard (J1), its company ranking (J2), a like (J3), the company button (J4), the reward (J5) and the activity marquee (J11). */
 public class DashboardTest extends HomeTestBase {
 
-    /** A plain screen hosting the dashboard, as MyJbxActivity does. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(R.id.fragment_container);
-            setContentView(frame);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new OneFragment()).commitNow();
-        }
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -50,7 +35,7 @@ public class DashboardTest extends HomeTestBase {
         String code = company(phone(), "仪表" + phone() + "有限公司", "一部");
         String me = member(phone(), code);
         StepUtils.setStep(RuntimeEnvironment.getApplication(), 4000);
-        Host host = open(Host.class);
+        MyJbxActivity host = dashboard();
         assertEquals("4000", text(host, R.id.step_value));
         assertEquals("2.80", text(host, R.id.distance_value));
         waitFor(() -> text(host, R.id.my_tv_ranking_name).equals("仪表"));
@@ -71,7 +56,7 @@ public class DashboardTest extends HomeTestBase {
     public void likeOwnCompanyFromTheDashboard() {
         String code = company(phone(), "点赞" + phone() + "有限公司", "一部");
         member(phone(), code);
-        Host host = open(Host.class);
+        MyJbxActivity host = dashboard();
         waitFor(() -> text(host, R.id.my_tv_ranking_name).equals("点赞"));
         click(host, R.id.my_layout_cb);
         waitFor(() -> text(host, R.id.my_tv_praise).equals("1"));
@@ -82,7 +67,7 @@ public class DashboardTest extends HomeTestBase {
     @Test
     public void companyButtonRoutesByRole() {
         company(phone(), "角色" + phone() + "有限公司", "一部");
-        Host host = open(Host.class);
+        MyJbxActivity host = dashboard();
         click(host, R.id.right_tv_click);
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(ManagmentCompanyActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
@@ -95,14 +80,17 @@ public class DashboardTest extends HomeTestBase {
 
     @Test
     public void todaysRewardIsClaimedOnce() {
-        login(phone());
+        String me = login(phone());
         StepUtils.setStep(RuntimeEnvironment.getApplication(), 7500);
-        Host host = open(Host.class);
+        MyJbxActivity host = dashboard();
+        int before = ((Number) server().users.get(me).getOrDefault("beans", 0)).intValue();
         click(host, R.id.getreward);
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         TodayRewardActivity reward = next(host, TodayRewardActivity.class);
         assertEquals("7", text(reward, R.id.tv_today_bean_num));
-        waitFor(() -> text(reward, R.id.tv_total_bean_num).equals("7"));
+        // The total counts up to what the server now holds: the user's beans before plus today's 7.
+        waitFor(() -> text(reward, R.id.tv_total_bean_num).equals(String.valueOf(server().users.get(me).get("beans"))));
+        assertEquals(before + 7, ((Number) server().users.get(me).get("beans")).intValue());
 
         click(host, R.id.getreward);
         assertEquals("今天的健康豆已经领过了，明天再来吧", waitForToast());
