@@ -56,7 +56,9 @@ public class StepServer extends Service {
     private NotificationCompat.Builder builder;
     private Calendar action_c;
     private MyServiceConnection conn;
-    private GetService binder;
+    // Made at once: Android hands bound clients the first binder it got, also one from while the
+    // switch was off.
+    private GetService binder = new GetService();
     private PostTimeCount psottime;
     private static double METRIC_RUNNING_FACTOR = 1.02784823;
     private static double IMPERIAL_RUNNING_FACTOR = 0.75031498;
@@ -88,8 +90,8 @@ public class StepServer extends Service {
         SharedPreferences prefs = this.getSharedPreferences(Constant.JBX, MODE_PRIVATE);
         prefs.edit();
         // The same key names both the preferences file and the flag. While the flag is false,
-        // onCreate and onStartCommand do nothing: no binder, no notification, no sensor; a later
-        // start command with the flag on runs this again.
+        // onCreate and onStartCommand do nothing: no notification, no sensor; a later start
+        // command with the flag on runs this again.
         switch_a = prefs.getBoolean(Constant.JBX, false);//双进程开关默认关闭
 
         if (switch_a) {
