@@ -1,7 +1,8 @@
 package com.calbelio.health.healthplatform.steps;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +19,7 @@ import com.calbelio.health.healthplatform.activity.activation.ActivationSexOverA
 import com.calbelio.health.healthplatform.activity.activation.ActivationWeightActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,19 +31,14 @@ import stubserver.StepApi;
 /** A new user activates the step feature: name, sex, height, weight, birth year, photo, confirm. */
 public class ActivationTest extends WizardTest {
 
-    private ActivityController<MyJbxActivity> stepPage;
+    private ActivityController<MainActivity> main;
 
+    /** The "me" tab's step row opens the step page, which shows the activation form to a new user. */
     private MyJbxActivity openStepPage() {
-        BaseApplication.oneIntFragment = 0;
-        stepPage = Robolectric.buildActivity(MyJbxActivity.class).setup();
-        idle();
-        return stepPage.get();
-    }
-
-    /** The page goes as activation leaves it (its fragment is one per process). */
-    @After
-    public void closeStepPage() {
-        stepPage.destroy();
+        main = openMain();
+        click(main.get(), R.id.layout_fragement_five);
+        click(main.get(), R.id.rl_jbx);
+        return next(main.get(), MyJbxActivity.class);
     }
 
     @Test
@@ -82,9 +76,16 @@ public class ActivationTest extends WizardTest {
         assertEquals("1990", user.get("birthday"));
         assertTrue(StepApi.AVATARS.get(user.get("userId")).length > 0);
         assertEquals("小明", BaseApplication.userBean.getUserInfo().getNickName());
-        Intent main = shadowOf(photo).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(main.getBooleanExtra("activation", false));
+        Intent route = shadowOf(photo).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), route.getComponent().getClassName());
+
+        // MainActivity (singleTask) takes the route: the step page opens activated and has
+        // MainActivity start the step service.
+        stepService();
+        main.newIntent(route);
+        MyJbxActivity stepPage = next(main.get(), MyJbxActivity.class);
+        assertNotNull(stepPage.findViewById(R.id.step_value));
+        assertServicesStarted(main.get());
     }
 
     @Test
@@ -98,6 +99,8 @@ public class ActivationTest extends WizardTest {
         assertEquals("最多输入5个字符", ShadowToast.getTextOfLatestToast());
         type(page, R.id.et_activation_name, "跑\uD83D\uDE00步");
         assertEquals("跑步", text(page, R.id.et_activation_name));
-        assertNull(shadowOf(page).getNextStartedActivity());
+        for (Intent started; (started = shadowOf(page).getNextStartedActivity()) != null; ) {
+            assertFalse(String.valueOf(started), String.valueOf(started).contains("Activation"));
+        }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import com.calbelio.health.healthplatform.activity.activation.ActivationBrithAct
 import com.calbelio.health.healthplatform.activity.activation.ActivationHeightActivity;
 import com.calbelio.health.healthplatform.activity.activation.ActivationSexActivity;
 import com.calbelio.health.healthplatform.activity.activation.ActivationWeightActivity;
+import com.calbelio.health.healthplatform.app.Constant;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,10 +107,13 @@ public class ProfileTest extends WizardTest {
         waitFor(nickname::isFinishing);
         shadowOf(profile).receiveResult(nickname.getIntent(), shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
         assertEquals("红红", text(profile, R.id.et_name));
+        String stored = profile.getSharedPreferences(Constant.USER, Context.MODE_PRIVATE).getString(Constant.USER_KEY, "");
+        assertTrue(stored, stored.contains("\"nickName\":\"红红\""));
 
         click(profile, R.id.lin_is);
         ChangeJbxAutoActivity signature = next(profile, ChangeJbxAutoActivity.class);
         type(signature, R.id.et_info, "走起");
+        assertEquals("34", text(signature, R.id.tv_txt_num));
         click(signature, R.id.right_tv_click);
         waitFor(signature::isFinishing);
         shadowOf(profile).receiveResult(signature.getIntent(), shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());

@@ -10,16 +10,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
-
 /** Helpers for the wizard's screens: the next screen a tap opened, labels, and turning a wheel. */
 abstract class WizardTest extends StepsTest {
 
     /** The screen the last tap opened, started with its intent. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, intent).get();
     }
 
     static String text(Activity activity, int id) {
