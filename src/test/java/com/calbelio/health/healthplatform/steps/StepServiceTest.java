@@ -1,6 +1,7 @@
 package com.calbelio.health.healthplatform.steps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.calbelio.health.healthplatform.tools.steptools.StepUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -95,6 +97,17 @@ public class StepServiceTest extends WizardTest {
         String userId = (String) user.get("userId");
         waitFor(() -> HomeApi.STEPS.containsKey(userId) && HomeApi.STEPS.get(userId).containsKey(today()));
         assertEquals(112, (int) HomeApi.STEPS.get(userId).get(today()));
+    }
+
+    @Test
+    public void tappingTheNotificationOpensTheStepPage() {
+        signIn("13900000402", "小强");
+        app.getSharedPreferences(Constant.JBX, Context.MODE_PRIVATE).edit().putBoolean(Constant.JBX, true).commit();
+        ActivityController<MainActivity> main = openMain();
+        stepService().startCommand(0, 1);
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        main.newIntent(shadowOf(notification.contentIntent).getSavedIntent());
+        assertNotNull(next(main.get(), MyJbxActivity.class).findViewById(R.id.step_value));
     }
 
     @Test
