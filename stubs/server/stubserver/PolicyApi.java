@@ -71,8 +71,14 @@ public class PolicyApi {
                     item.put("timeState", (Long) order.get("deadline") - now);
                     todo.add(item);
                 } else if ("paid".equals(status)) {
-                    item.put("insSubState", 2);
-                    todo.add(item);
+                    // a group-buy order moves on there (2 待承保, 3 拼单中, 4/5 ended, 99 in force)
+                    Map<String, Object> bulk = BulkBuyApi.ORDERS.get(Integer.valueOf((String) order.get("orderId")));
+                    int state = bulk == null ? 2 : (Integer) bulk.get("insSubState");
+                    if (bulk != null && !"".equals(bulk.get("insuranceOrderNo"))) {
+                        item.put("policyNo", bulk.get("insuranceOrderNo"));
+                    }
+                    item.put("insSubState", state);
+                    (state == 99 ? valid : state == 4 || state == 5 ? stop : todo).add(item);
                 } else {
                     item.put("insSubState", 4);
                     stop.add(item);
@@ -488,6 +494,10 @@ public class PolicyApi {
                 return StubServer.reply(999, "订单未支付");
             }
             order.put("status", "paid");
+            Integer id = Integer.valueOf((String) order.get("orderId"));
+            if (BulkBuyApi.ORDERS.containsKey(id)) {
+                BulkBuyApi.setState(id, 2);
+            }
             return StubServer.ok();
         });
     }

@@ -83,8 +83,7 @@ public class InsurancePlanFixedActivity extends BaseActivity {
 
                 @Override
                 public void select_two() {
-                    // By name: the life-stage screen (LifeIdActivity) is brought in with the company screens.
-                    Intent intent = new Intent().setClassName(InsurancePlanFixedActivity.this, getPackageName() + ".activity.LifeIdActivity");
+                    Intent intent = new Intent(InsurancePlanFixedActivity.this, LifeIdActivity.class);
                     intent.putExtras(getIntent().getExtras());
                     startActivity(intent);
                 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.calbelio.health.healthplatform.activity.SuccessOrderActivity;
+import com.calbelio.health.healthplatform.activity.paySuccessPage.HealthSuccessOrderActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.net.HttpUtil;
 import com.calbelio.health.healthplatform.net.RequestListenter;
@@ -74,8 +75,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     if (json.getInt("code") == 0) {
                         Intent intent = new Intent();
                         if (health) {
-                            // By name: the health success page is built once the main screen compiles.
-                            intent.setClassName(WXPayEntryActivity.this, getPackageName() + ".activity.paySuccessPage.HealthSuccessOrderActivity");
+                            intent.setClass(WXPayEntryActivity.this, HealthSuccessOrderActivity.class);
                         } else {
                             intent.setClass(WXPayEntryActivity.this, SuccessOrderActivity.class);
                             intent.putExtra("orderId", orderId);

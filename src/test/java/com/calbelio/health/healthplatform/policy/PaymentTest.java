@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.HealthOrderDescAcitivy;
+import com.calbelio.health.healthplatform.activity.MyInsuranceAcitivy;
 import com.calbelio.health.healthplatform.activity.SuccessOrderActivity;
+import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuySureBxMessageActivity;
 import com.calbelio.health.healthplatform.activity.pay.CashierActivity;
 import com.calbelio.health.healthplatform.activity.pay.HealthCashierActivity;
 import com.calbelio.health.healthplatform.bean.FindTeamInsuranceByIdBean;
@@ -18,12 +21,14 @@ import com.google.gson.Gson;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import stubserver.BulkBuyApi;
 import stubserver.PolicyApi;
 
 public class PaymentTest extends PolicyTest {
@@ -43,31 +48,59 @@ public class PaymentTest extends PolicyTest {
         return PolicyApi.TEAM.get(userId).get(0);
     }
 
-    @Test
-    public void unpaidTeamOrderStaysUnpaidAndAPaidAnswerOpensTheSuccessPage() {
-        String userId = login();
-        String orderId = PolicyApi.addTeamOrder(server(), userId, "7", "家庭意外团险", "张三", 30 * 60 * 1000L);
-        CashierActivity cashier = teamCashier(orderId);
-        assertEquals("TD" + orderId, text(cashier, R.id.tv_pay_order_num));
-        assertEquals("0.0", text(cashier, R.id.tv_discount));
-        assertEquals("58", text(cashier, R.id.tv_pay_price));
+    /** Places a group-buy order as the group-buy confirm step sends it; returns its id. */
+    private static int placeGroupBuyOrder(String userId) throws Exception {
+        String insured = "{\"name\":\"赵敏\",\"cardType\":\"身份证\",\"cardNo\":\"11010519850720124X\",\"sex\":\"女\","
+                + "\"birthday\":\"1985-07-20\",\"tel\":\"13800002222\",\"email\":\"zm@example.com\",\"commonState\":0,\"userId\":" + userId + "}";
+        return new JSONObject(post("/teamInsuranceOrder/addInsuranceOrder", "insuranceId", "101", "orderId", "0", "data1", insured)).getInt("orderId");
+    }
 
+    /** From the pending row of "my policies": confirm the order, then the main screen opens the cashier. */
+    private CashierActivity cashierFromMyPolicies() {
+        MyInsuranceAcitivy policies = open(MyInsuranceAcitivy.class, new Intent());
+        ListView lv = (ListView) policies.findViewById(R.id.lv);
+        click(policies, R.id.rb_three);
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+        assertTrue(rows(lv).get(0).contains("待付款"));
+        lv.performItemClick(null, 0, 0);
+        BulkBuySureBxMessageActivity sure = open(BulkBuySureBxMessageActivity.class, next(policies));
+        waitFor(() -> !text(sure, R.id.et_b_syr).isEmpty());
+        click(sure, R.id.tv_sure);
+        waitFor(sure::isFinishing);
+        Intent cashier = route(next(sure));
+        assertEquals(CashierActivity.class.getName(), cashier.getComponent().getClassName());
+        return open(CashierActivity.class, cashier);
+    }
+
+    @Test
+    public void aGroupBuyOrderStaysUnpaidUntilWeChatAnswersPaid() throws Exception {
+        String userId = login();
+        int orderId = placeGroupBuyOrder(userId);
+        CashierActivity cashier = cashierFromMyPolicies();
+        assertEquals("TD" + orderId, text(cashier, R.id.tv_pay_order_num));
+        assertEquals("19.9", text(cashier, R.id.tv_pay_price));
         click(cashier, R.id.goto_wx);
         waitFor(() -> WXAPIFactory.lastRequest != null);
         assertEquals(teamOrder(userId).get("prepayId"), ((PayReq) WXAPIFactory.lastRequest).prepayId);
-        // WeChat has not answered: the order is still waiting for payment and the cashier stays.
+        // WeChat has not answered: the order still waits for payment and opens the cashier again.
         assertEquals("unpaid", teamOrder(userId).get("status"));
-        assertTrue(!cashier.isFinishing());
+        cashier = cashierFromMyPolicies();
 
-        Intent answer = WXAPIFactory.answerPaid(RuntimeEnvironment.getApplication());
-        WXPayEntryActivity entry = open(WXPayEntryActivity.class, answer);
+        click(cashier, R.id.goto_wx);
+        waitFor(() -> WXAPIFactory.lastRequest != null);
+        WXPayEntryActivity entry = open(WXPayEntryActivity.class, WXAPIFactory.answerPaid(RuntimeEnvironment.getApplication()));
         waitFor(entry::isFinishing);
         assertEquals("paid", teamOrder(userId).get("status"));
+        assertEquals(2, BulkBuyApi.ORDERS.get(orderId).get("insSubState"));
         assertTrue(cashier.isFinishing());
-        Intent success = next(entry);
-        assertEquals(SuccessOrderActivity.class.getName(), success.getComponent().getClassName());
-        SuccessOrderActivity page = open(SuccessOrderActivity.class, success);
-        assertTrue(text(page, R.id.tv_note).contains(orderId));
+        SuccessOrderActivity page = open(SuccessOrderActivity.class, next(entry));
+        assertTrue(text(page, R.id.tv_note).contains(String.valueOf(orderId)));
+
+        MyInsuranceAcitivy policies = open(MyInsuranceAcitivy.class, new Intent());
+        ListView lv = (ListView) policies.findViewById(R.id.lv);
+        click(policies, R.id.rb_three);
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+        assertTrue(rows(lv).get(0).contains("待承保"));
     }
 
     @Test

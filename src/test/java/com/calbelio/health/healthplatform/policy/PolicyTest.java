@@ -12,12 +12,17 @@ import android.widget.TextView;
 import com.calbelio.health.healthplatform.AppTest;
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.LoginActivity;
+import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.app.Constant;
+import com.calbelio.health.healthplatform.fragment.FourPersonNewFragment;
+import com.calbelio.health.healthplatform.fragment.NonetFragment;
+import com.calbelio.health.healthplatform.fragment.ThreeFragment;
 import com.calbelio.health.healthplatform.tools.simplecache.ACache;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +38,8 @@ public abstract class PolicyTest extends AppTest {
 
     /** Logs a new user in through the login screen and returns the user id. */
     protected String login() {
-        String phone = String.format("1380000%04d", ++phones);
+        // a new user each time, also when test classes share the server
+        String phone = String.format("1380000%04d", server().users.size() + ++phones);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(activity, R.id.et_login_phone, phone);
         click(activity, R.id.tv_code);
@@ -102,6 +108,26 @@ public abstract class PolicyTest extends AppTest {
 
     protected static String dialogNote() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_note)).getText().toString();
+    }
+
+    /** Delivers a route to the running main screen (singleTask) and returns the screen it opens. */
+    protected static Intent route(Intent intent) {
+        // Its tabs are process-wide singletons: drop those an earlier test's main screen holds.
+        for (Class<?> tab : new Class<?>[]{FourPersonNewFragment.class, NonetFragment.class, ThreeFragment.class}) {
+            try {
+                java.lang.reflect.Field instance = tab.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        shadowOf(main.get()).clearNextStartedActivities();
+        main.newIntent(intent);
+        idle();
+        return next(main.get());
     }
 
     protected static Intent next(Activity activity) {

@@ -1,6 +1,5 @@
 package com.calbelio.health.healthplatform.policy;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.widget.ListView;
 
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.MyInsuranceAcitivy;
-import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuySureBxMessageActivity;
 
 import org.junit.Test;
 
@@ -42,11 +40,5 @@ public class MyPoliciesTest extends PolicyTest {
         waitFor(() -> lv.getAdapter().getCount() == 1);
         click(activity, R.id.rb_two);
         assertTrue(rows(lv).get(0).contains("已取消"));
-
-        click(activity, R.id.rb_three);
-        lv.performItemClick(null, 0, 0);
-        Intent pay = next(activity);
-        assertEquals(BulkBuySureBxMessageActivity.class.getName(), pay.getComponent().getClassName());
-        assertTrue(pay.getBooleanExtra("sureBxMsg", false));
     }
 }
