@@ -330,8 +330,8 @@ public class MainActivity extends BaseActivity {
             startActivity(intent1);
         } else {
             boolean isPaySuccess = intent.getBooleanExtra("HealthSuccessOrder", false);
-            if (isPaySuccess) {
-                // threeFragment exists only after the third tab has been opened once.
+            // threeFragment exists only after the third tab has been opened once.
+            if (isPaySuccess && threeFragment != null) {
                 threeFragment.getData();
             }
             boolean onHow = intent.getBooleanExtra("activation", false);

@@ -3,10 +3,10 @@ package com.calbelio.health.healthplatform.policy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -14,11 +14,10 @@ import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.BTbrMessageActivity;
 import com.calbelio.health.healthplatform.activity.HealthToldActivity;
 import com.calbelio.health.healthplatform.activity.MainActivity;
+import com.calbelio.health.healthplatform.activity.PersonalInsurancesendActivity;
+import com.calbelio.health.healthplatform.activity.SuccessOrderActivity;
 import com.calbelio.health.healthplatform.activity.SureBxMessageActivity;
 import com.calbelio.health.healthplatform.activity.TbrMessageActivity;
-import com.calbelio.health.healthplatform.bean.FindInsuranceByIdNewBean;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,8 +31,8 @@ public class GiftApplicationTest extends PolicyTest {
 
     /** Picks the row of the picker on screen and confirms it. */
     private static void pick(int row) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), row);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), row));
         idle();
     }
 
@@ -56,21 +55,28 @@ public class GiftApplicationTest extends PolicyTest {
         return false;
     }
 
-    private Intent start() {
-        JsonObject product = server().data.getAsJsonObject("purchase").getAsJsonArray("products").get(0).getAsJsonObject();
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 0);
-        answer.add("object", product);
-        return new Intent().putExtra("ageScope", "18-60岁").putExtra("isNeedApplicantUser", 1)
-                .putExtra("isNeedhealthNotify", 0)
-                .putExtra("object", new Gson().fromJson(answer, FindInsuranceByIdNewBean.class));
+    /** The health-bean product page, then its health notice, which only the "no" answers pass. */
+    private TbrMessageActivity applicantForm() {
+        PersonalInsurancesendActivity product = open(PersonalInsurancesendActivity.class, new Intent().putExtra("id", "101")
+                .putExtra("title", "走路换保障").putExtra("jkd_beans", 1000).putExtra("state", 0));
+        waitFor(() -> "18-60岁".equals(((TextView) product.findViewById(R.id.tv_ageScope)).getText().toString()));
+        click(product, R.id.tv_submit_order_ok);
+        HealthToldActivity told = open(HealthToldActivity.class, next(product));
+        ListView lv = (ListView) told.findViewById(R.id.lv);
+        waitFor(() -> lv.getAdapter().getCount() > 0);
+        click(told, R.id.tv_next);
+        assertEquals("抱歉，您未通过健康告知，无法购买本保险", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            lv.getAdapter().getView(i, null, lv).findViewById(R.id.cb_two).performClick();
+        }
+        click(told, R.id.tv_next);
+        return open(TbrMessageActivity.class, next(told));
     }
 
     @Test
     public void applicantAndInsuredFormsThenConfirmPlaceTheGiftOrder() {
         String userId = login();
-        HealthToldActivity told = open(HealthToldActivity.class, start());
-        TbrMessageActivity applicant = open(TbrMessageActivity.class, next(told));
+        TbrMessageActivity applicant = applicantForm();
 
         click(applicant, R.id.tv_next);
         assertEquals("请输入投保人姓名", ShadowToast.getTextOfLatestToast());
@@ -114,8 +120,8 @@ public class GiftApplicationTest extends PolicyTest {
         waitFor(confirm::isFinishing);
         Intent placed = next(confirm);
         assertEquals(MainActivity.class.getName(), placed.getComponent().getClassName());
+        SuccessOrderActivity success = open(SuccessOrderActivity.class, route(placed));
         Map<String, Object> gift = PolicyApi.GIFTS.get(userId).get(0);
-        assertEquals(gift.get("id"), placed.getIntExtra("orderId", -1));
-        assertTrue(placed.getBooleanExtra("comeSureBxMessage", false));
+        assertTrue(((TextView) success.findViewById(R.id.tv_note)).getText().toString().endsWith("订单号：" + gift.get("id")));
     }
 }

@@ -2,6 +2,7 @@ package com.calbelio.health.healthplatform.policy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.calbelio.health.healthplatform.activity.SuccessOrderActivity;
 import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuySureBxMessageActivity;
 import com.calbelio.health.healthplatform.activity.pay.CashierActivity;
 import com.calbelio.health.healthplatform.activity.pay.HealthCashierActivity;
+import com.calbelio.health.healthplatform.activity.paySuccessPage.HealthSuccessOrderActivity;
 import com.calbelio.health.healthplatform.bean.FindTeamInsuranceByIdBean;
 import com.calbelio.health.healthplatform.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
@@ -136,8 +138,11 @@ public class PaymentTest extends PolicyTest {
         WXPayEntryActivity entry = open(WXPayEntryActivity.class, WXAPIFactory.answerPaid(RuntimeEnvironment.getApplication()));
         waitFor(entry::isFinishing);
         assertEquals("paid", order.get("status"));
-        assertEquals("com.calbelio.health.healthplatform.activity.paySuccessPage.HealthSuccessOrderActivity",
-                next(entry).getComponent().getClassName());
+        HealthSuccessOrderActivity done = open(HealthSuccessOrderActivity.class, next(entry));
+        click(done, R.id.tv_go);
+        assertTrue(done.isFinishing());
+        // back on the main screen, whose third tab was never opened: nothing more opens
+        assertNull(route(next(done)));
 
         HealthOrderDescAcitivy desc = open(HealthOrderDescAcitivy.class, new Intent()
                 .putExtra("orderId", (String) order.get("orderId")).putExtra("complete", true));
