@@ -120,7 +120,9 @@ public class GiftApplicationTest extends PolicyTest {
         waitFor(confirm::isFinishing);
         Intent placed = next(confirm);
         assertEquals(MainActivity.class.getName(), placed.getComponent().getClassName());
-        SuccessOrderActivity success = open(SuccessOrderActivity.class, route(placed));
+        Intent done = route(placed);
+        assertEquals(SuccessOrderActivity.class.getName(), done.getComponent().getClassName());
+        SuccessOrderActivity success = open(SuccessOrderActivity.class, done);
         Map<String, Object> gift = PolicyApi.GIFTS.get(userId).get(0);
         assertTrue(((TextView) success.findViewById(R.id.tv_note)).getText().toString().endsWith("订单号：" + gift.get("id")));
     }

@@ -46,11 +46,14 @@ public class MyOrdersTest extends PolicyTest {
         assertEquals("是否取消订单？", dialogNote());
         confirmDialog();
         assertEquals("订单已取消", waitForToast());
-        assertEquals(TeamActivity.class.getName(), next(detail).getComponent().getClassName());
         Map<String, Object> order = PolicyApi.STAFF.get(userId).get(0);
         assertEquals(2, order.get("orderStatus"));
 
-        MyOrderActivity again = open(MyOrderActivity.class, new Intent());
+        // the team screen takes the user back to the order list
+        TeamActivity team = open(TeamActivity.class, next(detail));
+        Intent back = next(team);
+        assertEquals(MyOrderActivity.class.getName(), back.getComponent().getClassName());
+        MyOrderActivity again = open(MyOrderActivity.class, back);
         ListView lv2 = (ListView) again.findViewById(R.id.lv);
         waitFor(() -> lv2.getAdapter().getCount() == 1);
         click(again, R.id.rb_two);
