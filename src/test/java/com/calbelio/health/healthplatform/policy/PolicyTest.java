@@ -15,9 +15,6 @@ import com.calbelio.health.healthplatform.activity.LoginActivity;
 import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.app.Constant;
-import com.calbelio.health.healthplatform.fragment.FourPersonNewFragment;
-import com.calbelio.health.healthplatform.fragment.NonetFragment;
-import com.calbelio.health.healthplatform.fragment.ThreeFragment;
 import com.calbelio.health.healthplatform.tools.simplecache.ACache;
 
 import org.robolectric.Robolectric;
@@ -110,19 +107,14 @@ public abstract class PolicyTest extends AppTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_note)).getText().toString();
     }
 
-    /** Delivers a route to the running main screen (singleTask) and returns the screen it opens. */
-    protected static Intent route(Intent intent) {
-        // Its tabs are process-wide singletons: drop those an earlier test's main screen holds.
-        for (Class<?> tab : new Class<?>[]{FourPersonNewFragment.class, NonetFragment.class, ThreeFragment.class}) {
-            try {
-                java.lang.reflect.Field instance = tab.getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+    /** The test's one main screen (singleTask: routes reach it through onNewIntent). */
+    private ActivityController<MainActivity> main;
+
+    /** Delivers a route to the running main screen and returns the screen it opens. */
+    protected Intent route(Intent intent) {
+        if (main == null) {
+            main = Robolectric.buildActivity(MainActivity.class).setup();
         }
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         shadowOf(main.get()).clearNextStartedActivities();
         main.newIntent(intent);
