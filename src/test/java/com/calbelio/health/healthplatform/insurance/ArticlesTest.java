@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.calbelio.health.healthplatform.R;
+import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.activity.insurePerson.TeacherOtherActivity;
 import com.calbelio.health.healthplatform.fragment.ActuariesTwoFragment;
 import com.umeng.socialize.ShareAction;
@@ -17,23 +17,28 @@ import com.umeng.socialize.ShareAction;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class ArticlesTest extends InsuranceTestBase {
 
     @Test
     public void articleListOpensTheArticlePageWhichSharesTheArticle() {
         String userId = login("13800000301");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ActuariesTwoFragment fragment = new ActuariesTwoFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity host = main.get();
+        click(host, R.id.layout_fragement_one);
+        // the tab's first page
+        ActuariesTwoFragment fragment = ActuariesTwoFragment.getInstance();
         ListView list = fragment.getView().findViewById(R.id.lv);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 
+        drain(host);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent page = next(host);
         assertEquals(TeacherOtherActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server().baseUrl() + "/h5/article?userId=" + userId + "&articleId=11&type=teach", page.getStringExtra("url"));
 
+        main.pause().stop().destroy();
         TeacherOtherActivity article = Robolectric.buildActivity(TeacherOtherActivity.class, page).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShareAction.lastShared = null;

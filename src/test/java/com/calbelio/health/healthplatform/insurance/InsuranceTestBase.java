@@ -92,6 +92,13 @@ public abstract class InsuranceTestBase extends AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Forgets the screens started so far. */
+    protected static void drain(Activity activity) {
+        while (next(activity) != null) {
+            // skip
+        }
+    }
+
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

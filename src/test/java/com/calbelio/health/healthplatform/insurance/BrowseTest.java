@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.LoginActivity;
+import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.activity.insurePerson.PersonBxDescNoMoneyActivity;
 import com.calbelio.health.healthplatform.activity.insurePerson.SeeAllNewActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
@@ -24,6 +24,7 @@ import com.calbelio.health.healthplatform.fragment.FourPersonNewFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -34,29 +35,35 @@ public class BrowseTest extends InsuranceTestBase {
     @Test
     public void insuranceHomeShowsBannersTypesAndQuestions() {
         BaseApplication.userBean = null;
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FourPersonNewFragment home = new FourPersonNewFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        ListView questions = home.getView().findViewById(R.id.sLv);
-        // the header plus at most three questions
-        waitFor(() -> questions.getAdapter().getCount() == 4);
-        // one dot a banner
-        assertEquals(2, ((LinearLayout) home.getView().findViewById(R.id.indicator)).getChildCount());
-        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.drag).getVisibility());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            // the start tab
+            FourPersonNewFragment home = FourPersonNewFragment.getInstance();
+            assertTrue(home.isVisible());
+            ListView questions = home.getView().findViewById(R.id.sLv);
+            // the header plus at most three questions
+            waitFor(() -> questions.getAdapter().getCount() == 4);
+            // one dot a banner
+            assertEquals(2, ((LinearLayout) home.getView().findViewById(R.id.indicator)).getChildCount());
+            assertEquals(View.VISIBLE, home.getView().findViewById(R.id.drag).getVisibility());
 
-        ViewPager types = home.getView().findViewById(R.id.viewpager);
-        idle();
-        Fragment page = ((android.support.v4.app.FragmentPagerAdapter) types.getAdapter()).getItem(0);
-        GridView grid = page.getView().findViewById(R.id.gview);
-        assertEquals(7, grid.getAdapter().getCount());
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-        Intent browse = next(host);
-        assertEquals(SeeAllNewActivity.class.getName(), browse.getComponent().getClassName());
-        assertEquals("2", browse.getStringExtra("type"));
+            ViewPager types = home.getView().findViewById(R.id.viewpager);
+            idle();
+            Fragment page = ((android.support.v4.app.FragmentPagerAdapter) types.getAdapter()).getItem(0);
+            GridView grid = page.getView().findViewById(R.id.gview);
+            assertEquals(7, grid.getAdapter().getCount());
+            drain(main.get());
+            grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+            Intent browse = next(main.get());
+            assertEquals(SeeAllNewActivity.class.getName(), browse.getComponent().getClassName());
+            assertEquals("2", browse.getStringExtra("type"));
 
-        // the header's buttons ask for a login first
-        home.getView().findViewById(R.id.tv_prophecy).performClick();
-        assertEquals(LoginActivity.class.getName(), next(host).getComponent().getClassName());
+            // the header's buttons ask for a login first
+            home.getView().findViewById(R.id.tv_prophecy).performClick();
+            assertEquals(LoginActivity.class.getName(), next(main.get()).getComponent().getClassName());
+        } finally {
+            main.pause().stop().destroy();
+        }
     }
 
     @Test
