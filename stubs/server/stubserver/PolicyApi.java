@@ -432,6 +432,7 @@ public class PolicyApi {
             gift.put("insured", person(insured));
             gift.put("applicant", applicantJson.size() == 0 ? null : person(applicantJson));
             of(GIFTS, userId).add(0, gift);
+            InsuranceApi.REDEEMED.computeIfAbsent(userId, k -> new ArrayList<>()).add(request.param("insuranceId"));
             keep(userId, applicantJson);
             Map<String, Object> reply = StubServer.reply(0, "投保成功");
             reply.put("orderId", id);

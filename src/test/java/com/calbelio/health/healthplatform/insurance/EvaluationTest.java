@@ -11,10 +11,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
+import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.activity.insurePerson.BxEditerFourActivity;
 import com.calbelio.health.healthplatform.activity.insurePerson.BxEditerInitListActivity;
 import com.calbelio.health.healthplatform.activity.insurePerson.BxEditerListActivity;
 import com.calbelio.health.healthplatform.activity.insurePerson.BxEditerOneActivity;
+import com.calbelio.health.healthplatform.activity.insurePerson.BxEditerStarActivity;
 import com.calbelio.health.healthplatform.activity.insurePerson.BxEditerThreeActivity;
 import com.calbelio.health.healthplatform.activity.insurePerson.BxEditerTwoActivity;
 import com.calbelio.health.healthplatform.activity.insurePerson.InsurancePlanDescActivity;
@@ -23,6 +25,7 @@ import com.calbelio.health.healthplatform.activity.insurePerson.old.BxOldOneActi
 import com.calbelio.health.healthplatform.activity.insurePerson.old.BxOldThreeActivity;
 import com.calbelio.health.healthplatform.activity.insurePerson.old.BxOldTwoActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
+import com.calbelio.health.healthplatform.fragment.FourPersonNewFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -43,8 +46,13 @@ public class EvaluationTest extends InsuranceTestBase {
         BaseApplication.labelsBean = null;
     }
 
+    /** From the insurance home (the start tab) to the list of evaluations. */
     private ListView openList() {
-        list = Robolectric.buildActivity(BxEditerInitListActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        drain(main.get());
+        FourPersonNewFragment.getInstance().getView().findViewById(R.id.tv_prophecy).performClick();
+        list = Robolectric.buildActivity(BxEditerInitListActivity.class, next(main.get())).setup();
+        main.pause().stop().destroy();
         ListView lv = list.get().findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter().getCount() == 4);
         return lv;
@@ -74,7 +82,9 @@ public class EvaluationTest extends InsuranceTestBase {
     public void personalEvaluationStepsOneToFourGiveAReportFromTheAnswers() {
         String userId = login("13800000401");
         ListView lv = openList();
-        BxEditerOneActivity one = open(BxEditerOneActivity.class, tapItem(list.get(), lv, 0));
+        BxEditerStarActivity start = open(BxEditerStarActivity.class, tapItem(list.get(), lv, 0));
+        click(start, R.id.tv_star);
+        BxEditerOneActivity one = open(BxEditerOneActivity.class, next(start));
         waitFor(() -> BaseApplication.labelsBean != null);
 
         click(one, R.id.tv_next);

@@ -153,7 +153,8 @@ public class BxEditerInitListActivity extends BaseActivity implements AdapterVie
                 intent.putExtra("id", bean.getEvaluateItems().get(position).getId());
                 startActivity(intent);
             } else {
-                Intent intent = new Intent(this, BxEditerOneActivity.class);
+                // a new evaluation opens on its start page, which hands the item on to step one
+                Intent intent = new Intent(this, BxEditerStarActivity.class);
                 intent.putExtra("id", bean.getEvaluateItems().get(position).getId());
                 startActivity(intent);
             }

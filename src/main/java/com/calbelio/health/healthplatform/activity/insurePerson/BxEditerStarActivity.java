@@ -63,6 +63,7 @@ public class BxEditerStarActivity extends BaseActivity{
         switch (v.getId()){
             case R.id.tv_star:
                 intent = new Intent(BxEditerStarActivity.this,BxEditerOneActivity.class);
+                intent.putExtras(getIntent());
                 startActivity(intent);
                 break;
             case R.id.tv_sm:
