@@ -20,8 +20,12 @@ public class InsuranceApi {
     /** Health-bean products each user has redeemed: userId -> product ids (a product once per copy). */
     public static final Map<String, List<String>> REDEEMED = new ConcurrentHashMap<>();
 
+    /** This module's catalogue, for the gift orders of PolicyApi. */
+    private static JsonObject catalogue;
+
     static void register(StubServer server) {
         JsonObject data = server.data.getAsJsonObject("insurance");
+        catalogue = data;
 
         server.route("/index/getIndex251", request -> {
             Map<String, Object> reply = StubServer.ok();
@@ -349,6 +353,21 @@ public class InsuranceApi {
             user.put("beans", beans);
         }
         return ((Number) beans).intValue();
+    }
+
+    /** A health-bean product in the shape PolicyApi's gift orders read, or null. */
+    static JsonObject freeItem(String id) {
+        for (JsonElement g : catalogue.getAsJsonArray("freeGroups")) {
+            for (JsonElement i : g.getAsJsonObject().getAsJsonArray("items")) {
+                if (str(i, "id").equals(id)) {
+                    JsonObject item = i.getAsJsonObject().deepCopy();
+                    item.addProperty("way", 1);
+                    item.addProperty("notifyPath", "http://doc.stub/notify/" + id);
+                    return item;
+                }
+            }
+        }
+        return null;
     }
 
     static int bought(String userId, String id) {

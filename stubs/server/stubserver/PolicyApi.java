@@ -725,7 +725,7 @@ public class PolicyApi {
                 return product.getAsJsonObject();
             }
         }
-        return null;
+        return InsuranceApi.freeItem(id);
     }
 
     private static JsonObject healthProduct(JsonObject policy, String productId) {

@@ -14,12 +14,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
+import com.calbelio.health.healthplatform.activity.BTbrMessageActivity;
+import com.calbelio.health.healthplatform.activity.HealthToldActivity;
 import com.calbelio.health.healthplatform.activity.LoginActivity;
 import com.calbelio.health.healthplatform.activity.MainActivity;
+import com.calbelio.health.healthplatform.activity.SureBxMessageActivity;
+import com.calbelio.health.healthplatform.activity.TbrMessageActivity;
 import com.calbelio.health.healthplatform.activity.insurePerson.PersonBxDescNoMoneyActivity;
 import com.calbelio.health.healthplatform.activity.insurePerson.SeeAllNewActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
+import com.calbelio.health.healthplatform.app.Constant;
 import com.calbelio.health.healthplatform.fragment.FourPersonNewFragment;
+import com.calbelio.health.healthplatform.tools.simplecache.ACache;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import stubserver.InsuranceApi;
 
@@ -41,16 +48,13 @@ public class BrowseTest extends InsuranceTestBase {
             FourPersonNewFragment home = FourPersonNewFragment.getInstance();
             assertTrue(home.isVisible());
             ListView questions = home.getView().findViewById(R.id.sLv);
+            GridView grid = typeGrid();
             // the header plus at most three questions
-            waitFor(() -> questions.getAdapter().getCount() == 4);
+            assertEquals(4, questions.getAdapter().getCount());
             // one dot a banner
             assertEquals(2, ((LinearLayout) home.getView().findViewById(R.id.indicator)).getChildCount());
             assertEquals(View.VISIBLE, home.getView().findViewById(R.id.drag).getVisibility());
 
-            ViewPager types = home.getView().findViewById(R.id.viewpager);
-            idle();
-            Fragment page = ((android.support.v4.app.FragmentPagerAdapter) types.getAdapter()).getItem(0);
-            GridView grid = page.getView().findViewById(R.id.gview);
             assertEquals(7, grid.getAdapter().getCount());
             drain(main.get());
             grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
@@ -64,6 +68,17 @@ public class BrowseTest extends InsuranceTestBase {
         } finally {
             main.pause().stop().destroy();
         }
+    }
+
+    /** The insurance types of the home tab (once the home has loaded). */
+    private static GridView typeGrid() {
+        FourPersonNewFragment home = FourPersonNewFragment.getInstance();
+        ListView questions = home.getView().findViewById(R.id.sLv);
+        waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getCount() > 1);
+        idle();
+        ViewPager types = home.getView().findViewById(R.id.viewpager);
+        Fragment page = ((android.support.v4.app.FragmentPagerAdapter) types.getAdapter()).getItem(0);
+        return page.getView().findViewById(R.id.gview);
     }
 
     @Test
@@ -86,8 +101,14 @@ public class BrowseTest extends InsuranceTestBase {
     @Test
     public void healthBeanCornerShowsBalanceAndRedeemsWithinTheLimits() {
         String userId = login("13800000501");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeeAllNewActivity.class)
-                .putExtra("onActivity", true).putExtra("type", "999");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        GridView grid = typeGrid();
+        // the start also keeps the kinds of identity papers the forms offer
+        waitFor(() -> ACache.get(main.get()).getAsString(Constant.CARD_TYPE) != null);
+        drain(main.get());
+        grid.performItemClick(grid.getAdapter().getView(6, null, grid), 6, 6);
+        Intent intent = next(main.get());
+        main.pause().stop().destroy();
         SeeAllNewActivity activity = Robolectric.buildActivity(SeeAllNewActivity.class, intent).setup().get();
         TabLayout tabs = activity.findViewById(R.id.sliding_tabs);
         waitFor(() -> tabs.getTabCount() == 7);
@@ -103,17 +124,42 @@ public class BrowseTest extends InsuranceTestBase {
         PersonBxDescNoMoneyActivity product = Robolectric.buildActivity(PersonBxDescNoMoneyActivity.class, detail).setup().get();
         waitFor(() -> text(product, R.id.tb_title).equals("步步安意外险"));
         assertEquals("30天", text(product, R.id.tv_deadline));
-        click(product, R.id.tv_submit_order_ok);
-        Intent told = next(product);
-        assertEquals("18周岁-60周岁", told.getStringExtra("ageScope"));
 
+        // redeem: no health notice and no applicant for this one, so straight to the insured person's form
+        click(product, R.id.tv_submit_order_ok);
+        HealthToldActivity told = Robolectric.buildActivity(HealthToldActivity.class, next(product)).setup().get();
+        TbrMessageActivity applicant = Robolectric.buildActivity(TbrMessageActivity.class, next(told)).setup().get();
+        BTbrMessageActivity insured = Robolectric.buildActivity(BTbrMessageActivity.class, next(applicant)).setup().get();
+        type(insured, R.id.et_name, "张三");
+        click(insured, R.id.tv_card_type);
+        pick("身份证");
+        type(insured, R.id.et_car_num, "110101199001011234");
+        type(insured, R.id.et_phone, "13900000000");
+        type(insured, R.id.et_email, "zs@example.com");
+        click(insured, R.id.tv_next);
+        SureBxMessageActivity confirm = Robolectric.buildActivity(SureBxMessageActivity.class, next(insured)).setup().get();
+        click(confirm, R.id.tv_sure);
+        waitFor(confirm::isFinishing);
+        assertEquals(Arrays.asList("901"), InsuranceApi.REDEEMED.get(userId));
+        // one copy each: the second is refused
+        PersonBxDescNoMoneyActivity again = Robolectric.buildActivity(PersonBxDescNoMoneyActivity.class, detail).setup().get();
+        waitFor(() -> text(again, R.id.tv_jkd_beans).equals("700"));
+        assertEquals("步步安意外险保障最多购买1份", text(again, R.id.tv_mostCount));
+        drain(again);
+        click(again, R.id.tv_submit_order_ok);
+        assertTrue(next(again) == null);
+    }
+
+    @Test
+    public void beansShortOrGroupLimitReachedRefusesTheRedemption() {
+        String userId = login("13800000502");
         // 5000 beans cost more than the balance
         PersonBxDescNoMoneyActivity dear = Robolectric.buildActivity(PersonBxDescNoMoneyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonBxDescNoMoneyActivity.class).putExtra("id", "903")).setup().get();
         waitFor(() -> text(dear, R.id.tv_submit_order_ok).equals("健康豆不足"));
 
         // two kinds of the group held: a third kind is refused
-        InsuranceApi.REDEEMED.put(userId, new ArrayList<>(java.util.Arrays.asList("901", "902")));
+        InsuranceApi.REDEEMED.put(userId, new ArrayList<>(Arrays.asList("901", "902")));
         PersonBxDescNoMoneyActivity third = Robolectric.buildActivity(PersonBxDescNoMoneyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonBxDescNoMoneyActivity.class).putExtra("id", "903")).setup().get();
         waitFor(() -> text(third, R.id.tv_mostCount).equals("此险种仅限购买2种"));
