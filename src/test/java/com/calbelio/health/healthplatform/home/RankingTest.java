@@ -3,6 +3,7 @@ package com.calbelio.health.healthplatform.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -25,7 +26,7 @@ import java.util.Set;
 import master.flame.danmaku.ui.widget.DanmakuView;
 import stubserver.HomeApi;
 
-/** Full rankings (J6), likes (J3), bullet comments (J7) and another user's profile (J12). */
+/** Full rankings (J6) with their company cards (J2's dialog), likes (J3), bullet comments (J7) and another user's profile (J12). */
 public class RankingTest extends HomeTestBase {
 
     private static ListView list(MoreRankActivity activity) {
@@ -36,19 +37,16 @@ public class RankingTest extends HomeTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
 
     /** A company of 13 walkers with 1000..13000 steps; the last one is logged in. */
-    private static String walkers() {
+    private static void walkers() {
         String code = company(phone(), "步步高升" + phone() + "有限公司", "研发@市场");
-        String userId = null;
         for (int i = 1; i <= 13; i++) {
-            userId = member(phone(), code);
-            steps(userId, i * 1000);
+            steps(member(phone(), code), i * 1000);
         }
-        return userId;
     }
 
     @Test
@@ -73,6 +71,23 @@ public class RankingTest extends HomeTestBase {
         PersonalIntroductionActivity profile = next(activity, PersonalIntroductionActivity.class);
         waitFor(() -> text(profile, R.id.tv_step).equals("12000步"));
         assertEquals(text(row(list(activity), 1), R.id.tv_ranking_name), text(profile, R.id.tb_title));
+    }
+
+    @Test
+    public void companyAndDepartmentCardsShowTheirAverages() {
+        walkers();
+        MoreRankActivity activity = open(MoreRankActivity.class);
+        waitFor(() -> text(activity, R.id.more_my_tv_ranking_name).equals("步步"));
+        click(activity, R.id.more_top_title);
+        // The owner (0 steps) and 13 walkers: 91000 steps for 14 people.
+        waitFor(() -> text(waitForDialogWith(R.id.tv_more_dialog_bottom_footer), R.id.tv_more_dialog_bottom_footer).equals("人均步数：6500"));
+        assertEquals("地区：北京市-北京市-朝阳区", text(dialogRoot(), R.id.tv_more_dialog_bottom_left));
+
+        click(activity, R.id.more_rb_company_department);
+        waitFor(() -> text(activity, R.id.more_my_tv_ranking_name).equals("研发"));
+        click(activity, R.id.more_top_title);
+        waitFor(() -> text(waitForDialogWith(R.id.tv_more_dialog_bottom_footer), R.id.tv_more_dialog_bottom_footer).equals("人均步数：7000"));
+        assertEquals("人数：13", text(dialogRoot(), R.id.tv_more_dialog_bottom_left));
     }
 
     @Test
