@@ -11,9 +11,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.AppTest;
+import com.calbelio.health.healthplatform.R;
+import com.calbelio.health.healthplatform.activity.MainActivity;
+import com.calbelio.health.healthplatform.activity.TeamActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.bean.GotoCompanyBean;
 import com.calbelio.health.healthplatform.bean.UserBean;
+import com.calbelio.health.healthplatform.fragment.FiveFragment;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -107,6 +111,16 @@ public abstract class CompanyTestBase extends AppTest {
         return open(type, null);
     }
 
+    /** A route arrives at a singleTask screen opened earlier (as a new intent). */
+    public static void route(Activity to, Intent intent) {
+        for (ActivityController<?> controller : OPENED) {
+            if (controller.get() == to) {
+                controller.newIntent(intent);
+            }
+        }
+        idle();
+    }
+
     /** The user comes back to a screen opened earlier (it pauses and resumes). */
     public static void comeBackTo(Activity activity) {
         for (ActivityController<?> controller : OPENED) {
@@ -137,6 +151,41 @@ public abstract class CompanyTestBase extends AppTest {
             throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
         }
         return open(type, intent);
+    }
+
+    /** Opens the screen of the given type that the given one asked for, past the others it started. */
+    public static <T extends Activity> T started(Activity from, Class<T> type) {
+        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent().getClassName().equals(type.getName())) {
+                return open(type, intent);
+            }
+        }
+        throw new AssertionError("expected " + type.getSimpleName());
+    }
+
+    /** The logged-in user opens the main screen's "me" tab and taps the team-welfare row. */
+    public static TeamActivity teamFromMainScreen() {
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(R.id.layout_fragement_five).performClick();
+        idle();
+        FiveFragment.getInstance().getView().findViewById(R.id.rl_team).performClick();
+        return started(main, TeamActivity.class);
+    }
+
+    /** The button text of the team-welfare status page that shows. */
+    public static String statusPage(TeamActivity team) {
+        waitFor(() -> shownPage(team) != null);
+        View next = shownPage(team).findViewById(R.id.tv_next);
+        return ((TextView) (next != null ? next : shownPage(team).findViewById(R.id.tv_look_order))).getText().toString();
+    }
+
+    private static View shownPage(TeamActivity team) {
+        for (android.support.v4.app.Fragment fragment : team.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment.getView();
+            }
+        }
+        return null;
     }
 
     /** The row view the list shows at a position (bound by its adapter). */

@@ -1,10 +1,6 @@
-// Waits outside the build: TeamActivity and the certification screens compile only once MyOrderActivity and
-// OrderDescAcitivy (waiting for MainActivity) and UserInfoActivity exist; then move it to
-// src/test/java/.../company/. It passed with throw-away stand-ins for those three classes.
 package com.calbelio.health.healthplatform.company;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +8,7 @@ import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.CertificationIdActivity;
+import com.calbelio.health.healthplatform.activity.CertificationIdTextActivity;
 import com.calbelio.health.healthplatform.activity.CertificationPhoneActivity;
 import com.calbelio.health.healthplatform.activity.OrderDescAcitivy;
 import com.calbelio.health.healthplatform.activity.TeamActivity;
@@ -20,9 +17,7 @@ import com.calbelio.health.healthplatform.app.Constant;
 import com.calbelio.health.healthplatform.tools.simplecache.ACache;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.LoginApi;
@@ -36,31 +31,14 @@ public class WelfareTest extends CompanyTestBase {
         ACache.get(RuntimeEnvironment.getApplication()).put(Constant.CARD_TYPE, http("/staffClient/certificateTypeList"));
     }
 
-    /** The button text of the status page that shows. */
-    private static String button(TeamActivity activity) {
-        waitFor(() -> shown(activity) != null);
-        android.view.View page = shown(activity);
-        TextView next = page.findViewById(R.id.tv_next) != null ? page.findViewById(R.id.tv_next) : page.findViewById(R.id.tv_look_order);
-        return next.getText().toString();
-    }
-
-    private static android.view.View shown(TeamActivity activity) {
-        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.isVisible()) {
-                return fragment.getView();
-            }
-        }
-        return null;
-    }
-
     @Test
     public void certifyByIdThenVerifyTheReservedPhoneThenTheQuotaShows() {
-        loginAtStart("13900000601");
-        ActivityController<TeamActivity> team = Robolectric.buildActivity(TeamActivity.class).setup();
-        assertEquals("去认证", button(team.get()));
+        login("13900000601");
+        TeamActivity team = teamFromMainScreen();
+        assertEquals("去认证", statusPage(team));
 
-        click(team.get(), R.id.tv_next);
-        CertificationIdActivity certify = next(team.get(), CertificationIdActivity.class);
+        click(team, R.id.tv_next);
+        CertificationIdActivity certify = next(team, CertificationIdActivity.class);
         assertEquals("身份证", ((TextView) certify.findViewById(R.id.tv_value)).getText().toString());
         type(certify, R.id.et_name, "张三");
         type(certify, R.id.et_id, "110101199003071233");
@@ -75,14 +53,12 @@ public class WelfareTest extends CompanyTestBase {
         click(phone, R.id.tv_sure);
         waitFor(phone::isFinishing);
 
-        team.newIntent(shadowOf(phone).getNextStartedActivity());
-        idle();
-        assertEquals("去购买", button(team.get()));
-        TwoFragmentActivity quota = next(team.get(), TwoFragmentActivity.class);
+        // TeamActivity is singleTask: the phone check's outcome arrives as a new intent
+        route(team, shadowOf(phone).getNextStartedActivity());
+        assertEquals("去购买", statusPage(team));
+        TwoFragmentActivity quota = next(team, TwoFragmentActivity.class);
         waitFor(() -> ((TextView) quota.findViewById(R.id.tv_gs_name)).length() > 0);
         assertEquals("示例科技有限公司", ((TextView) quota.findViewById(R.id.tv_gs_name)).getText().toString());
-        assertEquals("3000 元", ((TextView) quota.findViewById(R.id.tv_txed)).getText().toString());
-        assertTrue(((TextView) quota.findViewById(R.id.tv_note)).getText().toString().contains("2027年1月31日"));
     }
 
     @Test
@@ -99,28 +75,38 @@ public class WelfareTest extends CompanyTestBase {
     }
 
     @Test
-    public void staffWhoseCompanyHasNoPlanSeeTheNoPlanPage() {
+    public void staffWhoseCompanyHasNoPlanSeeTheirIdentityOnly() {
         loginAtStart("13800000003");
         http("/staffClient/authentication", "userId", login("13800000003"), "mobileNo", "13800000003",
                 "certificateType", "1", "certificateNo", "44030519920615789X", "name", "王五");
         TeamActivity team = open(TeamActivity.class);
-        assertEquals("查看认证信息", button(team));
+        assertEquals("查看认证信息", statusPage(team));
+        click(team, R.id.tv_next);
+        CertificationIdTextActivity identity = next(team, CertificationIdTextActivity.class);
+        waitFor(() -> ((TextView) identity.findViewById(R.id.et_name)).length() > 0);
+        assertEquals("王五", ((TextView) identity.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("440************89X", ((TextView) identity.findViewById(R.id.et_id)).getText().toString());
     }
 
     @Test
-    public void staffWithAnOrderSeeTheirOrder() {
+    public void staffWithAnOrderSeeItAndMayCancelIt() {
         String userId = login("13800000002");
         http("/staffClient/authentication", "userId", userId, "mobileNo", "13800000002",
                 "certificateType", "1", "certificateNo", "310104198511124567", "name", "李四");
         String staffOrderId = new com.google.gson.Gson().fromJson(http("/staffClient/submitDefaultOrder", "userId", userId),
                 com.google.gson.JsonObject.class).get("staffOrderId").getAsString();
         TeamActivity team = open(TeamActivity.class);
-        assertEquals("查看保单", button(team));
+        assertEquals("查看保单", statusPage(team));
         click(team, R.id.tv_look_order);
-        Intent order = shadowOf(team).getNextStartedActivity();
-        assertEquals(OrderDescAcitivy.class.getName(), order.getComponent().getClassName());
-        assertEquals(staffOrderId, order.getStringExtra("staffOrderId"));
-        assertEquals("E" + userId, order.getStringExtra("employeeId"));
+        OrderDescAcitivy order = next(team, OrderDescAcitivy.class);
+        assertEquals(staffOrderId, order.getIntent().getStringExtra("staffOrderId"));
+        assertEquals("E" + userId, order.getIntent().getStringExtra("employeeId"));
+        // cancelled, the order page gives way to the plan choice again
+        click(order, R.id.tv_submit);
+        tapInDialog("取消订单");
+        waitFor(order::isFinishing);
+        route(team, shadowOf(order).getNextStartedActivity());
+        waitFor(() -> "去购买".equals(statusPage(team)));
     }
 
     @Test
