@@ -9,10 +9,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
+import com.calbelio.health.healthplatform.activity.CertificationIdActivity;
 import com.calbelio.health.healthplatform.activity.CompanyIdActivity;
 import com.calbelio.health.healthplatform.activity.InsurancePlanActivity;
 import com.calbelio.health.healthplatform.activity.InsurancePlanFixedActivity;
 import com.calbelio.health.healthplatform.activity.LifeIdActivity;
+import com.calbelio.health.healthplatform.activity.TeamActivity;
 import com.calbelio.health.healthplatform.activity.TwoFragmentActivity;
 import com.calbelio.health.healthplatform.bean.CertificationIdBean;
 import com.calbelio.health.healthplatform.bean.RecommendOrderBean;
@@ -29,16 +31,27 @@ public class TeamPlanTest extends CompanyTestBase {
 
     /** An employee whose company bought team insurance, certified by ID with the phone the company has. */
     private static String certifiedEmployee() {
-        String userId = login("13800000001");
-        http("/staffClient/authentication", "userId", userId, "mobileNo", "13800000001",
-                "certificateType", "1", "certificateNo", "110101199003071233", "name", "张三");
+        String userId = login("13800000002");
+        http("/staffClient/authentication", "userId", userId, "mobileNo", "13800000002",
+                "certificateType", "1", "certificateNo", "310104198511124567", "name", "李四");
         return userId;
     }
 
     @Test
-    public void theQuotaShowsAndGoBuyOpensThePlan() {
-        certifiedEmployee();
-        TwoFragmentActivity quota = open(TwoFragmentActivity.class);
+    public void certifiedWithTheCompanysPhoneTheQuotaShowsAndGoBuyOpensThePlan() {
+        login("13800000001");
+        TeamActivity team = teamFromMainScreen();
+        assertEquals("去认证", statusPage(team));
+        click(team, R.id.tv_next);
+        CertificationIdActivity certify = next(team, CertificationIdActivity.class);
+        type(certify, R.id.et_name, "张三");
+        type(certify, R.id.et_id, "110101199003071233");
+        click(certify, R.id.tv_sure);
+        assertEquals("企业已买员工未选", waitForToast());
+        route(team, shadowOf(certify).getNextStartedActivity());
+        assertEquals("去购买", statusPage(team));
+
+        TwoFragmentActivity quota = next(team, TwoFragmentActivity.class);
         TextView company = quota.findViewById(R.id.tv_gs_name);
         waitFor(() -> company.length() > 0);
         assertEquals("示例科技有限公司", company.getText().toString());
@@ -72,7 +85,7 @@ public class TeamPlanTest extends CompanyTestBase {
         intent.putExtra("companyId", 0);
         intent.putExtra("userId", userId);
         intent.putExtra("certification", new Gson().fromJson(
-                http("/staffClient/authenticationInit", "userId", userId, "mobileNo", "13800000001"), CertificationIdBean.class));
+                http("/staffClient/authenticationInit", "userId", userId, "mobileNo", "13800000002"), CertificationIdBean.class));
         LifeIdActivity life = open(LifeIdActivity.class, intent);
         click(life, R.id.layout_life_one);
         click(life, R.id.tv_ok);
