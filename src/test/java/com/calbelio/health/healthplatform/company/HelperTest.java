@@ -3,22 +3,20 @@ package com.calbelio.health.healthplatform.company;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.AddMyHelperActivity;
 import com.calbelio.health.healthplatform.activity.CreateCompanyActivity;
 import com.calbelio.health.healthplatform.activity.MyHelperActivity;
-import com.calbelio.health.healthplatform.fragment.NoCompanyFragment;
+import com.calbelio.health.healthplatform.activity.TodayRecordActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,9 +83,12 @@ public class HelperTest extends CompanyTestBase {
 
     @Test
     public void theNoCompanyCardOpensCompanySearch() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, NoCompanyFragment.getInstance()).commitNow();
-        click(host, R.id.btn_no_gocomapny);
-        assertEquals(CreateCompanyActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        login("13900000505");
+        TodayRecordActivity record = open(TodayRecordActivity.class);
+        click(record, R.id.rb_company);
+        waitFor(() -> record.findViewById(R.id.btn_no_gocomapny) != null && record.findViewById(R.id.btn_no_gocomapny).isShown());
+        click(record, R.id.btn_no_gocomapny);
+        CreateCompanyActivity search = next(record, CreateCompanyActivity.class);
+        assertTrue(((RadioButton) search.findViewById(R.id.company_rb_serch)).isChecked());
     }
 }

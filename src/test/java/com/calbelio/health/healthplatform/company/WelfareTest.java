@@ -13,6 +13,7 @@ import com.calbelio.health.healthplatform.activity.CertificationPhoneActivity;
 import com.calbelio.health.healthplatform.activity.OrderDescAcitivy;
 import com.calbelio.health.healthplatform.activity.TeamActivity;
 import com.calbelio.health.healthplatform.activity.TwoFragmentActivity;
+import com.calbelio.health.healthplatform.activity.UserInfoActivity;
 import com.calbelio.health.healthplatform.app.Constant;
 import com.calbelio.health.healthplatform.tools.simplecache.ACache;
 
@@ -86,6 +87,13 @@ public class WelfareTest extends CompanyTestBase {
         waitFor(() -> ((TextView) identity.findViewById(R.id.et_name)).length() > 0);
         assertEquals("王五", ((TextView) identity.findViewById(R.id.et_name)).getText().toString());
         assertEquals("440************89X", ((TextView) identity.findViewById(R.id.et_id)).getText().toString());
+        // the personal information opened from there leads back to team welfare
+        click(identity, R.id.tv_sure);
+        UserInfoActivity info = next(identity, UserInfoActivity.class);
+        assertEquals("王五", ((TextView) info.findViewById(R.id.tv_userinfo_name)).getText().toString());
+        click(info, R.id.left_iv_click);
+        route(team, shadowOf(info).getNextStartedActivity());
+        assertEquals("查看认证信息", statusPage(team));
     }
 
     @Test
