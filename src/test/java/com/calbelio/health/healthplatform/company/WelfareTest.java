@@ -1,6 +1,7 @@
 package com.calbelio.health.healthplatform.company;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -115,6 +116,26 @@ public class WelfareTest extends CompanyTestBase {
         waitFor(order::isFinishing);
         route(team, shadowOf(order).getNextStartedActivity());
         waitFor(() -> "去购买".equals(statusPage(team)));
+    }
+
+    @Test
+    public void staffWhoLeftThePhoneCheckFindItOnTeamWelfareAndAWrongCodeIsRefused() {
+        String userId = login("13900000605");
+        http("/staffClient/authentication", "userId", userId, "mobileNo", "13900000605",
+                "certificateType", "1", "certificateNo", "110101199003071233", "name", "张三");
+        TeamActivity team = open(TeamActivity.class);
+        assertEquals("去验证", statusPage(team));
+        click(team, R.id.tv_next);
+        CertificationPhoneActivity phone = next(team, CertificationPhoneActivity.class);
+        assertEquals("张三", ((TextView) phone.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("110************233", ((TextView) phone.findViewById(R.id.et_phone)).getText().toString());
+        click(phone, R.id.tv_sure);
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        type(phone, R.id.et_code, "000000");
+        click(phone, R.id.tv_sure);
+        assertEquals("验证码错误", waitForToast());
+        assertFalse(phone.isFinishing());
     }
 
     @Test
