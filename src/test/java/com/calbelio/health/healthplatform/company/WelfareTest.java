@@ -66,10 +66,10 @@ public class WelfareTest extends CompanyTestBase {
     @Test
     public void aWrongIdNumberIsRefused() {
         loginAtStart("13900000602");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CertificationIdActivity.class);
-        intent.putExtra("TwoIdFragment", true);
-        intent.putExtra("groupBean", new com.calbelio.health.healthplatform.bean.GroupWelfareInitBean());
-        CertificationIdActivity certify = open(CertificationIdActivity.class, intent);
+        TeamActivity team = open(TeamActivity.class);
+        assertEquals("去认证", statusPage(team));
+        click(team, R.id.tv_next);
+        CertificationIdActivity certify = next(team, CertificationIdActivity.class);
         type(certify, R.id.et_name, "张三");
         type(certify, R.id.et_id, "110101199003071234");
         click(certify, R.id.tv_sure);
