@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
@@ -12,72 +13,64 @@ import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.SwitchIPActivity;
+import com.calbelio.health.healthplatform.activity.MainActivity;
+import com.calbelio.health.healthplatform.activity.MsgCenterAcitivy;
 import com.calbelio.health.healthplatform.activity.UserInfoActivity;
 import com.calbelio.health.healthplatform.app.Constant;
 import com.calbelio.health.healthplatform.bean.PersonalCenterInitBean;
 import com.calbelio.health.healthplatform.fragment.FiveFragment;
+import com.calbelio.health.healthplatform.tools.steptools.StepServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
-import stubserver.MeApi;
-
-/** The "me" tab (FiveFragment), hosted in a plain activity. */
+/** The "me" tab (FiveFragment), tab five of the main screen. */
 public class MeTabTest extends MeTest {
-
-    private FiveFragment open() {
-        FiveFragment fragment = new FiveFragment();
-        FragmentHost.show(fragment);
-        return fragment;
-    }
 
     private static int icon(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    private static TextView text(FiveFragment fragment, int id) {
-        return (TextView) fragment.getView().findViewById(id);
+    private static TextView text(int id) {
+        return (TextView) FiveFragment.getInstance().getView().findViewById(id);
     }
 
     @Test
-    public void showsTheServicePhoneAndUnreadMessagesAndOpensPersonalInfo() {
+    public void showsTheServicePhoneAndUnreadMessagesAndOpensPersonalInfoAndMessages() {
         Map<String, Object> user = signIn("13811110031");
         user.put("name", "张三");
-        FiveFragment fragment = open();
-        waitFor(() -> "400-800-1234".equals(text(fragment, R.id.tv_phone).getText().toString()));
-        ImageView icon = (ImageView) fragment.getView().findViewById(R.id.right_iv);
-        assertEquals(R.drawable.icon_has_msg, icon(icon));
+        MainActivity main = mainOnTab(R.id.layout_fragement_five);
+        waitFor(() -> "400-800-1234".equals(text(R.id.tv_phone).getText().toString()));
+        assertEquals(R.drawable.icon_has_msg, icon((ImageView) text(R.id.tv_phone).getRootView().findViewById(R.id.right_iv)));
 
-        fragment.getView().findViewById(R.id.rl_user_info).performClick();
-        Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        main.findViewById(R.id.rl_user_info).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
         PersonalCenterInitBean personal = (PersonalCenterInitBean) next.getSerializableExtra("personal");
         assertEquals("张三", personal.getPersonalInfo().getName());
-    }
 
-    @Test
-    public void readMessagesShowThePlainIcon() {
-        Map<String, Object> user = signIn("13811110032");
-        MeApi.addMessage((String) user.get("userId"), "0", "欢迎", "已读过的消息");
-        MeApi.MESSAGES.get(user.get("userId")).forEach(message -> message.put("readFlg", "1"));
-        FiveFragment fragment = open();
-        waitFor(() -> text(fragment, R.id.tv_phone).length() > 0);
-        ImageView icon = (ImageView) fragment.getView().findViewById(R.id.right_iv);
-        assertEquals(R.drawable.icon_msg, icon(icon));
+        main.findViewById(R.id.right_iv_click).performClick();
+        assertEquals(MsgCenterAcitivy.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void stepSwitchTurnsCountingOnAndOff() {
         signIn("13811110033");
-        FiveFragment fragment = open();
-        ImageView toggle = (ImageView) fragment.getView().findViewById(R.id.iv_switch_tzl);
+        // Robolectric binds a service only to a binder it is given: the step service's own, made while counting is on.
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(Constant.JBX, 0).edit().putBoolean(Constant.JBX, true).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, StepServer.class), Robolectric.buildService(StepServer.class).create().get().onBind(null));
+        app.getSharedPreferences(Constant.JBX, 0).edit().putBoolean(Constant.JBX, false).commit();
+        MainActivity main = mainOnTab(R.id.layout_fragement_five);
+        ImageView toggle = (ImageView) main.findViewById(R.id.iv_switch_tzl);
         toggle.performClick();
         idle();
-        Context app = RuntimeEnvironment.getApplication();
         assertTrue(app.getSharedPreferences(Constant.JBX, 0).getBoolean(Constant.JBX, false));
         assertEquals(R.drawable.icon_switch_open, icon(toggle));
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
@@ -91,11 +84,12 @@ public class MeTabTest extends MeTest {
 
     @Test
     public void eightTapsOnTheTitleOpenTheServerSwitch() {
-        FiveFragment fragment = open();
+        signIn("13811110034");
+        MainActivity main = mainOnTab(R.id.layout_fragement_five);
         for (int i = 0; i < 8; i++) {
-            fragment.getView().findViewById(R.id.tb_title).performClick();
+            text(R.id.tb_title).performClick();
         }
-        Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SwitchIPActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -1,9 +1,14 @@
 package com.calbelio.health.healthplatform.me;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import com.calbelio.health.healthplatform.AppTest;
+import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.bean.UserBean;
 import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.net.URL;
@@ -30,6 +35,15 @@ public abstract class MeTest extends AppTest {
         reply.put("userInfo", user);
         BaseApplication.userBean = new Gson().fromJson(StubServer.GSON.toJson(reply), UserBean.class);
         return user;
+    }
+
+    /** The main screen, started as the launcher does, switched to a tab by a tap on the tab bar. */
+    protected static MainActivity mainOnTab(int tab) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        shadowOf(main).clearNextStartedActivities();
+        click(main, tab);
+        return main;
     }
 
     /** The reply of a GET or form POST to the server (userId passed in the query). */
