@@ -9,20 +9,22 @@ import android.widget.TextView;
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.H5Activity;
 import com.calbelio.health.healthplatform.activity.LoginActivity;
+import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.bean.HealthServiceIndexBean;
-import com.calbelio.health.healthplatform.fragment.ThreeFragment;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
-/** The health-service tab (ThreeFragment), hosted in a plain activity. */
+/** The health-service tab (ThreeFragment), tab three of the main screen. */
 public class HealthServiceTest extends MeTest {
 
-    private static String text(ThreeFragment fragment, int id) {
-        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -30,46 +32,47 @@ public class HealthServiceTest extends MeTest {
         Map<String, Object> user = signIn("13811110071");
         HealthServiceIndexBean offered = new Gson().fromJson(
                 fetch("/healthService/healthServiceIndex251?userId=" + user.get("userId")), HealthServiceIndexBean.class);
-        ThreeFragment fragment = new ThreeFragment();
-        FragmentHost host = FragmentHost.show(fragment);
+        MainActivity main = mainOnTab(R.id.layout_fragement_three);
         String price = offered.getHealthProduct().getPrice() + offered.getHealthProduct().getPriceSuffix();
-        waitFor(() -> price.equals(text(fragment, R.id.tv_buy)));
-        assertEquals(offered.getHealthServiceList().get(0).getName(), text(fragment, R.id.tv_one));
+        waitFor(() -> main.findViewById(R.id.tv_buy) != null && price.equals(text(main, R.id.tv_buy)));
+        assertEquals(offered.getHealthServiceList().get(0).getName(), text(main, R.id.tv_one));
 
-        fragment.getView().findViewById(R.id.iv_one_panner).performClick();
-        Intent banner = shadowOf(host).getNextStartedActivity();
+        main.findViewById(R.id.iv_one_panner).performClick();
+        Intent banner = shadowOf(main).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), banner.getComponent().getClassName());
         assertEquals(offered.getBannerList().get(0).getUrl(), banner.getStringExtra("productDesc"));
 
-        fragment.getView().findViewById(R.id.layout_one).performClick();
-        Intent service = shadowOf(host).getNextStartedActivity();
+        main.findViewById(R.id.layout_one).performClick();
+        Intent service = shadowOf(main).getNextStartedActivity();
         assertEquals(offered.getHealthServiceList().get(0).getH5Url(), service.getStringExtra("productDesc"));
 
-        fragment.getView().findViewById(R.id.tv_buy).performClick();
-        Intent buy = shadowOf(host).getNextStartedActivity();
+        main.findViewById(R.id.tv_buy).performClick();
+        Intent buy = shadowOf(main).getNextStartedActivity();
         assertEquals(offered.getOrderId(), buy.getStringExtra("orderId"));
         assertEquals(offered.getHealthProduct().getId(), buy.getStringExtra("productId"));
     }
 
     @Test
-    public void aBoughtServiceOffersTheExperience() {
+    public void afterPaymentTheTabOffersTheExperience() {
         Map<String, Object> user = signIn("13811110072");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity main = mainOnTab(controller, R.id.layout_fragement_three);
+        waitFor(() -> main.findViewById(R.id.tv_buy) != null && text(main, R.id.tv_buy).length() > 0);
         user.put("healthServicePaid", true);
-        ThreeFragment fragment = new ThreeFragment();
-        FragmentHost host = FragmentHost.show(fragment);
-        waitFor(() -> "立即体验".equals(text(fragment, R.id.tv_buy)));
-        fragment.getView().findViewById(R.id.tv_buy).performClick();
-        Intent open = shadowOf(host).getNextStartedActivity();
+        // The cashier's success screen returns to the main screen with this flag.
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("HealthSuccessOrder", true));
+        waitFor(() -> "立即体验".equals(text(main, R.id.tv_buy)));
+        main.findViewById(R.id.tv_buy).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(server().baseUrl() + "/h5/healthProduct", open.getStringExtra("productDesc"));
     }
 
     @Test
     public void buyingAsksAGuestToLogIn() {
         BaseApplication.userBean = null;
-        ThreeFragment fragment = new ThreeFragment();
-        FragmentHost host = FragmentHost.show(fragment);
-        waitFor(() -> text(fragment, R.id.tv_buy).length() > 0);
-        fragment.getView().findViewById(R.id.tv_buy).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        MainActivity main = mainOnTab(R.id.layout_fragement_three);
+        waitFor(() -> main.findViewById(R.id.tv_buy) != null && text(main, R.id.tv_buy).length() > 0);
+        main.findViewById(R.id.tv_buy).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -9,6 +9,7 @@ import com.calbelio.health.healthplatform.bean.UserBean;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.net.URL;
@@ -39,7 +40,11 @@ public abstract class MeTest extends AppTest {
 
     /** The main screen, started as the launcher does, switched to a tab by a tap on the tab bar. */
     protected static MainActivity mainOnTab(int tab) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return mainOnTab(Robolectric.buildActivity(MainActivity.class), tab);
+    }
+
+    protected static MainActivity mainOnTab(ActivityController<MainActivity> controller, int tab) {
+        MainActivity main = controller.setup().get();
         idle();
         shadowOf(main).clearNextStartedActivities();
         click(main, tab);
