@@ -1,6 +1,7 @@
 package com.calbelio.health.healthplatform.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,35 +9,40 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.ChangeInfoActivity;
+import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.activity.UserInfoActivity;
-import com.calbelio.health.healthplatform.app.Constant;
-import com.calbelio.health.healthplatform.bean.PersonalCenterInitBean;
-import com.calbelio.health.healthplatform.tools.simplecache.ACache;
-import com.google.gson.Gson;
+import com.calbelio.health.healthplatform.app.BaseApplication;
+import com.calbelio.health.healthplatform.fragment.FourPersonNewFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.Map;
 
 /** Personal info (UserInfoActivity), opened from the "me" tab with the personal center's data. */
 public class UserInfoTest extends MeTest {
 
+    private ActivityController<MainActivity> main;
+
+    /** Tab five of the main screen (which caches the certificate types at start), then its personal info row. */
     private UserInfoActivity open(Map<String, Object> user) {
-        // The certificate types MainActivity caches at start.
-        ACache.get(RuntimeEnvironment.getApplication()).put(Constant.CARD_TYPE,
-                "{\"code\":0,\"certificateTypeList\":[{\"code\":\"1\",\"name\":\"身份证\"},{\"code\":\"2\",\"name\":\"护照\"}]}");
-        PersonalCenterInitBean personal = new Gson().fromJson(
-                fetch("/personalCenter/personalCenterInit?userId=" + user.get("userId")), PersonalCenterInitBean.class);
-        return Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra("personal", personal)).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class);
+        MainActivity shown = mainOnTab(main, R.id.layout_fragement_five);
+        waitFor(() -> {
+            shown.findViewById(R.id.rl_user_info).performClick();
+            return shadowOf(shown).peekNextStartedActivity() != null;
+        });
+        return Robolectric.buildActivity(UserInfoActivity.class, shadowOf(shown).getNextStartedActivity()).setup().get();
     }
 
     private static String text(Activity activity, int id) {
@@ -70,28 +76,38 @@ public class UserInfoTest extends MeTest {
         assertEquals("110********011", text(activity, R.id.tv_userinfo_card_num));
         assertEquals("1980-01-01", text(activity, R.id.tv_userinfo_age));
         assertEquals("男", text(activity, R.id.tv_userinfo_sex));
+        click(activity, R.id.tv_userinfo_sex);
+        assertEquals("性别根据身份证自动计算，不可修改", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void sexFollowsTheIdCardButIsPickedForAPassport() {
+    public void sexBirthdayAndTypeArePickedForAPassport() {
         Map<String, Object> user = signIn("13811110042");
         user.put("name", "王五");
-        user.put("certificateType", "1");
-        user.put("certificateNo", "11010519491231002X");
-        UserInfoActivity activity = open(user);
-        click(activity, R.id.tv_userinfo_sex);
-        assertEquals("性别根据身份证自动计算，不可修改", ShadowToast.getTextOfLatestToast());
-
         user.put("certificateType", "2");
         user.put("certificateNo", "E1234567");
-        activity = open(user);
-        click(activity, R.id.tv_userinfo_sex);
-        ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(picker, NumberPicker.class, null).setValue(1);
-        find(picker, TextView.class, "确定").performClick();
-        UserInfoActivity shown = activity;
-        waitFor(() -> "女".equals(text(shown, R.id.tv_userinfo_sex)));
+        UserInfoActivity activity = open(user);
+        pick(activity, R.id.tv_userinfo_sex, 1);
+        waitFor(() -> "女".equals(text(activity, R.id.tv_userinfo_sex)));
         assertEquals("女", user.get("sex"));
+
+        Calendar today = Calendar.getInstance();
+        pick(activity, R.id.tv_userinfo_age, 0);
+        String birthday = String.format("%d-%02d-%02d", today.get(Calendar.YEAR) - 100,
+                today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+        waitFor(() -> birthday.equals(user.get("birthday")));
+
+        pick(activity, R.id.tv_userinfo_card_type, 0);
+        waitFor(() -> "1".equals(user.get("certificateType")));
+        assertEquals("", text(activity, R.id.tv_userinfo_card_num));
+    }
+
+    /** Taps the view, turns the picker's first wheel to the given position and confirms. */
+    private static void pick(Activity activity, int id, int position) {
+        click(activity, id);
+        ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(picker, NumberPicker.class, null).setValue(position);
+        find(picker, TextView.class, "确定").performClick();
     }
 
     @Test
@@ -100,8 +116,12 @@ public class UserInfoTest extends MeTest {
         UserInfoActivity activity = open(user);
         click(activity, R.id.tv_user_exit);
         assertEquals("退出成功", waitForToast());
-        assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("meCenter", false));
         assertEquals(true, user.get("loggedOut"));
+        main.newIntent(shadowOf(activity).getNextStartedActivity());
+        idle();
+        assertNull(BaseApplication.userBean);
+        assertTrue(((CheckBox) main.get().findViewById(R.id.cb_fragement_four)).isChecked());
+        assertTrue(FourPersonNewFragment.getInstance().isVisible());
     }
 
     @SuppressWarnings("unchecked")
