@@ -19,7 +19,7 @@ public class FeedBackTest extends MeTest {
     @Test
     public void feedbackIsKeptByTheServer() {
         Map<String, Object> user = signIn("13811110001");
-        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        FeedBackActivity activity = fromMeTab(R.id.rl_feed_back, FeedBackActivity.class);
         type(activity, R.id.et_note, "计步页面希望能显示每周的步数统计");
         click(activity, R.id.tv_submit);
         assertEquals("感谢您的反馈", waitForToast());

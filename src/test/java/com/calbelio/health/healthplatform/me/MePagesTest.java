@@ -25,10 +25,10 @@ public class MePagesTest extends MeTest {
     }
 
     @Test
-    public void webPageLoadsTheGivenAddressUnderItsTitleAndClosesFromThePage() {
+    public void aboutUsFromTheMeTabLoadsItsAddressUnderItsTitleAndClosesFromThePage() {
+        signIn("13811110081");
         String url = server().baseUrl() + "/h5/aboutUs?ver=1.0";
-        Intent intent = new Intent().putExtra("productDesc", url).putExtra("title", "关于我们");
-        H5Activity activity = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
+        H5Activity activity = fromMeTab(R.id.rl_about_me, H5Activity.class);
         assertEquals("关于我们", text(activity, R.id.tb_title));
         assertEquals(url, shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
         activity.onBackActivity();
@@ -46,8 +46,8 @@ public class MePagesTest extends MeTest {
 
     @Test
     public void stepAccuracyGuideOpensTheAppSettings() {
-        Intent intent = new Intent().putExtra("productDesc", "").putExtra("title", "计步更准");
-        AndroidPermissionsSetActivity activity = Robolectric.buildActivity(AndroidPermissionsSetActivity.class, intent).setup().get();
+        signIn("13811110082");
+        AndroidPermissionsSetActivity activity = fromMeTab(R.id.rl_jbgz, AndroidPermissionsSetActivity.class);
         assertEquals("计步更准", text(activity, R.id.tb_title));
         click(activity, R.id.tv_open_settings);
         Intent settings = shadowOf(activity).getNextStartedActivity();

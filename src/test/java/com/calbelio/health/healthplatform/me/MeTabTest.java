@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +16,6 @@ import android.widget.TextView;
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.SwitchIPActivity;
 import com.calbelio.health.healthplatform.activity.MainActivity;
-import com.calbelio.health.healthplatform.activity.MsgCenterAcitivy;
 import com.calbelio.health.healthplatform.activity.UserInfoActivity;
 import com.calbelio.health.healthplatform.app.Constant;
 import com.calbelio.health.healthplatform.bean.PersonalCenterInitBean;
@@ -24,6 +25,7 @@ import com.calbelio.health.healthplatform.tools.steptools.StepServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -41,7 +43,7 @@ public class MeTabTest extends MeTest {
     }
 
     @Test
-    public void showsTheServicePhoneAndUnreadMessagesAndOpensPersonalInfoAndMessages() {
+    public void showsTheServicePhoneAndUnreadMessagesAndOpensPersonalInfo() {
         Map<String, Object> user = signIn("13811110031");
         user.put("name", "张三");
         MainActivity main = mainOnTab(R.id.layout_fragement_five);
@@ -53,9 +55,21 @@ public class MeTabTest extends MeTest {
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
         PersonalCenterInitBean personal = (PersonalCenterInitBean) next.getSerializableExtra("personal");
         assertEquals("张三", personal.getPersonalInfo().getName());
+    }
 
-        main.findViewById(R.id.right_iv_click).performClick();
-        assertEquals(MsgCenterAcitivy.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    @Test
+    public void callingTheServiceAsksFirstThenDials() {
+        signIn("13811110032");
+        MainActivity main = mainOnTab(R.id.layout_fragement_five);
+        waitFor(() -> text(R.id.tv_phone).length() > 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        main.findViewById(R.id.rl_phone).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确定要拨打电话400-800-1234吗？", ((TextView) ask.findViewById(R.id.tv_dialog_note)).getText().toString());
+        ask.findViewById(R.id.tv_dialog_confirm).performClick();
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:400-800-1234", call.getDataString());
     }
 
     @Test

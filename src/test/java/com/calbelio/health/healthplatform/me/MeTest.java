@@ -2,7 +2,10 @@ package com.calbelio.health.healthplatform.me;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
 import com.calbelio.health.healthplatform.AppTest;
+import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.bean.UserBean;
@@ -49,6 +52,17 @@ public abstract class MeTest extends AppTest {
         shadowOf(main).clearNextStartedActivities();
         click(main, tab);
         return main;
+    }
+
+    /** Once the "me" tab has loaded, taps one of its rows and starts the screen it opens, as Android would. */
+    protected static <T extends android.app.Activity> T fromMeTab(int row, Class<T> screen) {
+        MainActivity main = mainOnTab(R.id.layout_fragement_five);
+        TextView phone = (TextView) main.findViewById(R.id.tv_phone);
+        waitFor(() -> phone.length() > 0);
+        main.findViewById(row).performClick();
+        android.content.Intent next = shadowOf(main).getNextStartedActivity();
+        org.junit.Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** The reply of a GET or form POST to the server (userId passed in the query). */

@@ -26,7 +26,7 @@ public class MessageCenterTest extends MeTest {
         Map<String, Object> user = signIn("13811110051");
         String userId = (String) user.get("userId");
         MeApi.addMessage(userId, "0", "体检提醒", "您的体检报告已生成");
-        MsgCenterAcitivy activity = Robolectric.buildActivity(MsgCenterAcitivy.class).setup().get();
+        MsgCenterAcitivy activity = fromMeTab(R.id.right_iv_click, MsgCenterAcitivy.class);
         TextView badge = (TextView) activity.findViewById(R.id.tv_read_num);
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
         List<Map<String, Object>> kept = MeApi.MESSAGES.get(userId);
