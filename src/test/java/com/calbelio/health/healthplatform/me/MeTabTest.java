@@ -73,6 +73,15 @@ public class MeTabTest extends MeTest {
     }
 
     @Test
+    public void checkingForUpdatesSaysTheAppIsCurrent() {
+        signIn("13811110035");
+        MainActivity main = mainOnTab(R.id.layout_fragement_five);
+        ShadowToast.reset();
+        main.findViewById(R.id.rl_check_updata).performClick();
+        assertEquals("已是最新版本", waitForToast());
+    }
+
+    @Test
     public void stepSwitchTurnsCountingOnAndOff() {
         signIn("13811110033");
         // Robolectric binds a service only to a binder it is given: the step service's own, made while counting is on.
