@@ -13,11 +13,16 @@ import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.AboutMeAcitivy;
 import com.calbelio.health.healthplatform.activity.AndroidPermissionsSetActivity;
 import com.calbelio.health.healthplatform.activity.H5Activity;
+import com.calbelio.health.healthplatform.activity.MeCenterActivity;
+import com.calbelio.health.healthplatform.bean.PersonalCenterInitBean;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The web page screen, the about screen and the step-accuracy guide. */
+import java.util.Map;
+
+/** The web page screen, the step-accuracy guide, and the screens nothing starts (me center, about). */
 public class MePagesTest extends MeTest {
 
     private static String text(android.app.Activity activity, int id) {
@@ -36,6 +41,18 @@ public class MePagesTest extends MeTest {
 
         H5Activity untitled = Robolectric.buildActivity(H5Activity.class, new Intent().putExtra("productDesc", url)).setup().get();
         assertEquals("新健保", text(untitled, R.id.tb_title));
+    }
+
+    @Test
+    public void meCenterSendsAChangedNickname() {
+        Map<String, Object> user = signIn("13811110083");
+        PersonalCenterInitBean personal = new Gson().fromJson(
+                fetch("/personalCenter/personalCenterInit?userId=" + user.get("userId")), PersonalCenterInitBean.class);
+        MeCenterActivity activity = Robolectric.buildActivity(MeCenterActivity.class,
+                new Intent().putExtra("personal", personal)).setup().get();
+        type(activity, R.id.et_name, "小明");
+        click(activity, R.id.lin_me_main);
+        waitFor(() -> "小明".equals(user.get("nickName")));
     }
 
     @Test
