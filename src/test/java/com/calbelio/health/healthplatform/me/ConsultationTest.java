@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,10 +12,10 @@ import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.ChartServiceListActivity;
+import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.app.Constant;
 import com.calbelio.health.healthplatform.bean.HealthKfListBean;
-import com.calbelio.health.healthplatform.tools.FirstLoginDialog;
 import com.google.gson.Gson;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
@@ -54,16 +53,18 @@ public class ConsultationTest extends MeTest {
     }
 
     @Test
-    public void firstLoginPromptLeadsToConsultationAndIsNotShownAgain() {
+    public void firstLoginPromptOnTheMainScreenLeadsToConsultation() {
         signIn("13811110022");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new FirstLoginDialog(host);
+        BaseApplication.userBean.setState(1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        shadowOf(main).clearNextStartedActivities();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         idle();
         assertEquals(ChartServiceListActivity.class.getName(),
-                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        SharedPreferences prefs = host.getSharedPreferences(Constant.USER, Context.MODE_PRIVATE);
+        SharedPreferences prefs = main.getSharedPreferences(Constant.USER, Context.MODE_PRIVATE);
         assertNotNull(prefs.getString(Constant.USER_KEY, null));
         assertEquals(0, BaseApplication.userBean.getState());
     }

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.MeApi;
+
 /** The "me" tab (FiveFragment), tab five of the main screen. */
 public class MeTabTest extends MeTest {
 
@@ -48,13 +50,19 @@ public class MeTabTest extends MeTest {
         user.put("name", "张三");
         MainActivity main = mainOnTab(R.id.layout_fragement_five);
         waitFor(() -> "400-800-1234".equals(text(R.id.tv_phone).getText().toString()));
-        assertEquals(R.drawable.icon_has_msg, icon((ImageView) text(R.id.tv_phone).getRootView().findViewById(R.id.right_iv)));
+        ImageView messageIcon = (ImageView) text(R.id.tv_phone).getRootView().findViewById(R.id.right_iv);
+        assertEquals(R.drawable.icon_has_msg, icon(messageIcon));
 
         main.findViewById(R.id.rl_user_info).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
         PersonalCenterInitBean personal = (PersonalCenterInitBean) next.getSerializableExtra("personal");
         assertEquals("张三", personal.getPersonalInfo().getName());
+
+        // A push message reloads the tab: with everything read, the plain icon shows.
+        MeApi.MESSAGES.get(user.get("userId")).forEach(message -> message.put("readFlg", "1"));
+        main.sendBroadcast(new Intent("com.jpush.msgType.message").putExtra("data", true));
+        waitFor(() -> icon(messageIcon) == R.drawable.icon_msg);
     }
 
     @Test
