@@ -1,6 +1,7 @@
 package com.calbelio.health.healthplatform.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.MsgCenterAcitivy;
+import com.calbelio.health.healthplatform.activity.CreateCompanyActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,15 +55,21 @@ public class MessageCenterTest extends MeTest {
     }
 
     @Test
-    public void anExpiredMessageSaysSo() {
+    public void anExpiredMessageSaysSoAndACompanyMessageOpensCompanyCreation() {
         Map<String, Object> user = signIn("13811110052");
         MeApi.MESSAGES.put((String) user.get("userId"), new java.util.ArrayList<>());
         MeApi.addMessage((String) user.get("userId"), "3", "邀请", "加入公司的邀请");
+        Map<String, Object> company = MeApi.addMessage((String) user.get("userId"), "2", "创建公司", "创建您的公司");
         MsgCenterAcitivy activity = Robolectric.buildActivity(MsgCenterAcitivy.class).setup().get();
         ListView lv = (ListView) activity.findViewById(R.id.lv);
         click(activity, R.id.rb_two);
-        waitFor(() -> lv.getAdapter().getCount() == 1);
+        waitFor(() -> lv.getAdapter().getCount() == 2);
         shadowOf(lv).performItemClick(0);
         assertEquals("该消息已失效", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(lv).performItemClick(1);
+        assertEquals(CreateCompanyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        waitFor(() -> "1".equals(company.get("readFlg")));
     }
 }
