@@ -50,7 +50,7 @@ public class MeTabTest extends MeTest {
         user.put("name", "张三");
         MainActivity main = mainOnTab(R.id.layout_fragement_five);
         waitFor(() -> "400-800-1234".equals(text(R.id.tv_phone).getText().toString()));
-        ImageView messageIcon = (ImageView) text(R.id.tv_phone).getRootView().findViewById(R.id.right_iv);
+        ImageView messageIcon = (ImageView) FiveFragment.getInstance().getView().findViewById(R.id.right_iv);
         assertEquals(R.drawable.icon_has_msg, icon(messageIcon));
 
         main.findViewById(R.id.rl_user_info).performClick();

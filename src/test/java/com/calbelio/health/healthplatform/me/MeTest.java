@@ -1,7 +1,10 @@
 package com.calbelio.health.healthplatform.me;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.AppTest;
@@ -55,13 +58,13 @@ public abstract class MeTest extends AppTest {
     }
 
     /** Once the "me" tab has loaded, taps one of its rows and starts the screen it opens, as Android would. */
-    protected static <T extends android.app.Activity> T fromMeTab(int row, Class<T> screen) {
+    protected static <T extends Activity> T fromMeTab(int row, Class<T> screen) {
         MainActivity main = mainOnTab(R.id.layout_fragement_five);
         TextView phone = (TextView) main.findViewById(R.id.tv_phone);
         waitFor(() -> phone.length() > 0);
         main.findViewById(row).performClick();
-        android.content.Intent next = shadowOf(main).getNextStartedActivity();
-        org.junit.Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
