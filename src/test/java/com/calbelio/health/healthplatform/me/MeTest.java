@@ -1,9 +1,21 @@
 package com.calbelio.health.healthplatform.me;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
 import com.calbelio.health.healthplatform.AppTest;
+import com.calbelio.health.healthplatform.R;
+import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.bean.UserBean;
 import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.net.URL;
@@ -30,6 +42,30 @@ public abstract class MeTest extends AppTest {
         reply.put("userInfo", user);
         BaseApplication.userBean = new Gson().fromJson(StubServer.GSON.toJson(reply), UserBean.class);
         return user;
+    }
+
+    /** The main screen, started as the launcher does, switched to a tab by a tap on the tab bar. */
+    protected static MainActivity mainOnTab(int tab) {
+        return mainOnTab(Robolectric.buildActivity(MainActivity.class), tab);
+    }
+
+    protected static MainActivity mainOnTab(ActivityController<MainActivity> controller, int tab) {
+        MainActivity main = controller.setup().get();
+        idle();
+        shadowOf(main).clearNextStartedActivities();
+        click(main, tab);
+        return main;
+    }
+
+    /** Once the "me" tab has loaded, taps one of its rows and starts the screen it opens, as Android would. */
+    protected static <T extends Activity> T fromMeTab(int row, Class<T> screen) {
+        MainActivity main = mainOnTab(R.id.layout_fragement_five);
+        TextView phone = (TextView) main.findViewById(R.id.tv_phone);
+        waitFor(() -> phone.length() > 0);
+        main.findViewById(row).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** The reply of a GET or form POST to the server (userId passed in the query). */
