@@ -102,6 +102,7 @@ public class TeamPolicyDetailTest extends AppTest {
         long members = 36 + BulkBuyApi.ORDERS.values().stream().filter(o -> "101".equals(o.get("insuranceId"))).count();
         assertEquals(String.valueOf(members), text(running.getWindow().getDecorView(), R.id.tv_invitation_num));
         assertTrue(text(running.getWindow().getDecorView(), R.id.tv_dj_time).endsWith("后截止"));
+        ShareAction.lastShared = null;
         click(running, R.id.tv_invitation);
         waitFor(() -> ShareAction.lastShared != null);
         assertEquals("一起拼单：团体意外伤害保险（拼单版）", ShareAction.lastShared.getTitle());
