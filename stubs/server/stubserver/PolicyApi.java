@@ -71,8 +71,14 @@ public class PolicyApi {
                     item.put("timeState", (Long) order.get("deadline") - now);
                     todo.add(item);
                 } else if ("paid".equals(status)) {
-                    item.put("insSubState", 2);
-                    todo.add(item);
+                    // a group-buy order moves on there (2 待承保, 3 拼单中, 4/5 ended, 99 in force)
+                    Map<String, Object> bulk = BulkBuyApi.ORDERS.get(Integer.valueOf((String) order.get("orderId")));
+                    int state = bulk == null ? 2 : (Integer) bulk.get("insSubState");
+                    if (bulk != null && !"".equals(bulk.get("insuranceOrderNo"))) {
+                        item.put("policyNo", bulk.get("insuranceOrderNo"));
+                    }
+                    item.put("insSubState", state);
+                    (state == 99 ? valid : state == 4 || state == 5 ? stop : todo).add(item);
                 } else {
                     item.put("insSubState", 4);
                     stop.add(item);
@@ -432,6 +438,7 @@ public class PolicyApi {
             gift.put("insured", person(insured));
             gift.put("applicant", applicantJson.size() == 0 ? null : person(applicantJson));
             of(GIFTS, userId).add(0, gift);
+            InsuranceApi.REDEEMED.computeIfAbsent(userId, k -> new ArrayList<>()).add(request.param("insuranceId"));
             keep(userId, applicantJson);
             Map<String, Object> reply = StubServer.reply(0, "投保成功");
             reply.put("orderId", id);
@@ -488,6 +495,10 @@ public class PolicyApi {
                 return StubServer.reply(999, "订单未支付");
             }
             order.put("status", "paid");
+            Integer id = Integer.valueOf((String) order.get("orderId"));
+            if (BulkBuyApi.ORDERS.containsKey(id)) {
+                BulkBuyApi.setState(id, 2);
+            }
             return StubServer.ok();
         });
     }
@@ -724,7 +735,7 @@ public class PolicyApi {
                 return product.getAsJsonObject();
             }
         }
-        return null;
+        return InsuranceApi.freeItem(id);
     }
 
     private static JsonObject healthProduct(JsonObject policy, String productId) {

@@ -13,11 +13,16 @@ import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.AboutMeAcitivy;
 import com.calbelio.health.healthplatform.activity.AndroidPermissionsSetActivity;
 import com.calbelio.health.healthplatform.activity.H5Activity;
+import com.calbelio.health.healthplatform.activity.MeCenterActivity;
+import com.calbelio.health.healthplatform.bean.PersonalCenterInitBean;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The web page screen, the about screen and the step-accuracy guide. */
+import java.util.Map;
+
+/** The web page screen, the step-accuracy guide, and the screens nothing starts (me center, about). */
 public class MePagesTest extends MeTest {
 
     private static String text(android.app.Activity activity, int id) {
@@ -25,10 +30,10 @@ public class MePagesTest extends MeTest {
     }
 
     @Test
-    public void webPageLoadsTheGivenAddressUnderItsTitleAndClosesFromThePage() {
+    public void aboutUsFromTheMeTabLoadsItsAddressUnderItsTitleAndClosesFromThePage() {
+        signIn("13811110081");
         String url = server().baseUrl() + "/h5/aboutUs?ver=1.0";
-        Intent intent = new Intent().putExtra("productDesc", url).putExtra("title", "关于我们");
-        H5Activity activity = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
+        H5Activity activity = fromMeTab(R.id.rl_about_me, H5Activity.class);
         assertEquals("关于我们", text(activity, R.id.tb_title));
         assertEquals(url, shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
         activity.onBackActivity();
@@ -39,6 +44,18 @@ public class MePagesTest extends MeTest {
     }
 
     @Test
+    public void meCenterSendsAChangedNickname() {
+        Map<String, Object> user = signIn("13811110083");
+        PersonalCenterInitBean personal = new Gson().fromJson(
+                fetch("/personalCenter/personalCenterInit?userId=" + user.get("userId")), PersonalCenterInitBean.class);
+        MeCenterActivity activity = Robolectric.buildActivity(MeCenterActivity.class,
+                new Intent().putExtra("personal", personal)).setup().get();
+        type(activity, R.id.et_name, "小明");
+        click(activity, R.id.lin_me_main);
+        waitFor(() -> "小明".equals(user.get("nickName")));
+    }
+
+    @Test
     public void aboutShowsTheVersion() {
         AboutMeAcitivy activity = Robolectric.buildActivity(AboutMeAcitivy.class).setup().get();
         assertEquals("V1.0版本", text(activity, R.id.tv_edition));
@@ -46,8 +63,8 @@ public class MePagesTest extends MeTest {
 
     @Test
     public void stepAccuracyGuideOpensTheAppSettings() {
-        Intent intent = new Intent().putExtra("productDesc", "").putExtra("title", "计步更准");
-        AndroidPermissionsSetActivity activity = Robolectric.buildActivity(AndroidPermissionsSetActivity.class, intent).setup().get();
+        signIn("13811110082");
+        AndroidPermissionsSetActivity activity = fromMeTab(R.id.rl_jbgz, AndroidPermissionsSetActivity.class);
         assertEquals("计步更准", text(activity, R.id.tb_title));
         click(activity, R.id.tv_open_settings);
         Intent settings = shadowOf(activity).getNextStartedActivity();
