@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.AppTest;
 import com.calbelio.health.healthplatform.R;
+import com.calbelio.health.healthplatform.app.Constant;
+import com.calbelio.health.healthplatform.tools.simplecache.ACache;
 import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.activity.TeamActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
@@ -166,6 +168,8 @@ public abstract class CompanyTestBase extends AppTest {
     /** The logged-in user opens the main screen's "me" tab and taps the team-welfare row. */
     public static TeamActivity teamFromMainScreen() {
         MainActivity main = open(MainActivity.class);
+        // the certificate types the main screen fetches at start, which the certification screens read
+        waitFor(() -> ACache.get(main).getAsString(Constant.CARD_TYPE) != null);
         main.findViewById(R.id.layout_fragement_five).performClick();
         idle();
         FiveFragment.getInstance().getView().findViewById(R.id.rl_team).performClick();

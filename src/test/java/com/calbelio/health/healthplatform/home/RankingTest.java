@@ -15,6 +15,7 @@ import com.calbelio.health.healthplatform.activity.MoreRankActivity;
 import com.calbelio.health.healthplatform.activity.MyJbxActivity;
 import com.calbelio.health.healthplatform.activity.PersonalIntroductionActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
+import com.calbelio.health.healthplatform.bean.MoreRankingBean;
 import com.calbelio.health.healthplatform.tools.steptools.StepUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -103,15 +104,19 @@ public class RankingTest extends HomeTestBase {
         walkers();
         MoreRankActivity activity = open(MoreRankActivity.class);
         click(activity, R.id.right_tv_click);
-        waitFor(() -> list(activity).getCount() == 10);
+        // the people board replaces the companies' (which may hold 10 rows too)
+        waitFor(() -> list(activity).getCount() == 10
+                && ((MoreRankingBean.BeanEntity.ListEntity) list(activity).getItemAtPosition(1)).getUserId() != 0);
         View second = row(list(activity), 1);
+        // other tests' users may like the same walker on the shared server
+        int before = Integer.parseInt(text(second, R.id.tv_praise));
 
         second.findViewById(R.id.layout_cb).performClick();
-        waitFor(() -> text(second, R.id.tv_praise).equals("1"));
+        waitFor(() -> text(second, R.id.tv_praise).equals(String.valueOf(before + 1)));
         assertEquals(1, likesOnServer());
 
         second.findViewById(R.id.layout_cb).performClick();
-        waitFor(() -> text(second, R.id.tv_praise).equals("0"));
+        waitFor(() -> text(second, R.id.tv_praise).equals(String.valueOf(before)));
     }
 
     /** How many entries the logged-in user likes today, as the server holds it. */
