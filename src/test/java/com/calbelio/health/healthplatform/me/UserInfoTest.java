@@ -14,6 +14,8 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
+import com.calbelio.health.healthplatform.app.Constant;
+import com.calbelio.health.healthplatform.tools.simplecache.ACache;
 import com.calbelio.health.healthplatform.activity.ChangeInfoActivity;
 import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.activity.UserInfoActivity;
@@ -38,6 +40,7 @@ public class UserInfoTest extends MeTest {
     private UserInfoActivity open(Map<String, Object> user) {
         main = Robolectric.buildActivity(MainActivity.class);
         MainActivity shown = mainOnTab(main, R.id.layout_fragement_five);
+        waitFor(() -> ACache.get(shown).getAsString(Constant.CARD_TYPE) != null);
         waitFor(() -> {
             shown.findViewById(R.id.rl_user_info).performClick();
             return shadowOf(shown).peekNextStartedActivity() != null;
