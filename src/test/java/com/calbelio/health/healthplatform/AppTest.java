@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,24 @@ public abstract class AppTest {
     public void pointAppAtServer() throws Exception {
         forgetFragmentSingletons();
         pointAt(server().baseUrl());
+    }
+
+    /** Lets the requests a test started answer within it, not in the next test's screens. */
+    @After
+    public void afterTest() throws Exception {
+        letRequestsAnswer();
+    }
+
+    /** Waits until the requests in flight have answered, and runs their callbacks. */
+    public static void letRequestsAnswer() throws Exception {
+        java.lang.reflect.Field field = com.calbelio.health.healthplatform.net.HttpUtil.class.getDeclaredField("POOL");
+        field.setAccessible(true);
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) field.get(null);
+        long end = System.currentTimeMillis() + 5000;
+        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        idle();
     }
 
     /**

@@ -103,8 +103,9 @@ public class RankingTest extends HomeTestBase {
     public void likeAndUnlikeSomeone() {
         walkers();
         MoreRankActivity activity = open(MoreRankActivity.class);
+        // the companies' board shows first (a later answer would replace the people's board)
+        waitFor(() -> list(activity).getCount() > 0);
         click(activity, R.id.right_tv_click);
-        // the people board replaces the companies' (which may hold 10 rows too)
         waitFor(() -> list(activity).getCount() == 10
                 && ((MoreRankingBean.BeanEntity.ListEntity) list(activity).getItemAtPosition(1)).getUserId() != 0);
         View second = row(list(activity), 1);

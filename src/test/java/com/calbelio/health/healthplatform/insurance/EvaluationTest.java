@@ -52,6 +52,11 @@ public class EvaluationTest extends InsuranceTestBase {
         drain(main.get());
         FourPersonNewFragment.getInstance().getView().findViewById(R.id.tv_prophecy).performClick();
         list = Robolectric.buildActivity(BxEditerInitListActivity.class, next(main.get())).setup();
+        try {
+            letRequestsAnswer();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         main.pause().stop().destroy();
         ListView lv = list.get().findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter().getCount() == 4);
