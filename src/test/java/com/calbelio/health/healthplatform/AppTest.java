@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,26 +41,35 @@ public abstract class AppTest {
 
     @Before
     public void pointAppAtServer() throws Exception {
+        dropEarlierAnswers();
         forgetFragmentSingletons();
         pointAt(server().baseUrl());
     }
 
-    /** Lets the requests a test started answer within it, not in the next test's screens. */
-    @After
-    public void afterTest() throws Exception {
-        letRequestsAnswer();
-    }
-
     /** Waits until the requests in flight have answered, and runs their callbacks. */
     public static void letRequestsAnswer() throws Exception {
-        java.lang.reflect.Field field = com.calbelio.health.healthplatform.net.HttpUtil.class.getDeclaredField("POOL");
-        field.setAccessible(true);
-        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) field.get(null);
+        waitForIdlePool();
+        idle();
+    }
+
+    private static void waitForIdlePool() throws Exception {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) httpUtil("POOL");
         long end = System.currentTimeMillis() + 5000;
         while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
-        idle();
+    }
+
+    private static Object httpUtil(String name) throws Exception {
+        java.lang.reflect.Field field = com.calbelio.health.healthplatform.net.HttpUtil.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    /** Answers to an earlier test's requests are dropped: the screens that asked are gone. */
+    private static void dropEarlierAnswers() throws Exception {
+        waitForIdlePool();
+        ((android.os.Handler) httpUtil("HANDLER")).removeCallbacksAndMessages(null);
     }
 
     /**
