@@ -32,7 +32,7 @@ import stubserver.LoginApi;
  * stand-in server started and the app pointed at it, walks -Dsteps, prints the visible texts of
  * the screen and writes a PNG of it.
  *
- *   mvn -q test-compile exec:java [-Dactivity=...] [-Dsteps="type:id=text;click:id;smscode:id;back"]
+ *   mvn -q test-compile exec:java [-Dactivity=...] [-Dsteps="type:id=text;click:id;swipe:id;smscode:id;back"]
  *
  * Not named *Test, so "mvn test" does not run it.
  */
@@ -69,6 +69,10 @@ public class LaunchScreen extends AppTest {
                         .setText(LoginApi.CODES.values().iterator().next());
             } else if (step.startsWith("click:")) {
                 activity.findViewById(id(activity, step.substring(6))).performClick();
+            } else if (step.startsWith("swipe:")) {
+                android.support.v4.view.ViewPager pager =
+                        (android.support.v4.view.ViewPager) activity.findViewById(id(activity, step.substring(6)));
+                pager.setCurrentItem(pager.getCurrentItem() + 1);
             } else if (step.equals("back")) {
                 activity.onBackPressed();
             }
