@@ -178,7 +178,6 @@ public class InsuranceApi {
             reply.put("healthKeFuList", data.get("advisers"));
             return reply;
         });
-        server.route("/healthKeFu/registUser", request -> StubServer.ok());
 
         // search and price comparison
         server.route("/searchAndContrast/getSearchAndContrastList", request -> {

@@ -20,7 +20,6 @@ public class MeApi {
     /** Messages by userId; a user's list starts with the catalogue's welcome messages. */
     public static final Map<String, List<Map<String, Object>>> MESSAGES = new ConcurrentHashMap<>();
     /** userIds with a chat account. */
-    public static final List<String> CHAT_USERS = new ArrayList<>();
     private static int nextMessageId = 1;
     private static JsonObject me;
 
@@ -172,39 +171,6 @@ public class MeApi {
             reply.put("bannerList", banners);
             reply.put("healthServiceList", services);
             return reply;
-        });
-
-        server.route("/healthKeFu/healthKeFuList251", request -> {
-            Map<String, Object> user = server.user(request.param("userId"));
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (JsonElement e : me.getAsJsonArray("consultants")) {
-                JsonObject item = e.getAsJsonObject();
-                Map<String, Object> kefu = new LinkedHashMap<>();
-                for (String key : new String[] {"id", "name", "imService", "tags"}) {
-                    kefu.put(key, item.get(key).getAsString());
-                }
-                kefu.put("xing", item.get("xing").getAsInt());
-                kefu.put("imgUrl", server.baseUrl() + "/img/kefu/" + item.get("id").getAsString() + ".png");
-                kefu.put("count", item.get("count").getAsString());
-                list.add(kefu);
-            }
-            Map<String, Object> reply = StubServer.ok();
-            reply.put("filePath", user == null ? "" : text(user, "headPath"));
-            reply.put("healthKeFuList", list);
-            return reply;
-        });
-
-        server.route("/healthKeFu/registUser", request -> {
-            String userId = request.param("userId");
-            if (server.user(userId) == null) {
-                return StubServer.reply(2000, "用户不存在");
-            }
-            synchronized (CHAT_USERS) {
-                if (!CHAT_USERS.contains(userId)) {
-                    CHAT_USERS.add(userId);
-                }
-            }
-            return StubServer.ok();
         });
 
         server.route("/personalCenter/updateNickName", request -> {
