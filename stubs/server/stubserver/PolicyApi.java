@@ -241,7 +241,7 @@ public class PolicyApi {
             }
             for (Map<String, Object> order : of(STAFF, userId)) {
                 long end = (Long) order.get("selfSelectEnd");
-                if ((Integer) order.get("orderStatus") == 1 && end <= now) {
+                if ((Integer) order.get("orderStatus") == 1 && end - now <= 2000) { // as expire(): no window of 2 s or less
                     order.put("orderStatus", 3);
                 }
                 Map<String, Object> item = orderItem(order.get("staffOrderId"), "team", "",

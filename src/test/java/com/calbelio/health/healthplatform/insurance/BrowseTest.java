@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -15,13 +17,16 @@ import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.BTbrMessageActivity;
+import com.calbelio.health.healthplatform.activity.ChartServiceListActivity;
 import com.calbelio.health.healthplatform.activity.HealthToldActivity;
+import com.calbelio.health.healthplatform.activity.Html.ActivityH5Activity;
 import com.calbelio.health.healthplatform.activity.LoginActivity;
 import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.activity.SureBxMessageActivity;
 import com.calbelio.health.healthplatform.activity.TbrMessageActivity;
 import com.calbelio.health.healthplatform.activity.insurePerson.PersonBxDescNoMoneyActivity;
 import com.calbelio.health.healthplatform.activity.insurePerson.SeeAllNewActivity;
+import com.calbelio.health.healthplatform.activity.searchBx.SearchListActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.app.Constant;
 import com.calbelio.health.healthplatform.fragment.FourPersonNewFragment;
@@ -65,6 +70,31 @@ public class BrowseTest extends InsuranceTestBase {
             // the header's buttons ask for a login first
             home.getView().findViewById(R.id.tv_prophecy).performClick();
             assertEquals(LoginActivity.class.getName(), next(main.get()).getComponent().getClassName());
+        } finally {
+            main.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void signedInHomeOpensTheFloatingOfferSearchAndTheQuestions() {
+        login("13800000503");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            typeGrid();
+            drain(main.get());
+            View drag = FourPersonNewFragment.getInstance().getView().findViewById(R.id.drag);
+            long now = SystemClock.uptimeMillis();
+            drag.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            drag.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+            Intent offer = next(main.get());
+            assertEquals(ActivityH5Activity.class.getName(), offer.getComponent().getClassName());
+            assertTrue(offer.getStringExtra("url").length() > 0);
+
+            FourPersonNewFragment.getInstance().getView().findViewById(R.id.layout_search).performClick();
+            assertEquals(SearchListActivity.class.getName(), next(main.get()).getComponent().getClassName());
+            ListView questions = FourPersonNewFragment.getInstance().getView().findViewById(R.id.sLv);
+            questions.getAdapter().getView(1, null, questions).performClick();
+            assertEquals(ChartServiceListActivity.class.getName(), next(main.get()).getComponent().getClassName());
         } finally {
             main.pause().stop().destroy();
         }

@@ -192,4 +192,39 @@ public class EvaluationTest extends InsuranceTestBase {
         TextView cover = cards.getAdapter().getView(0, null, cards).findViewById(R.id.tv_baoe);
         assertEquals("20万", cover.getText().toString());
     }
+
+    @Test
+    public void childFlowRefusesAnAdultAndGivesTheChildsPlanCards() {
+        login("13800000403");
+        ListView lv = openList();
+        BxOldOneActivity one = open(BxOldOneActivity.class, tapItem(list.get(), lv, 3));
+        ListView labels = one.findViewById(R.id.slv);
+        waitFor(() -> labels.getChildCount() == 3);
+        click(one, R.id.tv_next);
+
+        BxOldTwoActivity two = open(BxOldTwoActivity.class, next(one));
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        click(two, R.id.rl_bx_brith);
+        pick((year - 20) + "年", "1月", "1日");
+        assertEquals("年龄不能超过17岁", waitForToast());
+        click(two, R.id.rl_bx_brith);
+        pick((year - 5) + "年", "1月", "1日");
+        click(two, R.id.layout_sex);
+        pick("男");
+        click(two, R.id.rl_card_num);
+        pick("上海市", "上海市", "徐汇区");
+        click(two, R.id.rl_yusuan);
+        pick("1000元以下");
+        click(two, R.id.tv_next);
+
+        BxOldThreeActivity three = open(BxOldThreeActivity.class, next(two));
+        click(three, R.id.tv_next);
+        waitFor(() -> three.isFinishing());
+        BxOldListActivity plans = backToList(three, BxOldListActivity.class);
+        assertEquals("孩子保障方案", text(plans, R.id.tb_title));
+        ListView cards = plans.findViewById(R.id.lv);
+        waitFor(() -> cards.getAdapter().getCount() == 3);
+        TextView cover = cards.getAdapter().getView(0, null, cards).findViewById(R.id.tv_baoe);
+        assertEquals("30万", cover.getText().toString());
+    }
 }

@@ -13,8 +13,14 @@ import android.widget.TextView;
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.BTbrMessageTextActivity;
 import com.calbelio.health.healthplatform.activity.GxPolicyDescActivity;
+import com.calbelio.health.healthplatform.activity.H5Activity;
 import com.calbelio.health.healthplatform.activity.InsuranceDescAcitivy;
 import com.calbelio.health.healthplatform.activity.InsuranceSpecificationActivity;
+import com.calbelio.health.healthplatform.activity.MainActivity;
+import com.calbelio.health.healthplatform.activity.MyInsuranceAcitivy;
+import com.calbelio.health.healthplatform.activity.MyInsuranceListActivity;
+import com.calbelio.health.healthplatform.activity.MyOrderActivity;
+import com.calbelio.health.healthplatform.activity.MyReportAcitivy;
 import com.calbelio.health.healthplatform.activity.ReferAppraisalActivity;
 import com.calbelio.health.healthplatform.activity.ReportEditActivity;
 import com.calbelio.health.healthplatform.view.FixGridLayout;
@@ -23,7 +29,9 @@ import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -75,7 +83,10 @@ public class PolicyScreensTest extends PolicyTest {
         waitFor(() -> !text(active, R.id.tv_bd_name).isEmpty());
         assertEquals("GX" + orderId, text(active, R.id.tv_bd_num));
         assertEquals("500健康豆", text(active, R.id.tv_bd_money));
-        assertEquals(2, ((FixGridLayout) active.findViewById(R.id.layout_container)).getChildCount());
+        FixGridLayout clauses = (FixGridLayout) active.findViewById(R.id.layout_container);
+        assertEquals(2, clauses.getChildCount());
+        clauses.getChildAt(0).findViewById(R.id.tv_color).performClick();
+        assertEquals(H5Activity.class.getName(), next(active).getComponent().getClassName());
 
         click(active, R.id.tv_b_bxr);
         BTbrMessageTextActivity insured = open(BTbrMessageTextActivity.class, next(active));
@@ -123,6 +134,39 @@ public class PolicyScreensTest extends PolicyTest {
         assertEquals("TX" + policyId, text(form, R.id.tv_b_number));
         click(form, R.id.cb);
         assertEquals("身份证", text(form, R.id.tv_b_id_type));
+    }
+
+    @Test
+    public void theMeTabAndTheInsuranceHomeLeadToTheseScreens() {
+        login();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        idle();
+        main.findViewById(R.id.layout_lpzx).performClick();
+        Intent advisers = screen(main, ReferAppraisalActivity.class);
+        assertTrue(advisers.getBooleanExtra("b_class", false));
+        click(main, R.id.layout_fragement_five);
+        main.findViewById(R.id.rl_report).performClick();
+        screen(main, MyReportAcitivy.class);
+        main.findViewById(R.id.rl_my_order).performClick();
+        screen(main, MyOrderActivity.class);
+        main.findViewById(R.id.rl_insurance).performClick();
+        MyInsuranceListActivity menu = open(MyInsuranceListActivity.class, screen(main, MyInsuranceListActivity.class));
+        click(menu, R.id.rl_one);
+        screen(menu, InsuranceSpecificationActivity.class);
+        click(menu, R.id.rl_two);
+        screen(menu, MyInsuranceAcitivy.class);
+        controller.pause().stop().destroy();
+    }
+
+    /** The next screen started from this one, which must be of this class. */
+    private static Intent screen(android.app.Activity from, Class<?> type) {
+        Intent intent;
+        do {
+            intent = next(from);
+        } while (intent != null && !type.getName().equals(intent.getComponent() == null ? null : intent.getComponent().getClassName()));
+        assertTrue(type.getName(), intent != null);
+        return intent;
     }
 
     private static String text(android.app.Activity activity, int id) {
