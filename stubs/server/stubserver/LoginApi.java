@@ -11,6 +11,8 @@ public class LoginApi {
     /** The last code sent to each phone; no SMS can be sent, so the server's log line and tests read it here. */
     public static final Map<String, String> CODES = new ConcurrentHashMap<>();
     private static final Random RANDOM = new Random();
+    /** The app version and system each device reported at start, by its IMEI. */
+    public static final Map<String, String> DEVICES = new ConcurrentHashMap<>();
 
     static void register(StubServer server) {
         server.route("/client/getMobileValidWord", request -> {
@@ -46,6 +48,10 @@ public class LoginApi {
             reply.put("state", user.get("state"));
             reply.put("userInfo", user);
             return reply;
+        });
+        server.route("/mobileVersion/saveUserImei", request -> {
+            DEVICES.put(request.param("imei", ""), request.param("mobileType", "") + " " + request.param("appVersion", ""));
+            return StubServer.ok();
         });
     }
 

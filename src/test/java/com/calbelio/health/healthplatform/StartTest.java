@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.calbelio.health.healthplatform.activity.GuideActivity;
@@ -18,19 +20,25 @@ import com.calbelio.health.healthplatform.activity.LaunchActivity;
 import com.calbelio.health.healthplatform.activity.LoginActivity;
 import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.activity.MyOrderActivity;
+import com.calbelio.health.healthplatform.activity.insurePerson.TeacherOtherActivity;
 import com.calbelio.health.healthplatform.activity.pay.CashierActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.app.Constant;
 import com.calbelio.health.healthplatform.fragment.ActuariesFragment;
 import com.calbelio.health.healthplatform.fragment.FourPersonNewFragment;
 import com.calbelio.health.healthplatform.fragment.NonetFragment;
+import com.calbelio.health.healthplatform.tools.simplecache.ACache;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.LoginApi;
 
 /** The app's start: launcher, first-run guide, main screen and its tabs, offline page, routes. */
 public class StartTest extends AppTest {
@@ -128,5 +136,55 @@ public class StartTest extends AppTest {
         assertNull(BaseApplication.userBean);
         assertNull(main.getSharedPreferences(Constant.USER, Context.MODE_PRIVATE).getString(Constant.USER_KEY, null));
         assertTrue(shown(main) instanceof FourPersonNewFragment);
+    }
+
+    @Test
+    public void startUpOffersANewerVersionReportsTheDeviceAndCachesTheCardTypes() {
+        JsonObject version = server().data.getAsJsonObject("me").getAsJsonObject("version");
+        version.addProperty("versionName", "9.0");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertEquals("发现新版本 V9.0", ((android.widget.TextView) offer.findViewById(R.id.tv_dialog_title)).getText().toString());
+            offer.findViewById(R.id.tv_dialog_confirm).performClick();
+            Intent download = shadowOf(main).getNextStartedActivity();
+            while (!Intent.ACTION_VIEW.equals(download.getAction())) {
+                download = shadowOf(main).getNextStartedActivity();
+            }
+            assertEquals(server().baseUrl() + "/download/app.apk", download.getDataString());
+
+            waitFor(() -> ACache.get(main).getAsString(Constant.CARD_TYPE) != null);
+            assertTrue(ACache.get(main).getAsString(Constant.CARD_TYPE).contains("certificateTypeList"));
+            assertTrue(LoginApi.DEVICES.containsValue("android 1.0"));
+        } finally {
+            version.addProperty("versionName", "1.0.0");
+        }
+    }
+
+    @Test
+    public void pushArticlesOpenTheArticleForTheUserAndTheStartTab() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(Constant.USER, Context.MODE_PRIVATE).edit()
+                .putString(Constant.USER_KEY, "{\"code\":0,\"userInfo\":{\"userId\":\"1\",\"nickName\":\"阿达\"}}").commit();
+        RuntimeEnvironment.getApplication().onCreate();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        idle();
+        while (next(main) != null) {
+            // what the start itself opened
+        }
+        String article = server().baseUrl() + "/h5/article";
+        for (String type : new String[]{"show", "teach"}) {
+            controller.newIntent(new Intent().putExtra("notify", true).putExtra("extras",
+                    "{\"msgType\":\"" + type + "\",\"title\":\"走路的好处\",\"articleUrl\":\"" + article + "\",\"articleId\":\"21\"}"));
+            Intent page = shadowOf(main).getNextStartedActivity();
+            assertEquals(TeacherOtherActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("show".equals(type) ? 1 : 0, page.getIntExtra("flag", -1));
+            assertEquals("show".equals(type) ? "走路的好处" : "", page.getStringExtra("title"));
+            TeacherOtherActivity opened = Robolectric.buildActivity(TeacherOtherActivity.class, page).setup().get();
+            assertEquals(article + "?userId=1&articleId=21&type=" + type,
+                    shadowOf((WebView) opened.findViewById(R.id.webView)).getLastLoadedUrl());
+            assertTrue(shown(main) instanceof FourPersonNewFragment);
+        }
     }
 }
