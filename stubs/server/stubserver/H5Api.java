@@ -77,6 +77,10 @@ public class H5Api {
 
     private static String page(StubServer server, String name, String id) {
         JsonObject pages = server.data.getAsJsonObject("h5").getAsJsonObject("pages");
+        if (!pages.has(name) && name.contains("/")) {
+            // a document of a product, e.g. "item/101": the page of its kind, with the product's number
+            return page(server, name.substring(0, name.indexOf('/')), name.substring(name.indexOf('/') + 1));
+        }
         if (!pages.has(name)) {
             return html("页面不存在", "<p>没有这个页面：" + escape(name) + "</p>");
         }

@@ -147,6 +147,7 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         byte[] out;
         int status = 200;
+        String type = "application/json";
         try {
             Request request = parse(exchange);
             Handler handler = routes.get(request.path);
@@ -161,15 +162,20 @@ public class StubServer {
                 synchronized (this) {
                     result = handler.handle(request);
                 }
+                // the catalogue's documents, purchase pages and banners (doc/buy/h5.stub) are pages of H5Api
                 out = result instanceof byte[] ? (byte[]) result
-                        : (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
+                        : (result instanceof String ? (String) result : GSON.toJson(result)
+                        .replaceAll("http://(doc|buy|h5)\\.stub/", baseUrl() + "/h5/page?name=")).getBytes(StandardCharsets.UTF_8);
+                if (result instanceof String && ((String) result).startsWith("<")) {
+                    type = ((String) result).startsWith("<svg") ? "image/svg+xml" : "text/html";
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
             out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

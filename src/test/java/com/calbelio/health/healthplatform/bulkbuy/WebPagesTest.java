@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import com.calbelio.health.healthplatform.activity.Html.WebPageActivity;
 import com.calbelio.health.healthplatform.activity.insurePerson.TeacherOtherActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.bean.UserBean;
+import com.calbelio.health.healthplatform.fragment.FourPersonNewFragment;
 import com.google.gson.Gson;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
@@ -127,6 +130,23 @@ public class WebPagesTest extends AppTest {
         assertEquals(page("activityKHB"), loaded(campaign));
         click(campaign, R.id.left_iv_click);
         assertTrue(campaign.isFinishing());
+    }
+
+    @Test
+    public void theStartTabsFloatingImageOpensTheCampaignPage() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        letRequestsAnswer();
+        View drag = FourPersonNewFragment.getInstance().getView().findViewById(R.id.drag);
+        drag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        drag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        Intent route = shadowOf(main.get()).getNextStartedActivity();
+        while (route != null && !ActivityH5Activity.class.getName().equals(route.getComponent().getClassName())) {
+            route = shadowOf(main.get()).getNextStartedActivity();
+        }
+        ActivityH5Activity campaign = open(ActivityH5Activity.class, route);
+        assertEquals("走路领保障", title(campaign));
+        assertEquals(page("activityKHB"), loaded(campaign));
+        main.pause().stop().destroy();
     }
 
     @Test

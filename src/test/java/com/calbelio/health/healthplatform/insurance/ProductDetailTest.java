@@ -44,7 +44,7 @@ public class ProductDetailTest extends InsuranceTestBase {
         click(activity, R.id.tv_go_buy);
         Intent buy = next(activity);
         assertEquals(PlanDesignH5Activity.class.getName(), buy.getComponent().getClassName());
-        assertEquals("http://buy.stub/ins/101", buy.getStringExtra("productDesc"));
+        assertEquals(server().baseUrl() + "/h5/page?name=ins/101", buy.getStringExtra("productDesc"));
     }
 
     @Test
