@@ -22,31 +22,6 @@ public class ReferralBean {
         return referralList;
     }
 
-    public static class ReferralListBean {
-        private int id;
-        private String url;
-        private String title;
-        private String imgPath;
-        private String summary;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getImgPath() {
-            return imgPath;
-        }
-
-        public String getSummary() {
-            return summary;
-        }
+    public static class ReferralListBean extends ArticleBean {
     }
 }

@@ -27,59 +27,9 @@ public class ShowListNewBean {
         return showList;
     }
 
-    public static class BannerListBean {
-        private String id;
-        private String name;
-        private int otherId;
-        private String url;
-        private String title;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public int getOtherId() {
-            return otherId;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getTitle() {
-            return title;
-        }
+    public static class BannerListBean extends ArticleBannerBean {
     }
 
-    public static class ShowListBean {
-        private int id;
-        private String url;
-        private String title;
-        private String imgPath;
-        private String summary;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getImgPath() {
-            return imgPath;
-        }
-
-        public String getSummary() {
-            return summary;
-        }
+    public static class ShowListBean extends ArticleBean {
     }
 }
