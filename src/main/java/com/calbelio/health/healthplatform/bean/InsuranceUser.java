@@ -1,77 +1,10 @@
 package com.calbelio.health.healthplatform.bean;
 
-import java.io.Serializable;
-
 /**
  * 被保险人（也是下单时的 data1）
  */
-public class InsuranceUser implements Serializable {
-    private String id;
-    private String name;
-    private String cardType;
-    private String cardNo;
-    private String sex;
-    private String birthday;
-    private String tel;
+public class InsuranceUser extends PersonBean {
     private String email;
-    private int commonState;
-    private int userId;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getCardType() {
-        return cardType;
-    }
-
-    public void setCardType(String cardType) {
-        this.cardType = cardType;
-    }
-
-    public String getCardNo() {
-        return cardNo;
-    }
-
-    public void setCardNo(String cardNo) {
-        this.cardNo = cardNo;
-    }
-
-    public String getSex() {
-        return sex;
-    }
-
-    public void setSex(String sex) {
-        this.sex = sex;
-    }
-
-    public String getBirthday() {
-        return birthday;
-    }
-
-    public void setBirthday(String birthday) {
-        this.birthday = birthday;
-    }
-
-    public String getTel() {
-        return tel;
-    }
-
-    public void setTel(String tel) {
-        this.tel = tel;
-    }
 
     public String getEmail() {
         return email;
@@ -79,21 +12,5 @@ public class InsuranceUser implements Serializable {
 
     public void setEmail(String email) {
         this.email = email;
-    }
-
-    public int getCommonState() {
-        return commonState;
-    }
-
-    public void setCommonState(int commonState) {
-        this.commonState = commonState;
-    }
-
-    public int getUserId() {
-        return userId;
-    }
-
-    public void setUserId(int userId) {
-        this.userId = userId;
     }
 }
