@@ -130,6 +130,7 @@ public class BulkBuyApi {
             }
             Map<String, Object> reply = StubServer.ok();
             reply.put("orderId", orderId);
+            reply.put("orderNo", order.get("orderNo"));
             return reply;
         });
         server.route("/teamInsuranceOrder/findTeamInsuranceOrderById", request -> {
@@ -185,6 +186,17 @@ public class BulkBuyApi {
             c.add(Calendar.DAY_OF_MONTH, -1);
             order.put("endDate", f.format(c.getTime()).substring(0, 10) + " 23:59:59");
         }
+    }
+
+    /** An order's group, for the pay sync: state "0" still forming (count: people missing), "1" formed (count: members). */
+    static Map<String, Object> group(StubServer server, int orderId) {
+        JsonObject p = product(server, (String) ORDERS.get(orderId).get("insuranceId"));
+        int missing = p.get("groupSize").getAsInt() - joined(p);
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("state", missing > 0 ? "0" : "1");
+        group.put("count", missing > 0 ? missing : joined(p));
+        group.put("insuranceId", p.get("id").getAsString());
+        return group;
     }
 
     private static Object list(StubServer server) {

@@ -495,11 +495,16 @@ public class PolicyApi {
                 return StubServer.reply(999, "订单未支付");
             }
             order.put("status", "paid");
+            if ("health".equals(request.param("type"))) {
+                server.user(userId).put("healthServicePaid", true);
+            }
             Integer id = Integer.valueOf((String) order.get("orderId"));
+            Map<String, Object> reply = StubServer.ok();
             if (BulkBuyApi.ORDERS.containsKey(id)) {
                 BulkBuyApi.setState(id, 2);
+                reply.putAll(BulkBuyApi.group(server, id));
             }
-            return StubServer.ok();
+            return reply;
         });
     }
 

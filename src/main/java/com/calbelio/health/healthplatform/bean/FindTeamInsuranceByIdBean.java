@@ -140,6 +140,10 @@ public class FindTeamInsuranceByIdBean implements Serializable {
             return orderNo;
         }
 
+        public void setOrderNo(String orderNo) {
+            this.orderNo = orderNo;
+        }
+
         public String getDiscount() {
             return discount;
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.calbelio.health.healthplatform.activity.SuccessOrderActivity;
+import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuySuccessOrderActivity;
 import com.calbelio.health.healthplatform.activity.paySuccessPage.HealthSuccessOrderActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.net.HttpUtil;
@@ -25,7 +25,8 @@ import java.util.Map;
 
 /**
  * WeChat opens this page with the result of a payment. Paid: the server is asked to sync the
- * order, then the success page opens (the health one when the cashier was the health cashier).
+ * order, then the success page opens (the health one when the cashier was the health cashier, else
+ * the group-buy one with the order's group from the sync reply).
  * Not paid: a toast, and the user is back at the cashier with the order still unpaid.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -77,8 +78,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                         if (health) {
                             intent.setClass(WXPayEntryActivity.this, HealthSuccessOrderActivity.class);
                         } else {
-                            intent.setClass(WXPayEntryActivity.this, SuccessOrderActivity.class);
-                            intent.putExtra("orderId", orderId);
+                            intent.setClass(WXPayEntryActivity.this, BulkBuySuccessOrderActivity.class);
+                            intent.putExtra("state", json.getString("state"));
+                            intent.putExtra("count", json.getInt("count"));
+                            intent.putExtra("insuranceId", json.getString("insuranceId"));
                         }
                         BaseApplication.getInstance().exit();
                         startActivity(intent);

@@ -1,7 +1,6 @@
 package com.calbelio.health.healthplatform.bulkbuy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,10 +29,11 @@ import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuyListA
 import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuyListFragment;
 import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuySuccessOrderActivity;
 import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuySureBxMessageActivity;
-import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.app.Constant;
 import com.calbelio.health.healthplatform.tools.simplecache.ACache;
+import com.calbelio.health.healthplatform.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonArray;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Before;
@@ -201,7 +201,7 @@ public class BulkBuyTest extends AppTest {
     }
 
     @Test
-    public void buyingGoesThroughHealthQuestionsInsuredFormAndConfirmToTheCashierIntent() {
+    public void buyingGoesThroughHealthQuestionsInsuredFormConfirmAndCashierToTheGroupPage() {
         BulkBuyDescActivity desc = product("101");
         click(desc, R.id.tv_go_buy);
         BulkBuyHealthToldActivity told = open(BulkBuyHealthToldActivity.class, next(desc));
@@ -249,6 +249,24 @@ public class BulkBuyTest extends AppTest {
         assertEquals("王小明", ((Map<?, ?>) order.get("insuranceUser")).get("name"));
         // saved as a common insured person, offered on the next form
         assertEquals("王小明", ((java.util.List<Map<String, Object>>) server().user(userId).get("insuranceUsers")).get(0).get("name"));
+
+        assertEquals(order.get("orderNo"), text(pay, R.id.tv_pay_order_num));
+        WXAPIFactory.lastRequest = null;
+        click(pay, R.id.goto_wx);
+        waitFor(() -> WXAPIFactory.lastRequest != null);
+        WXPayEntryActivity entry = open(WXPayEntryActivity.class, WXAPIFactory.answerPaid(RuntimeEnvironment.getApplication()));
+        waitFor(entry::isFinishing);
+        BulkBuySuccessOrderActivity done = open(BulkBuySuccessOrderActivity.class, next(entry));
+        long members = 36 + BulkBuyApi.ORDERS.values().stream().filter(o -> "101".equals(o.get("insuranceId"))).count();
+        assertEquals("已有" + members + "人成功购买", text(done, R.id.tv_note));
+        click(done, R.id.tv_back);
+        Intent home = next(done);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("BulkBuySuccess", false));
+        shadowOf(main.get()).clearNextStartedActivities();
+        main.newIntent(home);
+        idle();
+        assertNull(next(main.get()));
     }
 
     @Test
@@ -356,9 +374,5 @@ public class BulkBuyTest extends AppTest {
         click(done, R.id.tv_look_order);
         waitFor(() -> ShareAction.lastShared != null);
         assertTrue(ShareAction.lastShared.getUrl().contains("&id=101&"));
-        click(done, R.id.tv_back);
-        Intent home = next(done);
-        assertTrue(home.getBooleanExtra("BulkBuySuccess", false));
-        assertFalse(BaseApplication.userBean == null);
     }
 }

@@ -15,8 +15,6 @@ import com.calbelio.health.healthplatform.bean.HealthServiceIndexBean;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -50,21 +48,6 @@ public class HealthServiceTest extends MeTest {
         Intent buy = shadowOf(main).getNextStartedActivity();
         assertEquals(offered.getOrderId(), buy.getStringExtra("orderId"));
         assertEquals(offered.getHealthProduct().getId(), buy.getStringExtra("productId"));
-    }
-
-    @Test
-    public void afterPaymentTheTabOffersTheExperience() {
-        Map<String, Object> user = signIn("13811110072");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        MainActivity main = mainOnTab(controller, R.id.layout_fragement_three);
-        waitFor(() -> main.findViewById(R.id.tv_buy) != null && text(main, R.id.tv_buy).length() > 0);
-        user.put("healthServicePaid", true);
-        // The cashier's success screen returns to the main screen with this flag.
-        controller.newIntent(new Intent(main, MainActivity.class).putExtra("HealthSuccessOrder", true));
-        waitFor(() -> "立即体验".equals(text(main, R.id.tv_buy)));
-        main.findViewById(R.id.tv_buy).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(server().baseUrl() + "/h5/healthProduct", open.getStringExtra("productDesc"));
     }
 
     @Test

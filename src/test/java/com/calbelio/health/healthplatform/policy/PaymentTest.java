@@ -2,7 +2,7 @@ package com.calbelio.health.healthplatform.policy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.HealthOrderDescAcitivy;
+import com.calbelio.health.healthplatform.activity.Html.ThreeH5Activity;
+import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.activity.MyInsuranceAcitivy;
-import com.calbelio.health.healthplatform.activity.SuccessOrderActivity;
+import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuySuccessOrderActivity;
 import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuySureBxMessageActivity;
 import com.calbelio.health.healthplatform.activity.pay.CashierActivity;
 import com.calbelio.health.healthplatform.activity.pay.HealthCashierActivity;
@@ -25,7 +27,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -95,8 +99,7 @@ public class PaymentTest extends PolicyTest {
         assertEquals("paid", teamOrder(userId).get("status"));
         assertEquals(2, BulkBuyApi.ORDERS.get(orderId).get("insSubState"));
         assertTrue(cashier.isFinishing());
-        SuccessOrderActivity page = open(SuccessOrderActivity.class, next(entry));
-        assertTrue(text(page, R.id.tv_note).contains(String.valueOf(orderId)));
+        assertEquals(BulkBuySuccessOrderActivity.class.getName(), next(entry).getComponent().getClassName());
 
         MyInsuranceAcitivy policies = open(MyInsuranceAcitivy.class, new Intent());
         ListView lv = (ListView) policies.findViewById(R.id.lv);
@@ -123,15 +126,22 @@ public class PaymentTest extends PolicyTest {
     }
 
     @Test
-    public void theHealthServiceIsBoughtAndItsOrderShown() {
+    public void theHealthServiceIsBoughtFromItsTabAndItsOrderShown() {
         String userId = login();
-        HealthCashierActivity cashier = open(HealthCashierActivity.class, new Intent().putExtra("orderId", "")
-                .putExtra("productId", "1").putExtra("type", "health").putExtra("orderName", "智能诊断"));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        click(main.get(), R.id.layout_fragement_three);
+        waitFor(() -> main.get().findViewById(R.id.tv_buy) != null && "99元/年".equals(text(main.get(), R.id.tv_buy)));
+        shadowOf(main.get()).clearNextStartedActivities();
+        click(main.get(), R.id.tv_buy);
+        HealthCashierActivity cashier = open(HealthCashierActivity.class, next(main.get()));
         waitFor(() -> !text(cashier, R.id.tv_pay_order_num).isEmpty());
         Map<String, Object> order = PolicyApi.HEALTH.get(userId).get(0);
         assertEquals(order.get("orderNo"), text(cashier, R.id.tv_pay_order_num));
+        assertEquals("99.0", text(cashier, R.id.tv_price));
         assertEquals("79.0", text(cashier, R.id.tv_pay_price));
 
+        WXAPIFactory.lastRequest = null;
         click(cashier, R.id.goto_wx);
         waitFor(() -> WXAPIFactory.lastRequest != null);
         assertEquals("unpaid", order.get("status"));
@@ -141,8 +151,11 @@ public class PaymentTest extends PolicyTest {
         HealthSuccessOrderActivity done = open(HealthSuccessOrderActivity.class, next(entry));
         click(done, R.id.tv_go);
         assertTrue(done.isFinishing());
-        // back on the main screen, whose third tab was never opened: nothing more opens
-        assertNull(route(next(done)));
+        // back on the main screen: the tab now offers the service itself
+        main.newIntent(next(done));
+        waitFor(() -> "立即体验".equals(text(main.get(), R.id.tv_buy)));
+        click(main.get(), R.id.tv_buy);
+        assertEquals(ThreeH5Activity.class.getName(), next(main.get()).getComponent().getClassName());
 
         HealthOrderDescAcitivy desc = open(HealthOrderDescAcitivy.class, new Intent()
                 .putExtra("orderId", (String) order.get("orderId")).putExtra("complete", true));

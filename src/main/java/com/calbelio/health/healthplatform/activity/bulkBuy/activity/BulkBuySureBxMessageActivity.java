@@ -291,6 +291,7 @@ public class BulkBuySureBxMessageActivity extends BaseActivity {
                                 i.putExtra("insId", teamPlicyDescBean.getInsurance().getId() + "");
                                 i.putExtra("sureBxMsg", true);
                             } else {
+                                bean.getTeamInsurance().setOrderNo(jsonObject.getString("orderNo"));
                                 i.putExtra("bean", bean);
                                 i.putExtra("insId", bean.getTeamInsurance().getId() + "");
                             }
