@@ -688,7 +688,8 @@ public class CompanyApi {
         });
 
         // A plan for the workplace identity and life roles (identityCode: (workplace+1) then role
-        // digits): items that fit a picked role get twice their base cover, within the item's range.
+        // digits): items that fit a picked role get twice their base cover, within the item's range;
+        // an item whose range leaves room may be tuned (tuneFlg "" shows +/-, "1" keeps it fixed).
         server.route("/staffClient/recommendSetInit", request -> {
             if (server.user(request.param("userId")) == null) {
                 return StubServer.reply(2000, "用户不存在");
@@ -717,7 +718,7 @@ public class CompanyApi {
                 row.put("minQuota", item.get("minQuota").getAsInt());
                 row.put("maxQuota", item.get("maxQuota").getAsInt());
                 row.put("cost", quota / range * rangeCost);
-                row.put("tuneFlg", "1");
+                row.put("tuneFlg", item.get("minQuota").getAsInt() < item.get("maxQuota").getAsInt() ? "" : "1");
                 setInfoList.add(row);
                 List<Double> costs = new ArrayList<>();
                 for (int k = 0; k <= item.get("maxQuota").getAsInt() / range; k++) {

@@ -90,10 +90,8 @@ public class CompanyIdActivity extends BaseActivity {
 
                 }else {
                     Intent intent = new Intent(this,LifeIdActivity.class);
+                    intent.putExtras(getIntent().getExtras());
                     intent.putExtra("companyId", companyId);
-                    intent.putExtra("certification", getIntent().getSerializableExtra("certification"));
-                    intent.putExtra("userId", getIntent().getStringExtra("userId"));
-                    intent.putExtra("mobileNo", getIntent().getStringExtra("mobileNo"));
                     startActivity(intent);
                 }
 

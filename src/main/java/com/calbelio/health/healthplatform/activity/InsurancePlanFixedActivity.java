@@ -83,7 +83,7 @@ public class InsurancePlanFixedActivity extends BaseActivity {
 
                 @Override
                 public void select_two() {
-                    Intent intent = new Intent(InsurancePlanFixedActivity.this, LifeIdActivity.class);
+                    Intent intent = new Intent(InsurancePlanFixedActivity.this, CompanyIdActivity.class);
                     intent.putExtras(getIntent().getExtras());
                     startActivity(intent);
                 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
@@ -16,30 +18,22 @@ import com.calbelio.health.healthplatform.activity.InsurancePlanFixedActivity;
 import com.calbelio.health.healthplatform.activity.LifeIdActivity;
 import com.calbelio.health.healthplatform.activity.TeamActivity;
 import com.calbelio.health.healthplatform.activity.TwoFragmentActivity;
-import com.calbelio.health.healthplatform.bean.CertificationIdBean;
-import com.calbelio.health.healthplatform.bean.RecommendOrderBean;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import stubserver.PolicyApi;
+
 /** A certified employee's team-insurance quota, and the workplace and life roles that shape a plan. */
 public class TeamPlanTest extends CompanyTestBase {
 
-    /** An employee whose company bought team insurance, certified by ID with the phone the company has. */
-    private static String certifiedEmployee() {
-        String userId = login("13800000002");
-        http("/staffClient/authentication", "userId", userId, "mobileNo", "13800000002",
-                "certificateType", "1", "certificateNo", "310104198511124567", "name", "李四");
-        return userId;
-    }
-
     @Test
-    public void certifiedWithTheCompanysPhoneTheQuotaShowsAndGoBuyOpensThePlan() {
-        login("13800000001");
+    public void certifiedWithTheCompanysPhoneTheQuotaShowsAndAPlanOfOnesOwnIsTakenWithinIt() {
+        String userId = login("13800000001");
         TeamActivity team = teamFromMainScreen();
         assertEquals("去认证", statusPage(team));
         click(team, R.id.tv_next);
@@ -59,15 +53,43 @@ public class TeamPlanTest extends CompanyTestBase {
         assertTrue(((TextView) quota.findViewById(R.id.tv_note)).getText().toString().contains("2027年1月31日"));
 
         click(quota, R.id.iv_go_buy);
-        Intent plan = shadowOf(quota).getNextStartedActivity();
-        assertEquals(InsurancePlanFixedActivity.class.getName(), plan.getComponent().getClassName());
-        assertEquals("3000 元", plan.getStringExtra("allotQuota"));
+        InsurancePlanFixedActivity fixed = next(quota, InsurancePlanFixedActivity.class);
+        waitFor(() -> ((ListView) fixed.findViewById(R.id.lv)).getAdapter().getCount() > 0);
+        click(fixed, R.id.tv_submit);
+        // 方案二: a plan of one's own, shaped by the workplace identity and then the life roles
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_two).performClick();
+        CompanyIdActivity workplace = next(fixed, CompanyIdActivity.class);
+        click(workplace, R.id.layout_two);
+        click(workplace, R.id.tv_next);
+        LifeIdActivity life = next(workplace, LifeIdActivity.class);
+        click(life, R.id.layout_life_one);
+        shadowOf(life).clearNextStartedActivities();
+        click(life, R.id.tv_ok);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> shadowOf(life).peekNextStartedActivity() != null);
+        InsurancePlanActivity plan = next(life, InsurancePlanActivity.class);
+        assertEquals("可用额度：3000.00元", ((TextView) plan.findViewById(R.id.tv_all)).getText().toString());
+        // workplace 2 and role one (code "26") double the accident cover and the accident medical cover
+        ListView rows = (ListView) plan.findViewById(R.id.lv);
+        assertEquals("400000", ((TextView) row(rows, 0).findViewById(R.id.tv_two)).getText().toString());
+        TextView total = (TextView) plan.findViewById(R.id.tv_total);
+        assertEquals("总保费：520.000元", total.getText().toString());
+        assertEquals(View.VISIBLE, row(rows, 3).findViewById(R.id.iv_jia).getVisibility());
+        row(rows, 3).findViewById(R.id.iv_jia).performClick();
+        idle();
+        assertEquals("总保费：560.000元", total.getText().toString());
+
+        click(plan, R.id.tv_submit);
+        waitFor(plan::isFinishing);
+        assertEquals("560.00", PolicyApi.STAFF.get(userId).get(0).get("usingQuota"));
+        assertEquals("3000.00", PolicyApi.STAFF.get(userId).get(0).get("allotQuota"));
     }
 
     @Test
     public void workplaceIdentityAndLifeRolesMustBePicked() {
-        login("13900000603");
-        CompanyIdActivity workplace = open(CompanyIdActivity.class);
+        String userId = login("13900000603");
+        CompanyIdActivity workplace = open(CompanyIdActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CompanyIdActivity.class).putExtra("userId", userId).putExtra("allotQuota", "3000 元"));
         click(workplace, R.id.tv_next);
         assertEquals("请选择您的职场身份", ShadowToast.getTextOfLatestToast());
         click(workplace, R.id.layout_two);
@@ -76,25 +98,5 @@ public class TeamPlanTest extends CompanyTestBase {
         assertEquals(1, life.getIntent().getIntExtra("companyId", -1));
         click(life, R.id.tv_ok);
         assertEquals("请选择您的生活身份", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void lifeRolesGiveARecommendedPlan() {
-        String userId = certifiedEmployee();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LifeIdActivity.class);
-        intent.putExtra("companyId", 0);
-        intent.putExtra("userId", userId);
-        intent.putExtra("certification", new Gson().fromJson(
-                http("/staffClient/authenticationInit", "userId", userId, "mobileNo", "13800000002"), CertificationIdBean.class));
-        LifeIdActivity life = open(LifeIdActivity.class, intent);
-        click(life, R.id.layout_life_one);
-        click(life, R.id.tv_ok);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> shadowOf(life).peekNextStartedActivity() != null);
-        Intent plan = shadowOf(life).getNextStartedActivity();
-        assertEquals(InsurancePlanActivity.class.getName(), plan.getComponent().getClassName());
-        RecommendOrderBean order = (RecommendOrderBean) plan.getSerializableExtra("order");
-        assertEquals(4, order.getSetInfoList().size());
-        assertEquals(400000, (int) order.getSetInfoList().get(0).getQuota());
     }
 }

@@ -7,9 +7,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
+import com.calbelio.health.healthplatform.activity.CompanyIdActivity;
 import com.calbelio.health.healthplatform.activity.InsurancePlanActivity;
 import com.calbelio.health.healthplatform.activity.InsurancePlanFixedActivity;
-import com.calbelio.health.healthplatform.activity.LifeIdActivity;
 import com.calbelio.health.healthplatform.activity.SuccessOrderActivity;
 import com.calbelio.health.healthplatform.bean.RecommendOrderBean;
 import com.google.gson.Gson;
@@ -69,10 +69,10 @@ public class PlanTest extends PolicyTest {
 
         click(plan, R.id.tv_submit);
         assertEquals("（可用额度: 500.00 元）", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_two_dialog)).getText().toString());
-        // the other choice: a plan of one's own, from the life-stage screen
+        // the other choice: a plan of one's own, from the workplace identity screen
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_two).performClick();
         Intent own = next(plan);
-        assertEquals(LifeIdActivity.class.getName(), own.getComponent().getClassName());
+        assertEquals(CompanyIdActivity.class.getName(), own.getComponent().getClassName());
         assertEquals("500.00 元", own.getStringExtra("allotQuota"));
 
         click(plan, R.id.tv_submit);
