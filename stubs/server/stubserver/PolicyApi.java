@@ -85,6 +85,7 @@ public class PolicyApi {
                 }
             }
             for (Map<String, Object> order : of(STAFF, userId)) {
+                inForce(order, now);
                 if ((Integer) order.get("orderStatus") >= 3) {
                     long created = (Long) order.get("created");
                     valid.add(policyItem(order.get("staffOrderId"), "TX" + order.get("staffOrderId"),
@@ -241,9 +242,7 @@ public class PolicyApi {
             }
             for (Map<String, Object> order : of(STAFF, userId)) {
                 long end = (Long) order.get("selfSelectEnd");
-                if ((Integer) order.get("orderStatus") == 1 && end - now <= 2000) { // as expire(): no window of 2 s or less
-                    order.put("orderStatus", 3);
-                }
+                inForce(order, now);
                 Map<String, Object> item = orderItem(order.get("staffOrderId"), "team", "",
                         order.get("companyName") + "团险套餐", time(end), (Long) order.get("created"));
                 int status = (Integer) order.get("orderStatus");
@@ -603,6 +602,13 @@ public class PolicyApi {
             order.put("status", "cancelled");
         }
         return "cancelled".equals(order.get("status"));
+    }
+
+    /** A submitted plan order turns in force (3) when its selection window ends (as expire(): no window of 2 s or less). */
+    private static void inForce(Map<String, Object> order, long now) {
+        if ((Integer) order.get("orderStatus") == 1 && (Long) order.get("selfSelectEnd") - now <= 2000) {
+            order.put("orderStatus", 3);
+        }
     }
 
     private static Map<String, Object> claims(String userId) {

@@ -1,6 +1,7 @@
 package com.calbelio.health.healthplatform.policy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -101,5 +102,7 @@ public class ClaimTest extends PolicyTest {
         confirmDialog();
         waitFor(() -> lv.getAdapter().getCount() == 1 && rows(lv).get(0).contains("已撤销"));
         assertEquals("3", PolicyApi.CLAIMS.get(userId).get(0).get("claimStatus"));
+        // a revoked row offers no revoke
+        assertNull(lv.getAdapter().getView(0, null, lv).findViewById(R.id.revoke));
     }
 }
