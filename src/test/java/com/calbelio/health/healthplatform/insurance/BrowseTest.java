@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.app.Constant;
 import com.calbelio.health.healthplatform.fragment.FourPersonNewFragment;
 import com.calbelio.health.healthplatform.tools.simplecache.ACache;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,8 +63,14 @@ public class BrowseTest extends InsuranceTestBase {
             assertEquals(View.VISIBLE, home.getView().findViewById(R.id.drag).getVisibility());
 
             assertEquals(7, grid.getAdapter().getCount());
+            // the pager of types takes its page's height, so the tiles are on screen
+            View types = home.getView().findViewById(R.id.viewpager);
+            assertTrue(grid.getHeight() > 0);
+            assertEquals(grid.getHeight(), types.getHeight());
+            View tile = grid.getChildAt(1);
+            assertTrue(tile.getHeight() > 0 && tile.getBottom() <= types.getHeight());
             drain(main.get());
-            grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+            grid.performItemClick(tile, 1, 1);
             Intent browse = next(main.get());
             assertEquals(SeeAllNewActivity.class.getName(), browse.getComponent().getClassName());
             assertEquals("2", browse.getStringExtra("type"));
@@ -78,12 +86,38 @@ public class BrowseTest extends InsuranceTestBase {
     @Test
     public void signedInHomeOpensTheFloatingOfferSearchAndTheQuestions() {
         login("13800000503");
+        // the activity's picture: one of the app's own images, so that its load waits on no network
+        JsonObject activity = server().data.getAsJsonObject("insurance").getAsJsonObject("activity");
+        String picture = activity.get("name").getAsString();
+        activity.addProperty("name", "android.resource://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/drawable/icon_108");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         try {
             typeGrid();
             drain(main.get());
-            View drag = FourPersonNewFragment.getInstance().getView().findViewById(R.id.drag);
+            ImageView drag = FourPersonNewFragment.getInstance().getView().findViewById(R.id.drag);
+            ListView list = FourPersonNewFragment.getInstance().getView().findViewById(R.id.sLv);
+            // the image loader hands its pictures over in batches, a moment apart
+            waitFor(() -> {
+                SystemClock.sleep(200);
+                return drag.getDrawable() != null && drag.getWidth() > 0;
+            });
+            // the icon floats over the list, inside its bounds
+            assertTrue(drag.getParent() == list.getParent());
+            assertTrue(drag.getHeight() > 0 && drag.getHeight() < list.getHeight() && drag.getWidth() < list.getWidth());
+            assertTrue(drag.getLeft() >= list.getLeft() && drag.getRight() <= list.getRight()
+                    && drag.getTop() >= list.getTop() && drag.getBottom() <= list.getBottom());
+            // a drag moves it and opens nothing
+            int left = drag.getLeft();
+            int top = drag.getTop();
             long now = SystemClock.uptimeMillis();
+            drag.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            drag.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, -30, -50, 0));
+            drag.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, -30, -50, 0));
+            assertEquals(left - 40, drag.getLeft());
+            assertEquals(top - 60, drag.getTop());
+            assertTrue(next(main.get()) == null);
+            // a tap opens the activity's page
             drag.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
             drag.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
             Intent offer = next(main.get());
@@ -97,6 +131,7 @@ public class BrowseTest extends InsuranceTestBase {
             assertEquals(ChartServiceListActivity.class.getName(), next(main.get()).getComponent().getClassName());
         } finally {
             main.pause().stop().destroy();
+            activity.addProperty("name", picture);
         }
     }
 

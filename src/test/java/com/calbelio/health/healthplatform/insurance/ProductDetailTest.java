@@ -41,6 +41,9 @@ public class ProductDetailTest extends InsuranceTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_two).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_one).getVisibility());
 
+        // the buy button's word is its art
+        assertEquals(R.drawable.tv_four_person_bx_go_buy,
+                shadowOf(activity.findViewById(R.id.tv_go_buy).getBackground()).getCreatedFromResId());
         click(activity, R.id.tv_go_buy);
         Intent buy = next(activity);
         assertEquals(PlanDesignH5Activity.class.getName(), buy.getComponent().getClassName());
@@ -64,6 +67,8 @@ public class ProductDetailTest extends InsuranceTestBase {
     public void productNotForSaleHasNoBuyButton() {
         PersonBxDescActivity activity = open("202");
         waitFor(() -> text(activity, R.id.tb_title).equals("全能意外保障"));
+        assertEquals(R.drawable.tv_four_person_bx_no_buy,
+                shadowOf(activity.findViewById(R.id.tv_go_buy).getBackground()).getCreatedFromResId());
         click(activity, R.id.tv_go_buy);
         assertNull(next(activity));
     }
