@@ -6,11 +6,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class H5Api {
 
@@ -19,8 +25,13 @@ public class H5Api {
 
     static void register(StubServer server) {
         server.route("/h5/page", request -> page(server, request.param("name", ""), request.param("id", "")));
-        server.route("/h5/image", request -> "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"200\" height=\"100\">"
-                + "<rect width=\"200\" height=\"100\" fill=\"" + request.param("color", "#44AEFF").split("\\?")[0] + "\"/></svg>");
+        StubServer.Handler image = request -> png(request.param("color", "#44AEFF").split("\\?")[0]);
+        server.route("/h5/image", image);
+        // the pages the data hands out by their paths (e.g. /h5/aboutUs, /h5/service/consult) and their images (.png)
+        for (String name : server.data.getAsJsonObject("h5").getAsJsonObject("pages").keySet()) {
+            server.route("/h5/" + name, request -> page(server, name, request.param("id", "")));
+            server.route("/h5/" + name + ".png", image);
+        }
         for (String name : new String[]{"commonShare", "shareKHB", "shareNewWelfare"}) {
             server.route("/share/" + name, request -> share(server, name, request));
         }
@@ -38,6 +49,18 @@ public class H5Api {
         } catch (java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A plain one-colour PNG image. */
+    private static byte[] png(String color) throws java.io.IOException {
+        BufferedImage image = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.decode(color));
+        g.fillRect(0, 0, 200, 100);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** Reply of a share request: the title, text, link and image the app hands to the share panel. */

@@ -162,12 +162,17 @@ public class StubServer {
                 synchronized (this) {
                     result = handler.handle(request);
                 }
-                // the catalogue's documents, purchase pages and banners (doc/buy/h5.stub) are pages of H5Api
+                // the catalogue's documents, purchase pages and banners (doc/buy/h5.stub) are pages of H5Api, its
+                // images (img.stub) plain images of H5Api, and its own paths (/h5/...) are on this server
                 out = result instanceof byte[] ? (byte[]) result
                         : (result instanceof String ? (String) result : GSON.toJson(result)
-                        .replaceAll("http://(doc|buy|h5)\\.stub/", baseUrl() + "/h5/page?name=")).getBytes(StandardCharsets.UTF_8);
+                        .replaceAll("http://(doc|buy|h5)\\.stub/", baseUrl() + "/h5/page?name=")
+                        .replace("http://img.stub/", baseUrl() + "/h5/image?name=")
+                        .replace("\"/h5/", "\"" + baseUrl() + "/h5/")).getBytes(StandardCharsets.UTF_8);
                 if (result instanceof String && ((String) result).startsWith("<")) {
-                    type = ((String) result).startsWith("<svg") ? "image/svg+xml" : "text/html";
+                    type = "text/html";
+                } else if (result instanceof byte[]) {
+                    type = "image/png";
                 }
             }
         } catch (Exception e) {

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,14 +19,18 @@ import android.widget.TextView;
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.BTbrMessageActivity;
 import com.calbelio.health.healthplatform.activity.ChartServiceListActivity;
+import com.calbelio.health.healthplatform.activity.H5Activity;
 import com.calbelio.health.healthplatform.activity.HealthToldActivity;
+import com.calbelio.health.healthplatform.activity.Html.ShareH5Activity;
 import com.calbelio.health.healthplatform.activity.Html.ActivityH5Activity;
 import com.calbelio.health.healthplatform.activity.LoginActivity;
 import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.activity.SureBxMessageActivity;
 import com.calbelio.health.healthplatform.activity.TbrMessageActivity;
+import com.calbelio.health.healthplatform.activity.insurePerson.PersonBxDescActivity;
 import com.calbelio.health.healthplatform.activity.insurePerson.PersonBxDescNoMoneyActivity;
 import com.calbelio.health.healthplatform.activity.insurePerson.SeeAllNewActivity;
+import com.calbelio.health.healthplatform.activity.insurePerson.TeacherOtherActivity;
 import com.calbelio.health.healthplatform.activity.searchBx.SearchListActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.app.Constant;
@@ -39,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import stubserver.InsuranceApi;
 
@@ -57,7 +63,7 @@ public class BrowseTest extends InsuranceTestBase {
             // the header plus at most three questions
             assertEquals(4, questions.getAdapter().getCount());
             // one dot a banner
-            assertEquals(2, ((LinearLayout) home.getView().findViewById(R.id.indicator)).getChildCount());
+            assertEquals(6, ((LinearLayout) home.getView().findViewById(R.id.indicator)).getChildCount());
             assertEquals(View.VISIBLE, home.getView().findViewById(R.id.drag).getVisibility());
 
             assertEquals(7, grid.getAdapter().getCount());
@@ -97,6 +103,54 @@ public class BrowseTest extends InsuranceTestBase {
             assertEquals(ChartServiceListActivity.class.getName(), next(main.get()).getComponent().getClassName());
         } finally {
             main.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void homeBannersShowTheirPicturesAndEachKindOpensItsScreen() throws Exception {
+        login("13800000504");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        List<Intent> opened = new ArrayList<>();
+        try {
+            typeGrid();
+            drain(main.get());
+            ViewPager banners = FourPersonNewFragment.getInstance().getView().findViewById(R.id.view_inner_pager);
+            int first = banners.getCurrentItem();
+            for (int i = 0; i < 6; i++) {
+                banners.setCurrentItem(first + i, false);
+                idle();
+                ImageView shown = null;
+                for (int c = 0; c < banners.getChildCount(); c++) {
+                    if (banners.getChildAt(c).getLeft() == banners.getScrollX()) {
+                        shown = (ImageView) banners.getChildAt(c);
+                    }
+                }
+                waitForPicture(shown);
+                shown.performClick();
+                opened.add(next(main.get()));
+            }
+            letRequestsAnswer();
+        } finally {
+            main.pause().stop().destroy();
+        }
+        List<String> screens = new ArrayList<>();
+        for (Intent intent : opened) {
+            screens.add(intent.getComponent().getClassName());
+        }
+        assertEquals(Arrays.asList(PersonBxDescActivity.class.getName(), H5Activity.class.getName(),
+                PersonBxDescNoMoneyActivity.class.getName(), TeacherOtherActivity.class.getName(),
+                TeacherOtherActivity.class.getName(), ShareH5Activity.class.getName()), screens);
+        // the pages they open are served: an article, the shared page
+        assertTrue(served(opened.get(3).getStringExtra("url")).contains("<h1>重疾险怎么选</h1>"));
+        assertTrue(served(opened.get(5).getStringExtra("url")).contains("<title>精选推荐</title>"));
+        // and the product's page shows its picture
+        PersonBxDescActivity product = Robolectric.buildActivity(PersonBxDescActivity.class, opened.get(0)).setup().get();
+        waitForPicture((ImageView) product.findViewById(R.id.iv_title));
+    }
+
+    private static String served(String url) throws Exception {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
         }
     }
 

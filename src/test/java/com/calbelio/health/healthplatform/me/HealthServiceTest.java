@@ -1,9 +1,11 @@
 package com.calbelio.health.healthplatform.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
@@ -41,10 +43,13 @@ public class HealthServiceTest extends MeTest {
         Intent banner = shadowOf(main).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), banner.getComponent().getClassName());
         assertEquals(offered.getBannerList().get(0).getUrl(), banner.getStringExtra("productDesc"));
+        assertTrue(served(banner.getStringExtra("productDesc")).contains("<title>健康服务</title>"));
 
         main.findViewById(R.id.layout_one).performClick();
         Intent service = shadowOf(main).getNextStartedActivity();
         assertEquals(offered.getHealthServiceList().get(0).getH5Url(), service.getStringExtra("productDesc"));
+        assertTrue(served(service.getStringExtra("productDesc")).contains("<title>在线问诊</title>"));
+        waitForPicture((ImageView) main.findViewById(R.id.iv_one_icon));
 
         main.findViewById(R.id.tv_buy).performClick();
         Intent buy = shadowOf(main).getNextStartedActivity();
@@ -65,6 +70,7 @@ public class HealthServiceTest extends MeTest {
         main.findViewById(R.id.tv_buy).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(server().baseUrl() + "/h5/healthProduct", open.getStringExtra("productDesc"));
+        assertTrue(served(open.getStringExtra("productDesc")).contains("<title>年度健康服务</title>"));
     }
 
     @Test

@@ -36,6 +36,7 @@ public class MePagesTest extends MeTest {
         H5Activity activity = fromMeTab(R.id.rl_about_me, H5Activity.class);
         assertEquals("关于我们", text(activity, R.id.tb_title));
         assertEquals(url, shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(served(url).contains("<title>关于我们</title>"));
         activity.onBackActivity();
         assertTrue(activity.isFinishing());
 

@@ -70,7 +70,12 @@ public abstract class MeTest extends AppTest {
 
     /** The reply of a GET or form POST to the server (userId passed in the query). */
     protected static String fetch(String path) {
-        try (Scanner in = new Scanner(new URL(server().baseUrl() + path).openStream(), "UTF-8")) {
+        return served(server().baseUrl() + path);
+    }
+
+    /** What the server answers at an address the app was given (an answer of 404 throws). */
+    protected static String served(String url) {
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         } catch (IOException e) {
             throw new IllegalStateException(e);
