@@ -18,6 +18,7 @@ import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuySucce
 import com.calbelio.health.healthplatform.activity.bulkBuy.activity.BulkBuySureBxMessageActivity;
 import com.calbelio.health.healthplatform.activity.pay.CashierActivity;
 import com.calbelio.health.healthplatform.activity.pay.HealthCashierActivity;
+import com.calbelio.health.healthplatform.me.MeTest;
 import com.calbelio.health.healthplatform.activity.paySuccessPage.HealthSuccessOrderActivity;
 import com.calbelio.health.healthplatform.bean.FindTeamInsuranceByIdBean;
 import com.calbelio.health.healthplatform.wxapi.WXPayEntryActivity;
@@ -155,7 +156,9 @@ public class PaymentTest extends PolicyTest {
         main.newIntent(next(done));
         waitFor(() -> "立即体验".equals(text(main.get(), R.id.tv_buy)));
         click(main.get(), R.id.tv_buy);
-        assertEquals(ThreeH5Activity.class.getName(), next(main.get()).getComponent().getClassName());
+        Intent three = next(main.get());
+        assertEquals(ThreeH5Activity.class.getName(), three.getComponent().getClassName());
+        assertTrue(MeTest.served(three.getStringExtra("productDesc")).contains("<title>年度健康服务</title>"));
 
         HealthOrderDescAcitivy desc = open(HealthOrderDescAcitivy.class, new Intent()
                 .putExtra("orderId", (String) order.get("orderId")).putExtra("complete", true));
