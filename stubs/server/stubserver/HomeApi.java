@@ -9,6 +9,8 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import cn.jpush.android.api.JPushInterface;
+
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -209,6 +211,11 @@ public class HomeApi {
             comment.put("msg", msg);
             comment.put("msgType", request.param("msgType", "0"));
             DANMU.computeIfAbsent(request.param("tag", ""), t -> Collections.synchronizedList(new ArrayList<>())).add(comment);
+            // The push service hands the comment to the devices on the tag (the app, when it runs in this process).
+            JsonObject extras = new JsonObject();
+            extras.addProperty("msgType", request.param("msgType", "0"));
+            extras.addProperty("url", String.valueOf(server.user(request.param("userId")).getOrDefault("headPath", "")));
+            JPushInterface.deliver(JPushInterface.ACTION_MESSAGE_RECEIVED, request.param("tag", ""), msg, extras.toString());
             return StubServer.ok();
         });
 

@@ -30,6 +30,8 @@ import com.calbelio.health.healthplatform.fragment.NonetFragment;
 import com.calbelio.health.healthplatform.tools.simplecache.ACache;
 import com.google.gson.JsonObject;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -175,8 +177,11 @@ public class StartTest extends AppTest {
         }
         String article = server().baseUrl() + "/h5/article";
         for (String type : new String[]{"show", "teach"}) {
-            controller.newIntent(new Intent().putExtra("notify", true).putExtra("extras",
-                    "{\"msgType\":\"" + type + "\",\"title\":\"走路的好处\",\"articleUrl\":\"" + article + "\",\"articleId\":\"21\"}"));
+            // The user opens the push's notification; the running main screen (singleTask) gets what the receiver starts.
+            JPushInterface.deliver(JPushInterface.ACTION_NOTIFICATION_OPENED, null, null,
+                    "{\"msgType\":\"" + type + "\",\"title\":\"走路的好处\",\"articleUrl\":\"" + article + "\",\"articleId\":\"21\"}");
+            idle();
+            controller.newIntent(shadowOf(main).getNextStartedActivity());
             Intent page = shadowOf(main).getNextStartedActivity();
             assertEquals(TeacherOtherActivity.class.getName(), page.getComponent().getClassName());
             assertEquals("show".equals(type) ? 1 : 0, page.getIntExtra("flag", -1));

@@ -36,6 +36,8 @@ import com.google.gson.Gson;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -171,8 +173,16 @@ public class WebPagesTest extends AppTest {
         String extras = "{\"msgType\":\"activity\",\"titleString\":\"健步币兑换活动\",\"articleUrl\":\"" + page("activityKHB")
                 + "\",\"title\":\"一起走路赚健步币\",\"desc\":\"每日一万步奖励健步豆\",\"fileUrl\":\""
                 + page("activityKHB") + "&from=push\",\"imgUrl\":\"\"}";
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("notify", true).putExtra("extras", extras)).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start itself opened
+        }
+        // The user opens the push's notification; the running main screen (singleTask) gets what the receiver starts.
+        JPushInterface.deliver(JPushInterface.ACTION_NOTIFICATION_OPENED, null, null, extras);
+        idle();
+        controller.newIntent(shadowOf(main).getNextStartedActivity());
         Intent route = shadowOf(main).getNextStartedActivity();
         while (route != null && !NotificationH5Activity.class.getName().equals(route.getComponent().getClassName())) {
             route = shadowOf(main).getNextStartedActivity();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
@@ -130,25 +132,30 @@ public class RankingTest extends HomeTestBase {
     }
 
     @Test
-    public void bulletCommentIsSentAndShown() {
+    public void twoBulletCommentsAreSentAndShownOnTheBoard() {
         walkers();
         MoreRankActivity activity = open(MoreRankActivity.class);
-        type(activity, R.id.input_edt, "大家加油");
-        click(activity, R.id.tv_send);
-        waitFor(() -> text(activity, R.id.input_edt).isEmpty());
-        assertEquals("大家加油", HomeApi.DANMU.get("00").get(HomeApi.DANMU.get("00").size() - 1).get("msg"));
-
-        // The push service delivers the comment to everyone on the board's tag.
-        activity.sendBroadcast(new Intent("com.jpush.danmaku.show").putExtra("data", "大家加油").putExtra("url", ""));
-        idle();
-        assertTrue(((DanmakuView) activity.findViewById(R.id.danmakuView)).getShownTexts().contains("大家加油"));
+        // The push service hands each comment to everyone on the board's tag, this user too.
+        for (String comment : new String[]{"大家加油", "明天再战"}) {
+            type(activity, R.id.input_edt, comment);
+            click(activity, R.id.tv_send);
+            waitFor(() -> text(activity, R.id.input_edt).isEmpty());
+        }
+        waitFor(() -> ((DanmakuView) activity.findViewById(R.id.danmakuView)).getShownTexts()
+                .containsAll(Arrays.asList("大家加油", "明天再战")));
+        List<Map<String, Object>> board = HomeApi.DANMU.get("00");
+        assertEquals("明天再战", board.get(board.size() - 1).get("msg"));
     }
 
     @Test
-    public void commentsTurnedOffAreNotSent() {
+    public void emptyOrTurnedOffCommentsAreNotSent() throws Exception {
         walkers();
         MoreRankActivity activity = open(MoreRankActivity.class);
         int before = HomeApi.DANMU.getOrDefault("00", new ArrayList<>()).size();
+        click(activity, R.id.tv_send);
+        letRequestsAnswer();
+        assertEquals(before, HomeApi.DANMU.getOrDefault("00", new ArrayList<>()).size());
+
         click(activity, R.id.tv_dan);
         type(activity, R.id.input_edt, "看不见");
         click(activity, R.id.tv_send);

@@ -22,6 +22,8 @@ import com.calbelio.health.healthplatform.bean.PersonalCenterInitBean;
 import com.calbelio.health.healthplatform.fragment.FiveFragment;
 import com.calbelio.health.healthplatform.tools.steptools.StepServer;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,7 +63,7 @@ public class MeTabTest extends MeTest {
 
         // A push message reloads the tab: with everything read, the plain icon shows.
         MeApi.MESSAGES.get(user.get("userId")).forEach(message -> message.put("readFlg", "1"));
-        main.sendBroadcast(new Intent("com.jpush.msgType.message").putExtra("data", true));
+        JPushInterface.deliver(JPushInterface.ACTION_MESSAGE_RECEIVED, null, "消息中心有更新", "{\"msgType\":\"message\"}");
         waitFor(() -> icon(messageIcon) == R.drawable.icon_msg);
     }
 
