@@ -762,7 +762,7 @@ public class CompanyApi {
         return null;
     }
 
-    private static JsonObject staff(JsonObject data, String employeeId) {
+    static JsonObject staff(JsonObject data, String employeeId) {
         for (JsonElement item : data.getAsJsonArray("staff")) {
             if (str(item.getAsJsonObject(), "employeeId").equals(employeeId)) {
                 return item.getAsJsonObject();

@@ -116,19 +116,22 @@ public class MeApi {
                 return StubServer.reply(2000, "用户不存在");
             }
             List<Map<String, Object>> purse = new ArrayList<>();
-            Object quota = user.get("quota");
-            if (quota != null) {
+            // the allotted quota of the user's company team plan, as the team-welfare page shows it
+            Map<String, Object> welfare = CompanyApi.WELFARE.get(request.param("userId"));
+            JsonObject staff = welfare == null ? null
+                    : CompanyApi.staff(server.data.getAsJsonObject("company"), (String) welfare.get("employeeId"));
+            if (staff != null && staff.get("insured").getAsBoolean()) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("type", "1");
-                row.put("number", String.valueOf(quota));
+                row.put("number", staff.get("allotQuota").getAsString());
                 row.put("unit", "元");
-                row.put("name", text(user, "quotaName").isEmpty() ? "可用额度" : text(user, "quotaName"));
-                row.put("endDate", text(user, "quotaEndDate"));
+                row.put("name", "可用额度");
+                row.put("endDate", staff.get("selfSelectEnd").getAsString());
                 purse.add(row);
             }
             Map<String, Object> beans = new LinkedHashMap<>();
             beans.put("type", "2");
-            beans.put("number", String.valueOf(user.getOrDefault("beans", 0)));
+            beans.put("number", String.valueOf(InsuranceApi.beans(server, server.data.getAsJsonObject("insurance"), request.param("userId"))));
             beans.put("unit", "个");
             beans.put("name", "健康豆");
             beans.put("endDate", "");

@@ -121,9 +121,9 @@ public class MyMoneyAcitivy extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.layout_jkd:
-                // Goes to MainActivity with the "MyMoneyBeans" flag and closes this wallet screen.
+                // Goes to MainActivity with the "GoFourFragment" flag (it opens the beans zone) and closes this wallet screen.
                 Intent intent1 = new Intent(MyMoneyAcitivy.this, MainActivity.class);
-                intent1.putExtra("MyMoneyBeans", true);
+                intent1.putExtra("GoFourFragment", true);
                 startActivity(intent1);
                 finish();
                 break;

@@ -59,7 +59,11 @@ public abstract class MeTest extends AppTest {
 
     /** Once the "me" tab has loaded, taps one of its rows and starts the screen it opens, as Android would. */
     protected static <T extends Activity> T fromMeTab(int row, Class<T> screen) {
-        MainActivity main = mainOnTab(R.id.layout_fragement_five);
+        return fromMeTab(Robolectric.buildActivity(MainActivity.class), row, screen);
+    }
+
+    protected static <T extends Activity> T fromMeTab(ActivityController<MainActivity> controller, int row, Class<T> screen) {
+        MainActivity main = mainOnTab(controller, R.id.layout_fragement_five);
         TextView phone = (TextView) main.findViewById(R.id.tv_phone);
         waitFor(() -> phone.length() > 0);
         main.findViewById(row).performClick();
