@@ -44,7 +44,7 @@ public class MeApi {
                 info.put("sex", text(user, "sex"));
                 info.put("birthday", text(user, "birthday"));
                 info.put("certificateType", type);
-                info.put("certificateName", certificateName(me, type));
+                info.put("certificateName", certificateName(server.data.getAsJsonObject("company"), type));
                 info.put("certificateNo", text(user, "certificateNo"));
                 info.put("headPath", text(user, "headPath"));
                 info.put("companyName", text(user, "companyName"));
@@ -245,8 +245,8 @@ public class MeApi {
         return reply;
     }
 
-    private static String certificateName(JsonObject me, String code) {
-        for (JsonElement e : me.getAsJsonArray("certificateTypes")) {
+    private static String certificateName(JsonObject company, String code) {
+        for (JsonElement e : company.getAsJsonArray("certificateTypes")) {
             if (e.getAsJsonObject().get("code").getAsString().equals(code)) {
                 return e.getAsJsonObject().get("name").getAsString();
             }

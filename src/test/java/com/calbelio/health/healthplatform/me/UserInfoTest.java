@@ -84,7 +84,7 @@ public class UserInfoTest extends MeTest {
     }
 
     @Test
-    public void sexBirthdayAndTypeArePickedForAPassport() {
+    public void sexBirthdayAndTypeArePickedForAPassportAndTheTypeComesBack() throws Exception {
         Map<String, Object> user = signIn("13811110042");
         user.put("name", "王五");
         user.put("certificateType", "2");
@@ -100,9 +100,16 @@ public class UserInfoTest extends MeTest {
                 today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
         waitFor(() -> birthday.equals(user.get("birthday")));
 
-        pick(activity, R.id.tv_userinfo_card_type, 0);
-        waitFor(() -> "1".equals(user.get("certificateType")));
+        pick(activity, R.id.tv_userinfo_card_type, 2);
+        waitFor(() -> "3".equals(user.get("certificateType")));
         assertEquals("", text(activity, R.id.tv_userinfo_card_num));
+        // back on the "me" tab, the personal info opens again with the type picked
+        click(activity, R.id.left_iv_click);
+        main.pause().resume();
+        letRequestsAnswer();
+        main.get().findViewById(R.id.rl_user_info).performClick();
+        UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        assertEquals("军官证", text(again, R.id.tv_userinfo_card_type));
     }
 
     /** Taps the view, turns the picker's first wheel to the given position and confirms. */
