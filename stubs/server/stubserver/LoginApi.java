@@ -41,11 +41,12 @@ public class LoginApi {
                 user.put("name", "");
                 user.put("nickName", "");
                 user.put("channel", request.param("channel", ""));
-                user.put("state", 0);
+                user.put("state", 1);
                 server.users.put(userId, user);
             }
             Map<String, Object> reply = StubServer.ok();
-            reply.put("state", user.get("state"));
+            // 1 on the account's first login only (the app then shows its first-login prompt)
+            reply.put("state", user.put("state", 0));
             reply.put("userInfo", user);
             return reply;
         });

@@ -11,11 +11,17 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import com.calbelio.health.healthplatform.activity.LoginActivity;
+import com.calbelio.health.healthplatform.activity.MainActivity;
+import com.calbelio.health.healthplatform.activity.UserInfoActivity;
+
+import stubserver.LoginApi;
 import stubserver.StubServer;
 
 /**
@@ -140,6 +146,35 @@ public abstract class AppTest {
 
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** A guest taps the "me" tab and logs in on the login screen it opens; then the main screen is in front again. */
+    public static void logIn(ActivityController<MainActivity> main, String phone) {
+        shadowOf(main.get()).clearNextStartedActivities();
+        click(main.get(), R.id.layout_fragement_five);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        type(login, R.id.et_login_phone, phone);
+        click(login, R.id.tv_code);
+        waitFor(() -> LoginApi.CODES.containsKey(phone));
+        type(login, R.id.et_code, LoginApi.CODES.get(phone));
+        click(login, R.id.tv_login);
+        waitFor(login::isFinishing);
+        main.pause().resume();
+    }
+
+    /** The "me" tab's personal info, its logout, and the main screen taking the logout's route. */
+    public static void logOut(ActivityController<MainActivity> main) {
+        click(main.get(), R.id.layout_fragement_five);
+        shadowOf(main.get()).clearNextStartedActivities();
+        waitFor(() -> {
+            main.get().findViewById(R.id.rl_user_info).performClick();
+            return shadowOf(main.get()).peekNextStartedActivity() != null;
+        });
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        click(info, R.id.tv_user_exit);
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        main.newIntent(shadowOf(info).getNextStartedActivity());
+        idle();
     }
 
     public static void click(Activity activity, int id) {

@@ -5,15 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.calbelio.health.healthplatform.activity.LoginActivity;
+import com.calbelio.health.healthplatform.activity.MainActivity;
 import com.calbelio.health.healthplatform.app.BaseApplication;
 import com.calbelio.health.healthplatform.net.UrlConstants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.LoginApi;
@@ -38,6 +42,23 @@ public class LoginTest extends AppTest {
         BaseApplication.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
         assertEquals("13912345678", BaseApplication.userBean.getUserInfo().getPhone());
+    }
+
+    @Test
+    public void aNewAccountsFirstLoginShowsThePromptOnlyOnce() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        logIn(main, "13912340071");
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.iv_colse).performClick();
+        idle();
+
+        logOut(main);
+        logIn(main, "13912340071");
+        assertEquals(prompt, ShadowDialog.getLatestDialog());
+        assertEquals(false, prompt.isShowing());
+        letRequestsAnswer();
     }
 
     @Test
