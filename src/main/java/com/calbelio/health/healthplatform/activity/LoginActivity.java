@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -163,6 +164,8 @@ public class LoginActivity extends BaseActivity {
                     // The raw reply is kept under USER_KEY so the session can later be rebuilt
                     // from the same JSON.
                     BaseApplication.userBean=userBean;
+                    // Activated (1) when the user has a nickname, as MainActivity.getactivationstatus works it out.
+                    BaseApplication.oneIntFragment = TextUtils.isEmpty(userBean.getUserInfo().getNickName()) ? 0 : 1;
                     SharedPreferences sharedPreferences = getSharedPreferences(Constant.USER, MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString(Constant.USER_KEY, jsonString);

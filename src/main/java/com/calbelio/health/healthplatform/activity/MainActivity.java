@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity {
                 startActivity(intent1);
             }
             // Logout clears the stored user preferences, stops push, logs out of the chat client,
-            // and drops the in-memory user before showing the fourth tab.
+            // and drops the in-memory user and its activation state before showing the fourth tab.
             boolean meCenter = intent.getBooleanExtra("meCenter", false);
             if (meCenter) {
                 SharedPreferences spjBx = getSharedPreferences(Constant.USER, MODE_PRIVATE);
@@ -389,6 +389,7 @@ public class MainActivity extends BaseActivity {
                 });
                 // Cleared after the asynchronous chat logout is started, not after it completes.
                 BaseApplication.userBean = null;
+                BaseApplication.oneIntFragment = 0;
                 switchFourFragment();
             }
             boolean cancelOrder = intent.getBooleanExtra("cancelOrder", false);

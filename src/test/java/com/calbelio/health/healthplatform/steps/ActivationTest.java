@@ -2,6 +2,7 @@ package com.calbelio.health.healthplatform.steps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +87,31 @@ public class ActivationTest extends WizardTest {
         MyJbxActivity stepPage = next(main.get(), MyJbxActivity.class);
         assertNotNull(stepPage.findViewById(R.id.step_value));
         assertServicesStarted(main.get());
+    }
+
+    @Test
+    public void theStepPageFollowsWhoIsLoggedIn() throws Exception {
+        // an account activated before; the app starts as a guest
+        signIn("13900000291", "老王");
+        BaseApplication.userBean = null;
+        stepService();
+        main = openMain();
+        logIn(main, "13900000291");
+        click(main.get(), R.id.layout_fragement_five);
+        shadowOf(main.get()).clearNextStartedActivities();
+        click(main.get(), R.id.rl_jbx);
+        MyJbxActivity known = next(main.get(), MyJbxActivity.class);
+        assertNotNull(known.findViewById(R.id.step_value));
+        assertNull(known.findViewById(R.id.et_activation_name));
+
+        logOut(main);
+        logIn(main, "13900000292");
+        click(main.get(), R.id.layout_fragement_five);
+        shadowOf(main.get()).clearNextStartedActivities();
+        click(main.get(), R.id.rl_jbx);
+        MyJbxActivity newcomer = next(main.get(), MyJbxActivity.class);
+        assertNotNull(newcomer.findViewById(R.id.et_activation_name));
+        letRequestsAnswer();
     }
 
     @Test
