@@ -416,13 +416,11 @@ public class PolicyApi {
                 return StubServer.reply(999, product.get("name").getAsString() + "保障最多购买" + product.get("thisMostCount").getAsInt() + "份");
             }
             int cost = product.get("beans").getAsInt();
-            if (user.get("beans") instanceof Number) {
-                int beans = ((Number) user.get("beans")).intValue();
-                if (beans < cost) {
-                    return StubServer.reply(999, "健康豆不足");
-                }
-                user.put("beans", beans - cost);
+            int beans = InsuranceApi.beans(server, server.data.getAsJsonObject("insurance"), userId);
+            if (beans < cost) {
+                return StubServer.reply(999, "健康豆不足");
             }
+            user.put("beans", beans - cost);
             long now = System.currentTimeMillis();
             Map<String, Object> gift = new LinkedHashMap<>();
             int id = nextId++;
