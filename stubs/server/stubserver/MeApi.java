@@ -169,7 +169,7 @@ public class MeApi {
             Map<String, Object> reply = StubServer.ok();
             // state 1: the user has bought the product (the purchase module sets healthServicePaid).
             reply.put("state", user != null && Boolean.TRUE.equals(user.get("healthServicePaid")) ? 1 : 0);
-            reply.put("orderId", user == null ? "" : "HS" + user.get("userId"));
+            reply.put("orderId", user == null ? "" : PolicyApi.openHealthOrder(request.param("userId")));
             reply.put("healthProduct", healthProduct);
             reply.put("bannerList", banners);
             reply.put("healthServiceList", services);

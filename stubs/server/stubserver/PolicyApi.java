@@ -600,6 +600,16 @@ public class PolicyApi {
      * 2 s or less left counts as passed: the lists' countdowns take a second off at once and fetch
      * again at zero, so a shorter timeState would only bring the same order back.
      */
+    /** The id of the user's health order still to be paid (the health tab's buy continues it), else "". */
+    static String openHealthOrder(String userId) {
+        for (Map<String, Object> order : of(HEALTH, userId)) {
+            if (!expire(order, System.currentTimeMillis()) && "unpaid".equals(order.get("status"))) {
+                return (String) order.get("orderId");
+            }
+        }
+        return "";
+    }
+
     private static boolean expire(Map<String, Object> order, long now) {
         if ("unpaid".equals(order.get("status")) && (Long) order.get("deadline") - now <= 2000) {
             order.put("status", "cancelled");
