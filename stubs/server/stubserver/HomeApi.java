@@ -239,7 +239,7 @@ public class HomeApi {
                     current = Math.min(rule.get("maxPerDay").getAsInt(),
                             Integer.parseInt(step) / rule.get("stepsPerBean").getAsInt());
                     claimed.put(today(), current);
-                    user.put("beans", InsuranceApi.beans(server, server.data.getAsJsonObject("insurance"), userId) + current);
+                    user.put("beans", InsuranceApi.beans(server, userId) + current);
                     reply = StubServer.ok();
                 }
             } else {
@@ -251,7 +251,7 @@ public class HomeApi {
             bean.put("userId", Integer.parseInt(userId));
             bean.put("currentNum", current);
             bean.put("beanNumToday", claimed.getOrDefault(today(), 0));
-            bean.put("totalBeanNum", InsuranceApi.beans(server, server.data.getAsJsonObject("insurance"), userId));
+            bean.put("totalBeanNum", InsuranceApi.beans(server, userId));
             bean.put("rule", rule.get("rule").getAsString());
             bean.put("createTime", today());
             reply.put("bean", bean);

@@ -29,7 +29,7 @@ public class InsuranceApi {
 
         server.route("/index/getIndex251", request -> {
             Map<String, Object> reply = StubServer.ok();
-            reply.put("beans", beans(server, data, request.param("userId")));
+            reply.put("beans", beans(server, request.param("userId")));
             reply.put("bannerList", data.get("banners"));
             JsonArray types = new JsonArray();
             for (JsonElement type : data.getAsJsonArray("types")) {
@@ -67,7 +67,7 @@ public class InsuranceApi {
         server.route("/insurance/findInsuranceListNew", request -> {
             String userId = request.param("userId");
             Map<String, Object> reply = StubServer.ok();
-            reply.put("beans", String.valueOf(beans(server, data, userId)));
+            reply.put("beans", String.valueOf(beans(server, userId)));
             List<Map<String, Object>> groups = new ArrayList<>();
             for (JsonElement g : data.getAsJsonArray("freeGroups")) {
                 JsonObject group = g.getAsJsonObject();
@@ -134,7 +134,7 @@ public class InsuranceApi {
             object.put("thisBuyCount", bought(userId, str(item, "id")));
             object.put("tlList", related(data, item));
             Map<String, Object> reply = StubServer.ok();
-            reply.put("beans", beans(server, data, userId));
+            reply.put("beans", beans(server, userId));
             reply.put("state", freeState(userId, group, item));
             reply.put("object", object);
             return reply;
@@ -340,15 +340,15 @@ public class InsuranceApi {
         }
     }
 
-    /** A user's health beans: what another module put on the user, else the starting balance. */
-    static int beans(StubServer server, JsonObject data, String userId) {
+    /** A user's health beans, one balance for every module: the starting balance on first use. */
+    static int beans(StubServer server, String userId) {
         Map<String, Object> user = server.user(userId);
         if (user == null) {
             return 0;
         }
         Object beans = user.get("beans");
         if (beans == null) {
-            beans = data.get("defaultBeans").getAsInt();
+            beans = server.data.getAsJsonObject("insurance").get("defaultBeans").getAsInt();
             user.put("beans", beans);
         }
         return ((Number) beans).intValue();

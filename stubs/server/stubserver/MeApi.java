@@ -131,7 +131,7 @@ public class MeApi {
             }
             Map<String, Object> beans = new LinkedHashMap<>();
             beans.put("type", "2");
-            beans.put("number", String.valueOf(InsuranceApi.beans(server, server.data.getAsJsonObject("insurance"), request.param("userId"))));
+            beans.put("number", String.valueOf(InsuranceApi.beans(server, request.param("userId"))));
             beans.put("unit", "个");
             beans.put("name", "健康豆");
             beans.put("endDate", "");

@@ -416,7 +416,7 @@ public class PolicyApi {
                 return StubServer.reply(999, product.get("name").getAsString() + "保障最多购买" + product.get("thisMostCount").getAsInt() + "份");
             }
             int cost = product.get("beans").getAsInt();
-            int beans = InsuranceApi.beans(server, server.data.getAsJsonObject("insurance"), userId);
+            int beans = InsuranceApi.beans(server, userId);
             if (beans < cost) {
                 return StubServer.reply(999, "健康豆不足");
             }

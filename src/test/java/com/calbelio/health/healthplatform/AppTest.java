@@ -162,14 +162,18 @@ public abstract class AppTest {
     public static void logIn(ActivityController<MainActivity> main, String phone) {
         shadowOf(main.get()).clearNextStartedActivities();
         click(main.get(), R.id.layout_fragement_five);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        logIn(Robolectric.buildActivity(LoginActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get(), phone);
+        main.pause().resume();
+    }
+
+    /** On the login screen: the phone, the SMS code the server sent, and the login tap. */
+    public static void logIn(LoginActivity login, String phone) {
         type(login, R.id.et_login_phone, phone);
         click(login, R.id.tv_code);
         waitFor(() -> LoginApi.CODES.containsKey(phone));
         type(login, R.id.et_code, LoginApi.CODES.get(phone));
         click(login, R.id.tv_login);
         waitFor(login::isFinishing);
-        main.pause().resume();
     }
 
     /** The "me" tab's personal info, its logout, and the main screen taking the logout's route. */

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.LoginApi;
 
 /** Helpers of the policy, order and purchase tests: a logged-in user and the screens' lists. */
 public abstract class PolicyTest extends AppTest {
@@ -37,13 +36,7 @@ public abstract class PolicyTest extends AppTest {
     protected String login() {
         // a new user each time, also when test classes share the server
         String phone = String.format("1380000%04d", server().users.size() + ++phones);
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(activity, R.id.et_login_phone, phone);
-        click(activity, R.id.tv_code);
-        waitFor(() -> LoginApi.CODES.containsKey(phone));
-        type(activity, R.id.et_code, LoginApi.CODES.get(phone));
-        click(activity, R.id.tv_login);
-        waitFor(activity::isFinishing);
+        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone);
         // The main screen caches the certificate types at start; the claim and applicant forms read them.
         ACache.get(RuntimeEnvironment.getApplication()).put(Constant.CARD_TYPE,
                 "{\"code\":0,\"certificateTypeList\":[{\"code\":\"1\",\"name\":\"身份证\"},{\"code\":\"2\",\"name\":\"护照\"}]}");
