@@ -276,11 +276,11 @@ public class BulkBuyApi {
         return now < start(p) ? 0 : now < end(p) ? 1 : 2;
     }
 
-    /** Members: the catalogue's count plus the orders placed here. */
+    /** Members: the catalogue's count plus the orders paid here (from 2 待生效 on). */
     private static int joined(JsonObject p) {
         int count = p.get("joined").getAsInt();
         for (Map<String, Object> order : ORDERS.values()) {
-            if (p.get("id").getAsString().equals(order.get("insuranceId"))) {
+            if (p.get("id").getAsString().equals(order.get("insuranceId")) && (Integer) order.get("insSubState") >= 2) {
                 count++;
             }
         }

@@ -763,6 +763,12 @@ public class CompanyApi {
         return null;
     }
 
+    /** The staff record the user is certified as, or null. */
+    static JsonObject certifiedStaff(StubServer server, String userId) {
+        Map<String, Object> state = WELFARE.get(userId);
+        return state == null ? null : staff(server.data.getAsJsonObject("company"), (String) state.get("employeeId"));
+    }
+
     static JsonObject staff(JsonObject data, String employeeId) {
         for (JsonElement item : data.getAsJsonArray("staff")) {
             if (str(item.getAsJsonObject(), "employeeId").equals(employeeId)) {

@@ -25,7 +25,8 @@ public class H5Api {
 
     static void register(StubServer server) {
         server.route("/h5/page", request -> page(server, request.param("name", ""), request.param("id", "")));
-        StubServer.Handler image = request -> png(request.param("color", "#44AEFF").split("\\?")[0]);
+        // a picture named in the data (or a page's picture, by its path) has a colour of its own, unless one is given
+        StubServer.Handler image = request -> png(request.param("color", colorOf(request.param("name", request.path))).split("\\?")[0]);
         server.route("/h5/image", image);
         // the pages the data hands out by their paths (e.g. /h5/aboutUs, /h5/service/consult) and their images (.png)
         for (String name : server.data.getAsJsonObject("h5").getAsJsonObject("pages").keySet()) {
@@ -49,6 +50,11 @@ public class H5Api {
         } catch (java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A colour for a picture's name: pictures of different names can be told apart. */
+    private static String colorOf(String name) {
+        return String.format("#%06X", Color.HSBtoRGB((name.hashCode() * 0x9E3779B9 >>> 16) / 65536f, 0.6f, 0.85f) & 0xFFFFFF);
     }
 
     /** A plain one-colour PNG image. */

@@ -128,7 +128,6 @@ public class InsuranceApi {
             object.put("itemPath", "http://doc.stub/item/" + str(item, "id"));
             object.put("notifyPath", "http://doc.stub/notify/" + str(item, "id"));
             object.put("wenXinTiShi", "兑换后不可退回健康豆。");
-            object.put("companyLogo", "http://img.stub/c" + str(item, "company") + ".png");
             object.put("mostCount", group.get("mostCount").getAsInt());
             object.put("buyCount", boughtInGroup(userId, group));
             object.put("thisBuyCount", bought(userId, str(item, "id")));

@@ -117,9 +117,7 @@ public class MeApi {
             }
             List<Map<String, Object>> purse = new ArrayList<>();
             // the allotted quota of the user's company team plan, as the team-welfare page shows it
-            Map<String, Object> welfare = CompanyApi.WELFARE.get(request.param("userId"));
-            JsonObject staff = welfare == null ? null
-                    : CompanyApi.staff(server.data.getAsJsonObject("company"), (String) welfare.get("employeeId"));
+            JsonObject staff = CompanyApi.certifiedStaff(server, request.param("userId"));
             if (staff != null && staff.get("insured").getAsBoolean()) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("type", "1");

@@ -335,7 +335,10 @@ public class PolicyApi {
                 return StubServer.reply(1001, "请先登录");
             }
             JsonObject plan = policy.getAsJsonObject("teamPlan");
-            return staffOrderReply(server, userId, plan.get("allotQuota").getAsDouble(), plan.getAsJsonArray("insuranceList"));
+            // the user's own quota, from the staff record they are certified as (as the wallet shows it)
+            JsonObject staff = CompanyApi.certifiedStaff(server, userId);
+            return staffOrderReply(server, userId, (staff == null ? plan : staff).get("allotQuota").getAsDouble(),
+                    plan.getAsJsonArray("insuranceList"));
         });
 
         server.route("/staffClient/submitOrder", request -> {

@@ -126,7 +126,7 @@ public class BulkBuyTest extends AppTest {
         click(host, R.id.layout_fragement_two);
         click(host, R.id.tv_two);
         BulkBuyListFragment list = BulkBuyListFragment.getInstance();
-        waitFor(() -> list.getView() != null && ((ListView) list.getView().findViewById(R.id.lv)).getAdapter().getCount() == 4);
+        waitFor(() -> list.getView() != null && ((ListView) list.getView().findViewById(R.id.lv)).getAdapter().getCount() == 5);
         ListView lv = (ListView) list.getView().findViewById(R.id.lv);
 
         View running = lv.getAdapter().getView(1, null, lv);
@@ -202,6 +202,7 @@ public class BulkBuyTest extends AppTest {
 
     @Test
     public void buyingGoesThroughHealthQuestionsInsuredFormConfirmAndCashierToTheGroupPage() {
+        placeOrder("110105198801011236"); // left unpaid: not a member
         BulkBuyDescActivity desc = product("101");
         click(desc, R.id.tv_go_buy);
         BulkBuyHealthToldActivity told = open(BulkBuyHealthToldActivity.class, next(desc));
@@ -257,8 +258,7 @@ public class BulkBuyTest extends AppTest {
         WXPayEntryActivity entry = open(WXPayEntryActivity.class, WXAPIFactory.answerPaid(RuntimeEnvironment.getApplication()));
         waitFor(entry::isFinishing);
         BulkBuySuccessOrderActivity done = open(BulkBuySuccessOrderActivity.class, next(entry));
-        long members = 36 + BulkBuyApi.ORDERS.values().stream().filter(o -> "101".equals(o.get("insuranceId"))).count();
-        assertEquals("已有" + members + "人成功购买", text(done, R.id.tv_note));
+        assertEquals("已有" + members("101", 36) + "人成功购买", text(done, R.id.tv_note));
         click(done, R.id.tv_back);
         Intent home = next(done);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
@@ -326,8 +326,19 @@ public class BulkBuyTest extends AppTest {
         assertEquals("该被保险人已参加本团险，同一被保险人限购一份", toastAfter(form, R.id.tv_next));
     }
 
+    /** The members of a group: its catalogue count and the paid orders. */
+    static long members(String insId, int joined) {
+        return joined + BulkBuyApi.ORDERS.values().stream()
+                .filter(o -> insId.equals(o.get("insuranceId")) && (Integer) o.get("insSubState") >= 2).count();
+    }
+
     /** Places an order on product 101 through the app's own confirm screen. */
     private int placeOrder(String cardNo) {
+        return Integer.parseInt(toCashier("101", cardNo).getStringExtra("orderId"));
+    }
+
+    /** Confirms an order on a product through the app's own confirm screen; what takes it to the cashier. */
+    private Intent toCashier(String insId, String cardNo) {
         com.calbelio.health.healthplatform.bean.InsuranceUser person = new com.calbelio.health.healthplatform.bean.InsuranceUser();
         person.setName("赵敏");
         person.setCardType("身份证");
@@ -337,13 +348,13 @@ public class BulkBuyTest extends AppTest {
         person.setTel("13800002222");
         person.setEmail("zm@example.com");
         person.setUserId(Integer.parseInt(userId));
-        BulkBuyDescActivity desc = product("101");
+        BulkBuyDescActivity desc = product(insId);
         click(desc, R.id.tv_go_buy);
         Intent toConfirm = next(desc).putExtra("userBean", person);
         BulkBuySureBxMessageActivity sure = open(BulkBuySureBxMessageActivity.class, toConfirm);
         click(sure, R.id.tv_sure);
         waitFor(sure::isFinishing);
-        return Integer.parseInt(next(sure).getStringExtra("orderId"));
+        return next(sure);
     }
 
     @Test
@@ -367,12 +378,18 @@ public class BulkBuyTest extends AppTest {
     }
 
     @Test
-    public void orderSubmittedPageTellsHowManyJoinedAndInvitesFriends() {
-        BulkBuySuccessOrderActivity done = open(BulkBuySuccessOrderActivity.class, new Intent()
-                .putExtra("state", "0").putExtra("count", 3).putExtra("insuranceId", "101"));
-        assertEquals("还差3人拼单成功", text(done, R.id.tv_note));
+    public void buyingIntoAGroupShortOfItsSizeTellsHowManyAreMissingAndInvitesFriends() {
+        // product 104: 3 of 30 joined; the main screen hands the confirmed order on to the cashier unchanged
+        CashierActivity pay = open(CashierActivity.class, toCashier("104", "110105199211154565"));
+        WXAPIFactory.lastRequest = null;
+        click(pay, R.id.goto_wx);
+        waitFor(() -> WXAPIFactory.lastRequest != null);
+        WXPayEntryActivity entry = open(WXPayEntryActivity.class, WXAPIFactory.answerPaid(RuntimeEnvironment.getApplication()));
+        waitFor(entry::isFinishing);
+        BulkBuySuccessOrderActivity done = open(BulkBuySuccessOrderActivity.class, next(entry));
+        assertEquals("还差" + (30 - members("104", 3)) + "人拼单成功", text(done, R.id.tv_note));
         click(done, R.id.tv_look_order);
         waitFor(() -> ShareAction.lastShared != null);
-        assertTrue(ShareAction.lastShared.getUrl().contains("&id=101&"));
+        assertTrue(ShareAction.lastShared.getUrl().contains("&id=104&"));
     }
 }

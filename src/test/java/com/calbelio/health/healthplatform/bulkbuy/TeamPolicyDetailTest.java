@@ -99,8 +99,7 @@ public class TeamPolicyDetailTest extends AppTest {
         BulkBuyApi.setState(orderId, 3);
         BulkBuyInsuranceDescAcitivy running = open(orderId, 3);
         assertEquals(View.VISIBLE, running.findViewById(R.id.layout_bulk_buy).getVisibility());
-        long members = 36 + BulkBuyApi.ORDERS.values().stream().filter(o -> "101".equals(o.get("insuranceId"))).count();
-        assertEquals(String.valueOf(members), text(running.getWindow().getDecorView(), R.id.tv_invitation_num));
+        assertEquals(String.valueOf(BulkBuyTest.members("101", 36)), text(running.getWindow().getDecorView(), R.id.tv_invitation_num));
         assertTrue(text(running.getWindow().getDecorView(), R.id.tv_dj_time).endsWith("后截止"));
         ShareAction.lastShared = null;
         click(running, R.id.tv_invitation);

@@ -110,6 +110,10 @@ public class WelfareTest extends CompanyTestBase {
         OrderDescAcitivy order = next(team, OrderDescAcitivy.class);
         assertEquals(staffOrderId, order.getIntent().getStringExtra("staffOrderId"));
         assertEquals("E" + userId, order.getIntent().getStringExtra("employeeId"));
+        // the quota of 方案一 is the employee's own (李四: 5000)
+        TextView quota = order.findViewById(R.id.tv_all_money);
+        waitFor(() -> quota.length() > 0);
+        assertEquals("5000.00元", quota.getText().toString());
         // cancelled, the order page gives way to the plan choice again
         click(order, R.id.tv_submit);
         tapInDialog("取消订单");

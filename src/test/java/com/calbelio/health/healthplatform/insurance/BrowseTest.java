@@ -1,6 +1,7 @@
 package com.calbelio.health.healthplatform.insurance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -160,6 +161,12 @@ public class BrowseTest extends InsuranceTestBase {
                     }
                 }
                 waitForPicture(shown);
+                if (i == 0) {
+                    // the floating activity icon starts over the first banner and can be told from it
+                    ImageView drag = FourPersonNewFragment.getInstance().getView().findViewById(R.id.drag);
+                    waitForPicture(drag);
+                    assertNotEquals(colour(shown), colour(drag));
+                }
                 shown.performClick();
                 opened.add(next(main.get()));
             }
@@ -180,6 +187,10 @@ public class BrowseTest extends InsuranceTestBase {
         // and the product's page shows its picture
         PersonBxDescActivity product = Robolectric.buildActivity(PersonBxDescActivity.class, opened.get(0)).setup().get();
         waitForPicture((ImageView) product.findViewById(R.id.iv_title));
+    }
+
+    private static int colour(ImageView view) {
+        return ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     private static String served(String url) throws Exception {

@@ -34,6 +34,7 @@ public class ProductDetailTest extends InsuranceTestBase {
         waitFor(() -> text(activity, R.id.tb_title).equals("安心重疾保"));
         assertEquals("368", text(activity, R.id.tv_price));
         assertEquals("本保险由平和人寿承保并负责理赔", text(activity, R.id.tv_top_title));
+        waitForPicture(activity.findViewById(R.id.tv_top_iv)); // the insurer's logo, not the error art
         ListView cover = activity.findViewById(R.id.psersonal_sv_lv);
         assertEquals(2, cover.getAdapter().getCount());
 

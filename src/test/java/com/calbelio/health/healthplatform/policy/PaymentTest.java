@@ -141,6 +141,7 @@ public class PaymentTest extends PolicyTest {
         assertEquals(order.get("orderNo"), text(cashier, R.id.tv_pay_order_num));
         assertEquals("99.0", text(cashier, R.id.tv_price));
         assertEquals("79.0", text(cashier, R.id.tv_pay_price));
+        assertEquals("智能诊断", text(cashier, R.id.tv_order_name)); // the name its order and success page give it
 
         WXAPIFactory.lastRequest = null;
         click(cashier, R.id.goto_wx);
@@ -158,7 +159,7 @@ public class PaymentTest extends PolicyTest {
         click(main.get(), R.id.tv_buy);
         Intent three = next(main.get());
         assertEquals(ThreeH5Activity.class.getName(), three.getComponent().getClassName());
-        assertTrue(MeTest.served(three.getStringExtra("productDesc")).contains("<title>年度健康服务</title>"));
+        assertTrue(MeTest.served(three.getStringExtra("productDesc")).contains("<title>智能诊断</title>"));
 
         HealthOrderDescAcitivy desc = open(HealthOrderDescAcitivy.class, new Intent()
                 .putExtra("orderId", (String) order.get("orderId")).putExtra("complete", true));
