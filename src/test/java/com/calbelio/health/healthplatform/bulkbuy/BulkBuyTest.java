@@ -252,12 +252,7 @@ public class BulkBuyTest extends AppTest {
         assertEquals("王小明", ((java.util.List<Map<String, Object>>) server().user(userId).get("insuranceUsers")).get(0).get("name"));
 
         assertEquals(order.get("orderNo"), text(pay, R.id.tv_pay_order_num));
-        WXAPIFactory.lastRequest = null;
-        click(pay, R.id.goto_wx);
-        waitFor(() -> WXAPIFactory.lastRequest != null);
-        WXPayEntryActivity entry = open(WXPayEntryActivity.class, WXAPIFactory.answerPaid(RuntimeEnvironment.getApplication()));
-        waitFor(entry::isFinishing);
-        BulkBuySuccessOrderActivity done = open(BulkBuySuccessOrderActivity.class, next(entry));
+        BulkBuySuccessOrderActivity done = payByWeChat(pay);
         assertEquals("已有" + members("101", 36) + "人成功购买", text(done, R.id.tv_note));
         click(done, R.id.tv_back);
         Intent home = next(done);
@@ -326,6 +321,16 @@ public class BulkBuyTest extends AppTest {
         assertEquals("该被保险人已参加本团险，同一被保险人限购一份", toastAfter(form, R.id.tv_next));
     }
 
+    /** Pays at the cashier by WeChat (answered paid); the page the payment opens. */
+    private static BulkBuySuccessOrderActivity payByWeChat(CashierActivity pay) {
+        WXAPIFactory.lastRequest = null;
+        click(pay, R.id.goto_wx);
+        waitFor(() -> WXAPIFactory.lastRequest != null);
+        WXPayEntryActivity entry = open(WXPayEntryActivity.class, WXAPIFactory.answerPaid(RuntimeEnvironment.getApplication()));
+        waitFor(entry::isFinishing);
+        return open(BulkBuySuccessOrderActivity.class, next(entry));
+    }
+
     /** The members of a group: its catalogue count and the paid orders. */
     static long members(String insId, int joined) {
         return joined + BulkBuyApi.ORDERS.values().stream()
@@ -381,12 +386,7 @@ public class BulkBuyTest extends AppTest {
     public void buyingIntoAGroupShortOfItsSizeTellsHowManyAreMissingAndInvitesFriends() {
         // product 104: 3 of 30 joined; the main screen hands the confirmed order on to the cashier unchanged
         CashierActivity pay = open(CashierActivity.class, toCashier("104", "110105199211154565"));
-        WXAPIFactory.lastRequest = null;
-        click(pay, R.id.goto_wx);
-        waitFor(() -> WXAPIFactory.lastRequest != null);
-        WXPayEntryActivity entry = open(WXPayEntryActivity.class, WXAPIFactory.answerPaid(RuntimeEnvironment.getApplication()));
-        waitFor(entry::isFinishing);
-        BulkBuySuccessOrderActivity done = open(BulkBuySuccessOrderActivity.class, next(entry));
+        BulkBuySuccessOrderActivity done = payByWeChat(pay);
         assertEquals("还差" + (30 - members("104", 3)) + "人拼单成功", text(done, R.id.tv_note));
         click(done, R.id.tv_look_order);
         waitFor(() -> ShareAction.lastShared != null);
