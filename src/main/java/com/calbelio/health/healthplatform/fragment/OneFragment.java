@@ -244,6 +244,7 @@ public class OneFragment extends BaseFragment implements PullDownScrollView.Refr
 
 
     public void setMessageIcon(int icon_msg) {
+        setRightIvClick(icon_msg);
     }
 
     @Override

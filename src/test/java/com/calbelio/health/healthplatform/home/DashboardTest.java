@@ -1,15 +1,19 @@
 package com.calbelio.health.healthplatform.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calbelio.health.healthplatform.R;
 import com.calbelio.health.healthplatform.activity.CreateCompanyActivity;
 import com.calbelio.health.healthplatform.activity.HistoricalDataActivity;
 import com.calbelio.health.healthplatform.activity.ManagmentCompanyActivity;
+import com.calbelio.health.healthplatform.activity.MsgCenterAcitivy;
 import com.calbelio.health.healthplatform.activity.MyJbxActivity;
 import com.calbelio.health.healthplatform.activity.TodayRewardActivity;
 import com.calbelio.health.healthplatform.tools.AutoScrollViewPager;
@@ -23,7 +27,7 @@ import java.time.LocalDate;
 
 import stubserver.HomeApi;
 
-/** The step dashboard (J1), its company ranking (J2), a like (J3), the company button (J4), the reward (J5) and the activity marquee (J11). */
+/** The step dashboard (J1), its company ranking (J2), a like (J3), the company button (J4), the reward (J5), the activity marquee (J11) and the message icon. */
 public class DashboardTest extends HomeTestBase {
 
     private static String text(Activity activity, int id) {
@@ -94,5 +98,21 @@ public class DashboardTest extends HomeTestBase {
 
         click(host, R.id.getreward);
         assertEquals("今天的健康豆已经领过了，明天再来吧", waitForToast());
+    }
+
+    @Test
+    public void unreadMessagesShowTheMessageIconBesideTheCompanyButton() {
+        // A new user's welcome messages are unread.
+        login(phone());
+        MyJbxActivity host = dashboard();
+        waitFor(() -> host.findViewById(R.id.right_iv_click).getVisibility() == View.VISIBLE);
+        assertEquals(R.drawable.icon_has_msg, shadowOf(((ImageView) host.findViewById(R.id.right_iv)).getDrawable()).getCreatedFromResId());
+        // "公司" stands to the left of the icon, both tappable.
+        View company = host.findViewById(R.id.right_tv_click);
+        assertEquals(View.VISIBLE, company.getVisibility());
+        assertTrue(company.getRight() > 0 && company.getRight() <= host.findViewById(R.id.right_iv_click).getLeft());
+        click(host, R.id.right_iv_click);
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals(MsgCenterAcitivy.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
