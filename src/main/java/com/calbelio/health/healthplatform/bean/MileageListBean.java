@@ -65,37 +65,7 @@ public class MileageListBean {
             }
         }
 
-        public static class ListBean {
-            private int ranking;
-            private String name;
-            private double distance;
-            private int step;
-            private String imagePath;
-            private int userId;
-
-            public int getRanking() {
-                return ranking;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public double getDistance() {
-                return distance;
-            }
-
-            public int getStep() {
-                return step;
-            }
-
-            public String getImagePath() {
-                return imagePath;
-            }
-
-            public int getUserId() {
-                return userId;
-            }
+        public static class ListBean extends TBean {
         }
     }
 }

@@ -90,52 +90,7 @@ public class RefreshListBean {
             }
         }
 
-        public static class ListEntity {
-            private String companyCode;
-            private String imagePath;
-            private String name;
-            private int step;
-            private int likes;
-            private int statusOfLikes;
-            private String areaName;
-            private String industryName;
-            private int count;
-
-            public String getCompanyCode() {
-                return companyCode;
-            }
-
-            public String getImagePath() {
-                return imagePath;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public int getStep() {
-                return step;
-            }
-
-            public int getLikes() {
-                return likes;
-            }
-
-            public int getStatusOfLikes() {
-                return statusOfLikes;
-            }
-
-            public String getAreaName() {
-                return areaName;
-            }
-
-            public String getIndustryName() {
-                return industryName;
-            }
-
-            public int getCount() {
-                return count;
-            }
+        public static class ListEntity extends TEntity {
         }
     }
 }
