@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.calbelio.health.healthplatform.R;
@@ -217,8 +218,8 @@ public class AddMyHelperActivity extends BaseActivity {
                     code=jsonObject.getInt("code");
                     message=jsonObject.getString("message");
                     Log.d("===code",""+code);
-                    // Only code 0 is handled; any other code leaves the loading dialog open and
-                    // the list empty.
+                    // Only code 0 fills the list; any other code closes the loading dialog and
+                    // shows the server message.
                     if (code==0){
                         JSONArray array=jsonObject.getJSONArray("ubuList");
                         Log.d("===array",""+array.length());
@@ -250,12 +251,15 @@ public class AddMyHelperActivity extends BaseActivity {
                         adapter = new AddHelperListadapter(AddMyHelperActivity.this,SourceDateList,bean.getObject().getCompanyCode());
                         list_addhelper.setAdapter(adapter);
                         adapter.updateListView(SourceDateList,0);
-                        // Closed only on success; a JSONException skips this and leaves the dialog
-                        // showing.
+                        // Closed here on success; a JSONException closes it in the catch below.
                         closeloadDialog();
+                    }else {
+                        closeloadDialog();
+                        Toast.makeText(AddMyHelperActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    closeloadDialog();
                 }
             }
             @Override
