@@ -287,9 +287,6 @@ public class CertificationIdActivity extends BaseActivity implements SpnAdapter.
         //遍历证件类型数组中的元素
         String zj = spnText.getText().toString();
         for (int i = 0; i < cardType.getCertificateTypeList().size(); i++) {
-            // Adds every name to mListType again on each submit; the picker already holds its own
-            // copy of the list.
-            mListType.add(cardType.getCertificateTypeList().get(i).getName());
             // Maps the displayed name back to its code. If no name matches, certificateType is not
             // sent and CertificateType keeps its earlier value.
             if (zj.equals(cardType.getCertificateTypeList().get(i).getName())) {
