@@ -49,6 +49,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -552,7 +553,7 @@ public class CompanyModifyActivity extends BaseActivity {
 			Toast.makeText(CompanyModifyActivity.this, "请选择行业",
 					Toast.LENGTH_SHORT).show();
 		} else if (!TextUtils.isEmpty(targetstep)
-				&& Integer.parseInt(targetstep) >= 1000000) {
+				&& new BigInteger(targetstep).compareTo(BigInteger.valueOf(1000000)) >= 0) {
 			closeloadDialog();
 			Toast.makeText(CompanyModifyActivity.this, "目标步数超过限制",
 					Toast.LENGTH_SHORT).show();
