@@ -33,7 +33,7 @@ public abstract class WebPageActivity extends BaseActivity {
     protected void loadPage(String url) {
         mWebView = (WebView) findViewById(R.id.webView);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         WebSettings websettings = mWebView.getSettings();
         websettings.setBuiltInZoomControls(true);
