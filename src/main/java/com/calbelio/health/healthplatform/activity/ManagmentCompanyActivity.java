@@ -318,14 +318,14 @@ public class ManagmentCompanyActivity extends BaseActivity{
                             // Numeric fields may arrive as empty strings; these become 0. A
                             // non-empty value that is not a number throws NumberFormatException,
                             // which the JSONException catch does not handle.
-                            if (!TextUtils.isEmpty(jsonObject.getString("age"))){
+                            if (!jsonObject.isNull("age") && !TextUtils.isEmpty(jsonObject.getString("age"))){
                                 entitybean.setAge(Integer.parseInt(jsonObject.getString("age")));
                             }else {
                                 entitybean.setAge(0);
                             }
 
                             entitybean.setCreatedate(jsonObject.getString("createdate"));
-                            if (!TextUtils.isEmpty(jsonObject.getString("depId"))){
+                            if (!jsonObject.isNull("depId") && !TextUtils.isEmpty(jsonObject.getString("depId"))){
                                 entitybean.setDepId(Integer.parseInt(jsonObject.getString("depId")));
                             }else {
                                 entitybean.setDepId(0);
@@ -339,7 +339,7 @@ public class ManagmentCompanyActivity extends BaseActivity{
                             entitybean.setLoginname(jsonObject.getString("loginname"));
                             entitybean.setName(jsonObject.getString("name"));
                             entitybean.setNickName(jsonObject.getString("nickName"));
-                            if (!TextUtils.isEmpty(jsonObject.getString("organizationId"))){
+                            if (!jsonObject.isNull("organizationId") && !TextUtils.isEmpty(jsonObject.getString("organizationId"))){
                                 entitybean.setOrganizationId(Integer.parseInt(jsonObject.getString("organizationId")));
                             }else {
                                 entitybean.setOrganizationId(0);
@@ -348,12 +348,12 @@ public class ManagmentCompanyActivity extends BaseActivity{
                             entitybean.setPassword(jsonObject.getString("password"));
                             entitybean.setPhone(jsonObject.getString("phone"));
                             entitybean.setSex(jsonObject.getString("sex"));
-                            if (!TextUtils.isEmpty(jsonObject.getString("status"))){
+                            if (!jsonObject.isNull("status") && !TextUtils.isEmpty(jsonObject.getString("status"))){
                                 entitybean.setStatus(Integer.parseInt(jsonObject.getString("status")));
                             }else {
                                 entitybean.setStatus(0);
                             }
-                            if (!TextUtils.isEmpty(jsonObject.getString("usertype"))){
+                            if (!jsonObject.isNull("usertype") && !TextUtils.isEmpty(jsonObject.getString("usertype"))){
                                 entitybean.setUsertype(Integer.parseInt(jsonObject.getString("usertype")));
                             }else {
                                 entitybean.setUsertype(0);
@@ -410,14 +410,14 @@ public class ManagmentCompanyActivity extends BaseActivity{
                             GotoCompanyBean.MapEntity.UserListEntity entitybean = new GotoCompanyBean.MapEntity.UserListEntity();
                             jsonObject = array.getJSONObject(i);
                             entitybean.setCompanyCode(jsonObject.getString("companyCode"));
-                            if (!TextUtils.isEmpty(jsonObject.getString("age"))){
+                            if (!jsonObject.isNull("age") && !TextUtils.isEmpty(jsonObject.getString("age"))){
                                 entitybean.setAge(Integer.parseInt(jsonObject.getString("age")));
                             }else {
                                 entitybean.setAge(0);
                             }
 
                             entitybean.setCreatedate(jsonObject.getString("createdate"));
-                            if (!TextUtils.isEmpty(jsonObject.getString("depId"))){
+                            if (!jsonObject.isNull("depId") && !TextUtils.isEmpty(jsonObject.getString("depId"))){
                                 entitybean.setDepId(Integer.parseInt(jsonObject.getString("depId")));
                             }else {
                                 entitybean.setDepId(0);
@@ -429,7 +429,7 @@ public class ManagmentCompanyActivity extends BaseActivity{
                             entitybean.setLoginname(jsonObject.getString("loginname"));
                             entitybean.setName(jsonObject.getString("name"));
                             entitybean.setNickName(jsonObject.getString("nickName"));
-                            if (!TextUtils.isEmpty(jsonObject.getString("organizationId"))){
+                            if (!jsonObject.isNull("organizationId") && !TextUtils.isEmpty(jsonObject.getString("organizationId"))){
                                 entitybean.setOrganizationId(Integer.parseInt(jsonObject.getString("organizationId")));
                             }else {
                                 entitybean.setOrganizationId(0);
@@ -438,12 +438,12 @@ public class ManagmentCompanyActivity extends BaseActivity{
                             entitybean.setPassword(jsonObject.getString("password"));
                             entitybean.setPhone(jsonObject.getString("phone"));
                             entitybean.setSex(jsonObject.getString("sex"));
-                            if (!TextUtils.isEmpty(jsonObject.getString("status"))){
+                            if (!jsonObject.isNull("status") && !TextUtils.isEmpty(jsonObject.getString("status"))){
                                 entitybean.setStatus(Integer.parseInt(jsonObject.getString("status")));
                             }else {
                                 entitybean.setStatus(0);
                             }
-                            if (!TextUtils.isEmpty(jsonObject.getString("usertype"))){
+                            if (!jsonObject.isNull("usertype") && !TextUtils.isEmpty(jsonObject.getString("usertype"))){
                                 entitybean.setUsertype(Integer.parseInt(jsonObject.getString("usertype")));
                             }else {
                                 entitybean.setUsertype(0);
@@ -498,14 +498,14 @@ public class ManagmentCompanyActivity extends BaseActivity{
                             GotoCompanyBean.MapEntity.UserListEntity entitybean = new GotoCompanyBean.MapEntity.UserListEntity();
                             jsonObject = array.getJSONObject(i);
                             entitybean.setCompanyCode(jsonObject.getString("companyCode"));
-                            if (!TextUtils.isEmpty(jsonObject.getString("age"))){
+                            if (!jsonObject.isNull("age") && !TextUtils.isEmpty(jsonObject.getString("age"))){
                                 entitybean.setAge(Integer.parseInt(jsonObject.getString("age")));
                             }else {
                                 entitybean.setAge(0);
                             }
 
                             entitybean.setCreatedate(jsonObject.getString("createdate"));
-                            if (!TextUtils.isEmpty(jsonObject.getString("depId"))){
+                            if (!jsonObject.isNull("depId") && !TextUtils.isEmpty(jsonObject.getString("depId"))){
                                 entitybean.setDepId(Integer.parseInt(jsonObject.getString("depId")));
                             }else {
                                 entitybean.setDepId(0);
@@ -517,7 +517,7 @@ public class ManagmentCompanyActivity extends BaseActivity{
                             entitybean.setLoginname(jsonObject.getString("loginname"));
                             entitybean.setName(jsonObject.getString("name"));
                             entitybean.setNickName(jsonObject.getString("nickName"));
-                            if (!TextUtils.isEmpty(jsonObject.getString("organizationId"))){
+                            if (!jsonObject.isNull("organizationId") && !TextUtils.isEmpty(jsonObject.getString("organizationId"))){
                                 entitybean.setOrganizationId(Integer.parseInt(jsonObject.getString("organizationId")));
                             }else {
                                 entitybean.setOrganizationId(0);
@@ -526,12 +526,12 @@ public class ManagmentCompanyActivity extends BaseActivity{
                             entitybean.setPassword(jsonObject.getString("password"));
                             entitybean.setPhone(jsonObject.getString("phone"));
                             entitybean.setSex(jsonObject.getString("sex"));
-                            if (!TextUtils.isEmpty(jsonObject.getString("status"))){
+                            if (!jsonObject.isNull("status") && !TextUtils.isEmpty(jsonObject.getString("status"))){
                                 entitybean.setStatus(Integer.parseInt(jsonObject.getString("status")));
                             }else {
                                 entitybean.setStatus(0);
                             }
-                            if (!TextUtils.isEmpty(jsonObject.getString("usertype"))){
+                            if (!jsonObject.isNull("usertype") && !TextUtils.isEmpty(jsonObject.getString("usertype"))){
                                 entitybean.setUsertype(Integer.parseInt(jsonObject.getString("usertype")));
                             }else {
                                 entitybean.setUsertype(0);
