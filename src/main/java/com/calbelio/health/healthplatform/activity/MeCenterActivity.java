@@ -123,9 +123,9 @@ public class MeCenterActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // An empty certificate name is shown as is. A non-empty one gets a " : " separator so
-            // the masked number reads as its value.
-            if (bean.getPersonalInfo().getCertificateName().isEmpty()) {
+            // An empty or missing certificate name shows nothing. A non-empty one gets a " : "
+            // separator so the masked number reads as its value.
+            if (TextUtils.isEmpty(bean.getPersonalInfo().getCertificateName())) {
                 tv_card_name.setText(bean.getPersonalInfo().getCertificateName());
             } else {
                 tv_card_name.setText(bean.getPersonalInfo().getCertificateName() + " : ");
@@ -352,6 +352,9 @@ public class MeCenterActivity extends BaseActivity {
         if (extras != null) {
 
             Bitmap photo = extras.getParcelable("data");
+            if (photo == null) {
+                return;
+            }
             Drawable drawable = new BitmapDrawable(photo);
             cimg_me_name.setImageDrawable(drawable);
             // The cropped bitmap is shown right away, then written to disk and uploaded. The view
@@ -418,10 +421,10 @@ public class MeCenterActivity extends BaseActivity {
      * the data is JPEG at quality 100.
      */
     private void savephoto(Bitmap bitmap) {
-        if (APPTools.hasSdcard()) {
-            // This fixed external path is used whenever APPTools reports a card. Otherwise the
-            // app's private cache directory is used.
-            cachePath = "/mnt/sdcard/android/cache";
+        if (APPTools.hasSdcard() && getExternalCacheDir() != null) {
+            // The app's external cache directory is used whenever APPTools reports a card and it
+            // is available. Otherwise the app's private cache directory is used.
+            cachePath = getExternalCacheDir().getPath();
         } else {
             //           getCacheDir()方法用于获取/data/data/<application package>/cache目录
             cachePath = getCacheDir().getPath();
@@ -443,8 +446,10 @@ public class MeCenterActivity extends BaseActivity {
             updatehead();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "头像保存失败", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "头像保存失败", Toast.LENGTH_SHORT).show();
         }
 
 
