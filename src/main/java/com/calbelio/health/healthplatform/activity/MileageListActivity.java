@@ -278,6 +278,13 @@ public class MileageListActivity extends BaseActivity {
             @Override
             public void onFailure(String response) {
                 closeloadDialog();
+                if (falg == 0 && oneFalgPage > 1) {
+                    oneFalgPage -= 1;
+                } else if (falg == 1 && twoFalgPage > 1) {
+                    twoFalgPage -= 1;
+                } else if (falg == 2 && threeFalgPage > 1) {
+                    threeFalgPage -= 1;
+                }
                 lv.onRefreshComplete();
             }
         });
@@ -368,6 +375,7 @@ public class MileageListActivity extends BaseActivity {
 
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
+            layout_three.setVisibility(View.GONE);
             if (top_one.getId() == checkedId) {
                 falg = 0;
                 if (!oneFalg) {
@@ -415,26 +423,22 @@ public class MileageListActivity extends BaseActivity {
     }
 
     /**
-     * Changing the period resets only the active tab's page, list and loaded flag before
-     * refetching. The other tabs keep data from the old period and are not marked for reload.
+     * Changing the period resets every tab's page, list and loaded flag before refetching the
+     * active tab. The other tabs reload when they are next selected.
      */
     private class OnFooterCheckedChangeListenerImp implements RadioGroup.OnCheckedChangeListener {
 
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-            if (falg == 0) {
-                oneFalgPage = 1;
-                mGs.clear();
-                oneFalg = false;
-            } else if (falg == 1) {
-                twoFalgPage = 1;
-                mBm.clear();
-                twoFalg = false;
-            } else if (falg == 2) {
-                threeFalgPage = 1;
-                mQw.clear();
-                threeFalg = false;
-            }
+            oneFalgPage = 1;
+            mGs.clear();
+            oneFalg = false;
+            twoFalgPage = 1;
+            mBm.clear();
+            twoFalg = false;
+            threeFalgPage = 1;
+            mQw.clear();
+            threeFalg = false;
             // mTag is the period sent as "tag": "week", "month" or "year". It starts as "week".
             if (footer_one.getId() == checkedId) {
                 mTag = "week";
