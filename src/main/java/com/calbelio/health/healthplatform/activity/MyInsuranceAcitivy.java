@@ -56,6 +56,7 @@ public class MyInsuranceAcitivy extends BaseActivity implements AdapterView.OnIt
      * the handler rescheduling itself.
      */
     private Boolean timeState = false;
+    private boolean destroyed = false;
     private String policyId;
     private String policyNo;
     private String insuranceName;
@@ -97,6 +98,9 @@ public class MyInsuranceAcitivy extends BaseActivity implements AdapterView.OnIt
             @Override
             public void onSuccess(String s) {
                 Log.d("==========成功",s);
+                if (destroyed) {
+                    return;
+                }
                 Gson gson = new Gson();
                 bean = gson.fromJson(s, InsuranceBean.class);
                 adapter.onRefresh(bean,state);
@@ -198,6 +202,7 @@ public class MyInsuranceAcitivy extends BaseActivity implements AdapterView.OnIt
     protected void onDestroy() {
         super.onDestroy();
         // Removing all queued messages stops the countdown from firing after the activity is gone.
+        destroyed = true;
         timeState = false;
         handler.removeCallbacksAndMessages(null);
     }
