@@ -178,8 +178,9 @@ public class MyMessageActivity extends BaseActivity {
             public void onSuccess(String jsonString) {
                 closeloadDialog();
                 Gson gson = new Gson();
-                bean = gson.fromJson(jsonString, FindUserFromBean.class);
-                if (bean.getCode() == 0) {
+                FindUserFromBean result = gson.fromJson(jsonString, FindUserFromBean.class);
+                if (result.getCode() == 0) {
+                    bean = result;
                     et_is.setText(bean.getUser().getSignature());
                     et_name.setText(bean.getUser().getNickName() + "");
                     tv_sex.setText(bean.getUser().getSex());
@@ -207,7 +208,7 @@ public class MyMessageActivity extends BaseActivity {
                     ImageLoaderTool.load(MyMessageActivity.this, civ_photo, bean.getUser().getFilePath(), R.drawable.icon_personal, R.drawable.icon_personal);
 
                 } else {
-                    Toast.makeText(MyMessageActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyMessageActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }
