@@ -82,9 +82,11 @@ public class MyOrderActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     private Boolean timeState = false;
+    private boolean destroyed = false;
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         try {
             timeState = false;
             handler.removeCallbacksAndMessages(null);
@@ -157,6 +159,9 @@ public class MyOrderActivity extends BaseActivity implements AdapterView.OnItemC
         HttpUtil.requestPost(url, map, new RequestListenter() {
             @Override
             public void onSuccess(String jsonString) {
+                if (destroyed) {
+                    return;
+                }
 
                 Log.d("===========", jsonString);
                 Gson gson = new Gson();
