@@ -78,9 +78,12 @@ public class PersonalIntroductionActivity extends BaseActivity {
                 closeloadDialog();
                 Gson gson = new Gson();
                 bean = gson.fromJson(jsonString, FindUserFromBean.class);
-                // There is no null check on bean, user or company. An empty or unparsable body
+                // An empty body parses to null and leaves nothing to show. An unparsable body
                 // throws in this callback.
-                if (bean.getCode() == 0) {
+                if (bean == null) {
+                    return;
+                }
+                if (bean.getCode() == 0 && bean.getUser() != null && bean.getCompany() != null) {
                     setTitle(bean.getUser().getNickName());
                     // Appending "" makes a null field show as the text "null" rather than
                     // throwing.
