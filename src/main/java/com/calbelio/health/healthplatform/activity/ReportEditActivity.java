@@ -218,7 +218,7 @@ public class ReportEditActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(jsonString);
                         int code = jsonObject.getInt("code");
                         // Closes the dialog after "code" is read; if the reply has no parseable
-                        // code, the JSONException path skips this and the dialog stays open.
+                        // code, the JSONException path closes it and reports the failure.
                         closeloadDialog();
                         if (code == 0) {
                             Toast.makeText(ReportEditActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
@@ -230,6 +230,8 @@ public class ReportEditActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        closeloadDialog();
+                        Toast.makeText(ReportEditActivity.this, "失败", Toast.LENGTH_SHORT).show();
                     }
                 }
 
