@@ -120,8 +120,9 @@ public class TeamActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // CerPhone writes into groupBean. groupBean is set only by a successful
-            // getPostTwoFragmentStatic response, so it is null if this intent arrives before one.
+            // CerPhone writes into groupBean. groupBean is set by a successful
+            // getPostTwoFragmentStatic response; if this intent arrives before one, CerPhone starts
+            // an empty one.
             CerPhone(code, employeeId, staffOrderId, userId, staffMobileNo);return true;
         }else if(intent.getBooleanExtra("InsurancePlanFixed",false)){
             twoIntFragment =2;
@@ -196,6 +197,9 @@ public class TeamActivity extends BaseActivity {
      * 处理验证手机号码后的返回状态
      */
     private void CerPhone(int code, String employeeId, String staffOrderId, String userId, String staffMobileNo) {
+        if (groupBean == null) {
+            groupBean = new GroupWelfareInitBean();
+        }
         groupBean.setEmployeeId(employeeId);
         groupBean.setStaffOrderId(staffOrderId);     //状态码
         if (4 == code) {
