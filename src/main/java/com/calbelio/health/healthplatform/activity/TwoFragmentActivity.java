@@ -117,10 +117,13 @@ public class TwoFragmentActivity extends BaseActivity{
 			String note = tv_note.getText().toString();
 			// Only the literal placeholder text in the layout is replaced, so the note keeps its
 			// original wording if the layout text changes or the deadline comes back null.
-			tv_note.setText(note.replace("2016年6月25日",certificationIdBean.getAuthenticationInfo().getSelfSelectEnd()));
+			if (null != certificationIdBean.getAuthenticationInfo().getSelfSelectEnd()) {
+				tv_note.setText(note.replace("2016年6月25日",certificationIdBean.getAuthenticationInfo().getSelfSelectEnd()));
+			}
 		}
 		if (null != certificationIdBean
-				&& null != certificationIdBean.getAuthenticationInfo()) {
+				&& null != certificationIdBean.getAuthenticationInfo()
+				&& null != certificationIdBean.getAuthenticationInfo().getAllotQuota()) {
 
 			try {
 				// This parse only checks the quota. If the quota is not numeric, the label keeps
