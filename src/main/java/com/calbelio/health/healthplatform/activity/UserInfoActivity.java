@@ -66,14 +66,14 @@ public class UserInfoActivity extends BaseActivity {
             // empty string it starts with.
             try{
                 nickname = bean.getPersonalInfo().getName();
+                cardtypecode=bean.getPersonalInfo().getCertificateType();
+                cardtype = bean.getPersonalInfo().getCertificateName();
+                cardnum=bean.getPersonalInfo().getCertificateNo();
+                mysex=bean.getPersonalInfo().getSex();
+                mybirthday=bean.getPersonalInfo().getBirthday();
             }catch (Exception e){
               e.printStackTrace();
             }
-            cardtypecode=bean.getPersonalInfo().getCertificateType();
-            cardtype = bean.getPersonalInfo().getCertificateName();
-            cardnum=bean.getPersonalInfo().getCertificateNo();
-            mysex=bean.getPersonalInfo().getSex();
-            mybirthday=bean.getPersonalInfo().getBirthday();
         }
         findViewById(R.id.rl_user_info_name).setOnClickListener(this);
         findViewById(R.id.rl_card_num).setOnClickListener(this);
@@ -101,14 +101,14 @@ public class UserInfoActivity extends BaseActivity {
         // instead.
         if(!TextUtils.isEmpty(cardtypecode)&&cardtypecode.equals("1")){
             //判断是否用户填写了身份证号
-            if(cardnum.length()==18){
+            if(cardnum!=null&&cardnum.length()==18){
                 try {
                     Map<String, String> map = CardUtil.getCarInfo(cardnum);
                     tv_userinfo_age.setText(map.get("age"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            }else if(cardnum.length()==15){
+            }else if(cardnum!=null&&cardnum.length()==15){
                 try {
                     Map<String, String> map = CardUtil.getCarInfo15W(cardnum);
                     tv_userinfo_age.setText(map.get("age"));
@@ -366,7 +366,7 @@ public class UserInfoActivity extends BaseActivity {
                 // type sends flag 1, which keeps the number.
                 if(!mListCard.get(options1).getName().equals(tv_userinfo_card_type.getText().toString())){
                     tv_userinfo_card_num.setText("");
-                    postPerUpdate(0,tv_userinfo_name.getText().toString(),tv_userinfo_sex.getText().toString(),mListCard.get(options1).getCode(),mListCard.get(options1).getName(),cardnum,tv_userinfo_age.getText().toString());
+                    postPerUpdate(0,tv_userinfo_name.getText().toString(),tv_userinfo_sex.getText().toString(),mListCard.get(options1).getCode(),mListCard.get(options1).getName(),"",tv_userinfo_age.getText().toString());
                 }else{
                     postPerUpdate(1,tv_userinfo_name.getText().toString(),tv_userinfo_sex.getText().toString(),mListCard.get(options1).getCode(),mListCard.get(options1).getName(),cardnum,tv_userinfo_age.getText().toString());
 

@@ -103,6 +103,8 @@ public class UserInfoTest extends MeTest {
         pick(activity, R.id.tv_userinfo_card_type, 2);
         waitFor(() -> "3".equals(user.get("certificateType")));
         assertEquals("", text(activity, R.id.tv_userinfo_card_num));
+        // the passport number does not stay on the server under the new type
+        assertEquals("", user.get("certificateNo"));
         // back on the "me" tab, the personal info opens again with the type picked
         click(activity, R.id.left_iv_click);
         main.pause().resume();
