@@ -181,10 +181,11 @@ public class ActivationPhotoActivity extends BaseActivity {
             public void onSuccess(String jsonString) {
                 closeloadDialog();
                 Log.d("============成功", jsonString);
+                code = -1;
                 try {
                     jsonObject = new JSONObject(jsonString);
                     // The code arrives as a string and is parsed to int; if parsing JSON fails,
-                    // code keeps its default 0 and the success branch runs.
+                    // code stays -1 and the failure branch runs.
                     code = Integer.parseInt(jsonObject.getString("code"));
                     message = jsonObject.getString("message");
                 } catch (JSONException e) {
@@ -385,9 +386,9 @@ public class ActivationPhotoActivity extends BaseActivity {
     //生成图片
     private void savephoto(Bitmap bitmap) {
 
-        // Prefers the fixed external cache path; otherwise the app's internal cache dir.
-        if (APPTools.hasSdcard()) {
-            cachePath = "/mnt/sdcard/android/cache";
+        // Prefers the app's external cache dir; otherwise the app's internal cache dir.
+        if (APPTools.hasSdcard() && getExternalCacheDir() != null) {
+            cachePath = getExternalCacheDir().getPath();
         } else {
             cachePath = getCacheDir().getPath();
         }
