@@ -71,6 +71,9 @@ public class BulkBuyHealthToldActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()){
             case R.id.tv_next://下一步
+                if(bean==null){
+                    break;
+                }
                 List<Integer> flags=adapter.getFlags();
                 // The loop runs over the server list size, so flags needs at least as many
                 // entries; any flag other than 2 shows the message and stops before the next
