@@ -80,6 +80,12 @@ public class BulkBuyInsuranceDescAcitivy extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     @Override
     public int setRootViewId() {
