@@ -222,8 +222,9 @@ public class BulkBuyListFragment extends BaseFragment implements AdapterView.OnI
                         }
                     }
                     lvAdapter.onRefresh(bean.getTiList());
-                    // Starts a new tick chain; any previous one was removed at the top of getData.
-                    handler.sendEmptyMessage(1);
+                    // Starts a new tick chain one second after the load; any previous one was
+                    // removed at the top of getData.
+                    handler.sendEmptyMessageDelayed(1, 1000);
                 } else {
                     Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
                     closeH5Loding();
