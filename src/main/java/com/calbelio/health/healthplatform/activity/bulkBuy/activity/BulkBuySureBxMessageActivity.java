@@ -182,8 +182,7 @@ public class BulkBuySureBxMessageActivity extends BaseActivity {
 
     /**
      * Views are looked up here, not in initView. In the reload mode they stay unset until the
-     * request succeeds, and updateBtbr reads them, so tapping confirm before the load finishes
-     * would dereference null views.
+     * request succeeds, and updateBtbr returns false while they are unset.
      */
     private void initBtbr(String beneficiary) {
         tv_b_card_type = (TextView) findViewById(R.id.tv_b_card_type);
@@ -321,6 +320,9 @@ public class BulkBuySureBxMessageActivity extends BaseActivity {
      */
     private boolean updateBtbr() {
         boolean isDate = false;
+        if (tv_b_card_type == null) {
+            return isDate;
+        }
 
         String card_type = tv_b_card_type.getText().toString();
         if (card_type.isEmpty()) {
