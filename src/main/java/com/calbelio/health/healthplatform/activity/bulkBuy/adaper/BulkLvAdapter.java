@@ -64,11 +64,11 @@ public class BulkLvAdapter extends BaseAdapter {
         ViewHolder holder;
         if (booleanEmpty) {
             // The placeholder is inflated fresh each time and carries no ViewHolder tag. A
-            // recycled placeholder view would therefore give a null holder if it were ever reached
-            // through the else branch.
+            // recycled placeholder view reaching the else branch is therefore replaced by a fresh
+            // row view.
             convertView = LayoutInflater.from(context).inflate(R.layout.view_bulk_buy_empty, null);
         } else {
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
                 convertView = inflater.inflate(R.layout.adapter_bulk_buy, parent, false);
                 holder = new ViewHolder();
                 holder.iv = (ImageView) convertView.findViewById(R.id.iv);
