@@ -107,7 +107,7 @@ public class BxEditerFourActivity extends BaseActivity {
             String id = getIntent().getStringExtra("id");
             // Restoring needs a non-null conditionFlg and id and a set BaseApplication.labelsBean;
             // it only runs when the edited item's id matches the cached label set's item id.
-            if (!conditionFlg.equals("0") && id.equals(BaseApplication.labelsBean.getItemId())) {
+            if (bean != null && conditionFlg != null && id != null && !conditionFlg.equals("0") && id.equals(bean.getItemId())) {
                 entity = (LabelsBean.ConditionEntity) intent.getSerializableExtra("condition");
                 // The "condition" extra must be present here, since getCustomLabel is called on it
                 // without a null check.
