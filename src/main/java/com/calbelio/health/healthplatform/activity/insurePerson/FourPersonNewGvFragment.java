@@ -29,16 +29,15 @@ public class FourPersonNewGvFragment extends BaseFragment implements AdapterView
 
     private List<FourPersonNewBean.InsTypeListBean> bean;
     /**
-     * Static, so every instance reads the list passed to the most recent newInstance call,
-     * whatever page index it was given.
+     * The list passed to the newInstance call that created this instance.
      */
-    private static List<FourPersonNewBean.InsTypeListBean> insTypeList;
+    private List<FourPersonNewBean.InsTypeListBean> insTypeList;
 
     int page = 0;
 
     public static FourPersonNewGvFragment newInstance(int index, List<FourPersonNewBean.InsTypeListBean> insTypeList1) {
         FourPersonNewGvFragment f = new FourPersonNewGvFragment();
-        insTypeList = insTypeList1;
+        f.insTypeList = insTypeList1;
         // Supply index input as an argument.
         Bundle args = new Bundle();
         args.putInt("index", index);
