@@ -19,26 +19,16 @@ import java.util.List;
  */
 public class InsurancePlanDescOneFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
-    private static InsurancePlanDescOneFragment instance;
-
     private ListView lv;
     private InsurancePlanDescAdapter adapter;
     private InsurancePlanDescActivity activity;
     private List<ShowEvaluateNewBean.InfoBean.EcListBean.BrandInsListBean> beans;
 
     /**
-     * Double-checked lazy singleton: the same fragment instance is reused across activity
-     * launches.
+     * Returns a new fragment instance for each activity launch.
      */
     public static InsurancePlanDescOneFragment getInstance() {
-        if (instance == null) {
-            synchronized (InsurancePlanDescOneFragment.class) {
-                if (instance == null) {
-                    instance = new InsurancePlanDescOneFragment();
-                }
-            }
-        }
-        return instance;
+        return new InsurancePlanDescOneFragment();
     }
 
     @Override
