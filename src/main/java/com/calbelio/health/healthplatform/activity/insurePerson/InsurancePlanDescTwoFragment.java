@@ -19,7 +19,6 @@ import java.util.List;
  * activity has selected.
  */
 public class InsurancePlanDescTwoFragment extends BaseFragment implements AdapterView.OnItemClickListener {
-    private static InsurancePlanDescTwoFragment instance;
 
     private InsurancePlanDescActivity activity;
     private ListView lv;
@@ -28,19 +27,11 @@ public class InsurancePlanDescTwoFragment extends BaseFragment implements Adapte
     private List<ShowEvaluateNewBean.InfoBean.EcListBean.BigBrandInsListBean> beans;
 
     /**
-     * Hands back one shared fragment for the whole process. Fragment fields keep pointing at the
-     * first activity and views they were bound to, so reuse across activity instances carries that
-     * state over.
+     * Hands back a new fragment for each caller, so no activity or view state is carried over
+     * between activity instances.
      */
     public static InsurancePlanDescTwoFragment getInstance() {
-        if (instance == null) {
-            synchronized (InsurancePlanDescTwoFragment.class) {
-                if (instance == null) {
-                    instance = new InsurancePlanDescTwoFragment();
-                }
-            }
-        }
-        return instance;
+        return new InsurancePlanDescTwoFragment();
     }
 
     String title = "我们根据市场占有率、品牌知名度、口碑精选了以下大品牌：";
