@@ -262,6 +262,7 @@ public class PersonBxDescActivity extends BaseActivity implements AdapterView.On
                     ivThreeAdapter.onRefresh(mTlList);
                 } else {
                     Toast.makeText(PersonBxDescActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+                    bean = null;
                 }
             }
 
