@@ -68,7 +68,7 @@ public class SeeAllActivity extends BaseActivity implements AdapterView.OnItemCl
     int rb_width;
     private int screen_width;
     /**
-     * False until a category tab other than code "999" is tapped. After that it stays true, so
+     * False until a category request other than code "999" succeeds. After that it stays true, so
      * onItemClick reads ids from seeTypeBean instead of bean.
      */
     private Boolean mBool = false;
@@ -267,10 +267,12 @@ public class SeeAllActivity extends BaseActivity implements AdapterView.OnItemCl
                 // On success the shared adapter is replaced with this category's items.
                 // seeTypeBean must then hold the same list, because onItemClick indexes into it by
                 // position.
-                seeTypeBean = gson.fromJson(jsonString, SeeAllByTypeBean.class);
-                int code = seeTypeBean.getCode();
+                SeeAllByTypeBean typeBean = gson.fromJson(jsonString, SeeAllByTypeBean.class);
+                int code = typeBean.getCode();
 
                 if (code == 0) {
+                    seeTypeBean = typeBean;
+                    mBool = true;
                     all_lv.setVisibility(View.VISIBLE);
                     ivAdapter.onRefresh(seeTypeBean.getInsList());
                     layout_no_money.setVisibility(View.GONE);
@@ -514,7 +516,6 @@ public class SeeAllActivity extends BaseActivity implements AdapterView.OnItemCl
                 // Type code "999" selects the no-money listing. Any other code is sent to the
                 // server as a category filter.
                 if (!bean.getTypeList().get(index).getCode().equals("999")) {
-                    mBool = true;
                     SelectTagData(bean.getTypeList().get(index).getCode());
 
                 } else {
