@@ -120,6 +120,9 @@ public class SeeAllNoMoneyFragment extends BaseFragment {
                         tv_beans.setText("" + noMneyBean.getBeans());
                         layout_no_money.setVisibility(View.VISIBLE);
                         layout_no_money.removeAllViews();
+                        if (getActivity() == null) {
+                            break;
+                        }
                         for (int i = 0; i < noMneyBean.getList().size(); i++) {
                             for (int k = 0; k < noMneyBean.getList().get(i).getInsuranceTypeList().size(); k++) {
                                 View viewTop = LayoutInflater.from(getActivity()).inflate(R.layout.layout_see_all_no_money, null);
