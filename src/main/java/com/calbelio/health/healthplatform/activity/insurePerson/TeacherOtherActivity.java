@@ -1,6 +1,8 @@
 package com.calbelio.health.healthplatform.activity.insurePerson;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -37,6 +39,7 @@ public class TeacherOtherActivity extends BaseActivity implements View.OnLongCli
     private int flag;
     private WebView mWebView;
     private String tag;
+    private String mHost;
 
 
     @Override
@@ -52,7 +55,7 @@ public class TeacherOtherActivity extends BaseActivity implements View.OnLongCli
         WebSettings websettings = mWebView.getSettings();
         //允许http/https混合加载
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(0);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         websettings.setBuiltInZoomControls(true);  //显示放大缩小
         websettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);// 支持内容重新布局。
@@ -70,7 +73,16 @@ public class TeacherOtherActivity extends BaseActivity implements View.OnLongCli
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equalsIgnoreCase(mHost)) {
+                    view.loadUrl(url);
+                    return true;
+                }
+                try {
+                    TeacherOtherActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Log.w("TeacherOtherActivity", "no handler for url");
+                }
                 return true;
             }
         });
@@ -85,6 +97,7 @@ public class TeacherOtherActivity extends BaseActivity implements View.OnLongCli
         }
 
         String url = getIntent().getStringExtra("url");
+        mHost = url == null ? null : Uri.parse(url).getHost();
         //推荐页跳入需要id
         id = getIntent().getStringExtra("id");
         //webview与js交互代码
