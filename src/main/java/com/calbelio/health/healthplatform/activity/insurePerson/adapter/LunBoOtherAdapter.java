@@ -77,7 +77,7 @@ public class LunBoOtherAdapter extends PagerAdapter {
 			public void onClick(View v) {
 				if (!NetworkUtils.isAvailable(mContext)) {
 					Toast.makeText(mContext, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
-				}else {
+				}else if (BaseApplication.userBean != null) {
 					try {
 						// The tag may hold either of two banner bean types; the first cast is
 						// tried, and a ClassCastException falls through to the second type.
