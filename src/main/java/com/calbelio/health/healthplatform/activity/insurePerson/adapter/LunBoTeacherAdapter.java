@@ -94,8 +94,11 @@ public class LunBoTeacherAdapter extends PagerAdapter {
 					}catch (Exception e){
 						e.printStackTrace();
 
-						// Reached on any exception in the try block, so a failure after the first
-						// cast also retries the launch with this type.
+						// Reached on any exception in the try block; the launch is retried only
+						// when the tag is of this type.
+						if (!(v.getTag() instanceof TeachListNewBean.BannerListBean)) {
+							return;
+						}
 						TeachListNewBean.BannerListBean img = (TeachListNewBean.BannerListBean) v.getTag();
 						Intent intent = new Intent(mContext,
 								TeacherOtherActivity.class);
