@@ -73,7 +73,7 @@ public class BxOldDescActivity extends BaseActivity implements AdapterView.OnIte
                 }
             } else {
 
-                tv_baoe.setText((int) (baoe * 10000) + "元");
+                tv_baoe.setText(Math.round(baoe * 10000) + "元");
             }
         }
         setTitle(title);
