@@ -24,7 +24,7 @@ public class BxOldOneAdapter extends BaseAdapter {
     private List<EvaluateStartOldManOrChildBean.LabelsBean> bean;
     private LayoutInflater inflater;
     /**
-     * Starts empty so contains() below never meets null unless onRefresh passes null.
+     * The checked label ids, comma-separated as onRefresh passes them; starts empty.
      */
     private String customLabel="";
 
@@ -74,8 +74,8 @@ public class BxOldOneAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // This is a substring test, so id 1 also matches a customLabel holding 12 or 21.
-        if(customLabel.contains(String.valueOf(bean.get(i).getId()))){
+        // The id must appear as a whole token, so id 1 does not match a customLabel holding 12 or 21.
+        if(("," + customLabel + ",").contains("," + bean.get(i).getId() + ",")){
             holder.cb_bg.setChecked(true);
             holder.text.setTextColor(context.getResources().getColor(R.color.orange));
         }else {
