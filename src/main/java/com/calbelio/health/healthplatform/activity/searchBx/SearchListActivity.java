@@ -222,8 +222,9 @@ public class SearchListActivity extends BaseActivity {
     }
 
     /**
-     * Binds the comparison form; it runs only after the data loads, because it prefills birthday
-     * and sex from the loaded user. If that user is missing, the catches leave the fields empty.
+     * Binds the comparison form; it runs after the data loads, because it prefills birthday and
+     * sex from the loaded user, or earlier from ShowPop. If that user is missing, the catches
+     * leave the fields empty.
      */
     private void pop() {
         layout_bg = (LinearLayout) findViewById(R.id.layout_bg);
@@ -255,10 +256,12 @@ public class SearchListActivity extends BaseActivity {
     }
 
     /**
-     * Before getData succeeds, layout_bg and tv_bz_time are still unbound, so this must not be
-     * called earlier.
+     * If getData has not bound the form yet, it is bound here first without prefilled values.
      */
     public void ShowPop(InsuranceListBean insuranceListBean) {
+        if (layout_bg == null) {
+            pop();
+        }
         hideSoftInput(this, et_serch);
         tv_bz_time.setText("");
         this.insuranceListBean = insuranceListBean;
