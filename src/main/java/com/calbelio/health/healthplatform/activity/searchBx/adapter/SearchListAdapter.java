@@ -15,6 +15,7 @@ import com.calbelio.health.healthplatform.bean.InsuranceListBean;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Search result list; when a keyword is set, its first match in each title is shown in a highlight
@@ -91,17 +92,16 @@ public class SearchListAdapter extends BaseAdapter {
         holder.tv_title.setText(text);
 
         if (txtColor){
-            // split reads the keyword as a regular expression, so keywords with regex symbols can
-            // throw here.
-            String[] split = text.split(str_txt_color);
+            // split reads the keyword as literal text, so regex symbols in it are matched as-is.
+            String[] split = text.split(Pattern.quote(str_txt_color));
             int start = text.indexOf(str_txt_color, 0);
             String str1="";
             // Only the first match is wrapped in a font tag; later matches stay plain.
             if (start>-1){
                 str1 = text.substring(0, start) + "<font color='#63a8d8'>"  + str_txt_color+ "</font>" + text.substring(start + str_txt_color.length(), text.length());
+                holder.tv_title.setText(Html.fromHtml(str1));
             }
-            // With no match, str1 stays empty and the title is shown blank.
-            holder.tv_title.setText(Html.fromHtml(str1));
+            // With no match, the plain title set above stays in place.
         }else{
             // Resets the text color because recycled rows may come from a highlighted state.
             str_txt_color="";
