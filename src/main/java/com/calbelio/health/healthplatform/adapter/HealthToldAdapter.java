@@ -110,6 +110,10 @@ public class HealthToldAdapter extends BaseAdapter{
                 holder.cb_two.setBackground(context.getResources().getDrawable(R.drawable.icon_health_tolded));
             }
         });
+        // Rows shown before onRefresh start unanswered.
+        while (flags.size()<=position){
+            flags.add(0);
+        }
         // Every branch sets both colours and both backgrounds, because a recycled view still holds
         // the styling of the row it showed before.
         if (flags.get(position)==1){
