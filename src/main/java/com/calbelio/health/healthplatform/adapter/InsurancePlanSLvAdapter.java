@@ -126,10 +126,10 @@ public class InsurancePlanSLvAdapter extends BaseAdapter{
                         int index_jia = (int)(orderBean.getSetInfoList().get(position).getQuota()/orderBean.getSetInfoList().get(position).getRange());
                         Log.v("--=--",""+index_jia);
 
-                        // The index is clamped to the last entry of getRbc(), which is the outer
-                        // list. The inner row is then read with the clamped value.
-                        if (index_jia>=orderBean.getRbc().size()){
-                            index_jia = orderBean.getRbc().size()-1;
+                        // The index is clamped to the last entry of this row's inner list in
+                        // getRbc(). The inner row is then read with the clamped value.
+                        if (index_jia>=orderBean.getRbc().get(position).size()){
+                            index_jia = orderBean.getRbc().get(position).size()-1;
                         }
 
                         double cost1 = orderBean.getRbc().get(position).get(index_jia);
