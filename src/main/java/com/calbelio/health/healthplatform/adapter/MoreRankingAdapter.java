@@ -350,6 +350,8 @@ public class MoreRankingAdapter extends BaseAdapter {
                 // Code 0 means the like or unlike was accepted. The count and check state are then
                 // taken from the response, not from the local toggle.
                 if (code == 0) {
+                    stringArr.get(position).setLikes(likesbean.getBean().getLikes());
+                    stringArr.get(position).setStatusOfLikes(likesbean.getBean().getStatus());
                     //点赞后的点赞数量
                     holder.tv_praise.setText(likesbean.getBean().getLikes() + "");
                     //0取消点赞，1点赞

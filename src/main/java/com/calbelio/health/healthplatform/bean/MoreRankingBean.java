@@ -59,6 +59,10 @@ public class MoreRankingBean {
                 return likes;
             }
 
+            public void setLikes(int likes) {
+                this.likes = likes;
+            }
+
             public String getName() {
                 return name;
             }
@@ -85,6 +89,10 @@ public class MoreRankingBean {
 
             public int getStatusOfLikes() {
                 return statusOfLikes;
+            }
+
+            public void setStatusOfLikes(int statusOfLikes) {
+                this.statusOfLikes = statusOfLikes;
             }
 
             public String getAreaName() {

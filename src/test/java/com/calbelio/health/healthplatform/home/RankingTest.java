@@ -117,6 +117,8 @@ public class RankingTest extends HomeTestBase {
         second.findViewById(R.id.layout_cb).performClick();
         waitFor(() -> text(second, R.id.tv_praise).equals(String.valueOf(before + 1)));
         assertEquals(1, likesOnServer());
+        // the row keeps the new count when it is bound again
+        assertEquals(String.valueOf(before + 1), text(row(list(activity), 1), R.id.tv_praise));
 
         second.findViewById(R.id.layout_cb).performClick();
         waitFor(() -> text(second, R.id.tv_praise).equals(String.valueOf(before)));
