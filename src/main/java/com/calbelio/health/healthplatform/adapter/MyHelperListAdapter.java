@@ -101,12 +101,13 @@ public class MyHelperListAdapter extends BaseAdapter {
         holder.btn_myhelper_remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new RemoveHelperDialogTools(context, "确定解除" + stringArr.get(position).getNickName() + "的公司助手身份吗？", "确定", "取消", R.drawable.empty_gif) {
+                final HelperListbean.UserEntity entity = stringArr.get(position);
+                new RemoveHelperDialogTools(context, "确定解除" + entity.getNickName() + "的公司助手身份吗？", "确定", "取消", R.drawable.empty_gif) {
                     @Override
                     public void dialoConfirm() {
-                        // The position is captured when the row is bound; if the list changes
-                        // before confirmation, this can point at a different user or past the end.
-                        removehelper(String.valueOf(stringArr.get(position).getId()), position);
+                        // The user is captured when the dialog opens, so later list changes do
+                        // not redirect the removal to another row.
+                        removehelper(String.valueOf(entity.getId()), position);
                     }
 
                     @Override
@@ -127,10 +128,10 @@ public class MyHelperListAdapter extends BaseAdapter {
     }
 
     /**
-     * Posts the removal, and on a zero code drops the row at the given position and redraws the
+     * Posts the removal, and on a zero code drops the row with the given user id and redraws the
      * list. Any other code shows the server message and leaves the list unchanged.
      */
-    private void removehelper(String userid, final int position) {
+    private void removehelper(final String userid, final int position) {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userid);
         String path = UrlConstants.SERVER_IP1 + UrlConstants.DELETE_COMPANY_ASSISTANT;
@@ -146,9 +147,13 @@ public class MyHelperListAdapter extends BaseAdapter {
                     String message = jsonObject.getString("message");
                     if (code == 0) {
                         Toast.makeText(context, "解除成功", Toast.LENGTH_SHORT).show();
-                        // Removes by index, not by id, so it depends on the list not having
-                        // shifted since the dialog opened.
-                        stringArr.remove(position);
+                        // Removes by id, so earlier removals that shifted the list do not matter.
+                        for (int i = 0; i < stringArr.size(); i++) {
+                            if (userid.equals(String.valueOf(stringArr.get(i).getId()))) {
+                                stringArr.remove(i);
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
                     } else {
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
