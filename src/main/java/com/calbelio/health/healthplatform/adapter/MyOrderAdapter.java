@@ -92,6 +92,7 @@ public class MyOrderAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        holder.layout_over_time.setVisibility(View.VISIBLE);
         if (falg == 0) {
             holder.tv_order_name.setText(bean.getOrderInfo().getSubmitOrderList().get(position).getOrderName());
             holder.tv_order_time.setText(bean.getOrderInfo().getSubmitOrderList().get(position).getSelfSelectEnd());
