@@ -550,8 +550,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // 其次把文件插入到系统图库
