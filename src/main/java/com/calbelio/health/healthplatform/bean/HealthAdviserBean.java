@@ -43,7 +43,7 @@ public class HealthAdviserBean implements Serializable {
     /**
      * One adviser entry. Every field is a String, advId included.
      */
-    public static class AdviserListBean {
+    public static class AdviserListBean implements Serializable {
 
         private String advId;
         private String advImgUrl;
