@@ -4,9 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable response holder. ConditionEntity and UserInfoEntity are serializable, but
- * LabelsEntity is not, so serializing an instance with a non-null labels list fails with
- * NotSerializableException.
+ * Serializable response holder. ConditionEntity, UserInfoEntity and LabelsEntity are
+ * serializable as well.
  */
 public class LabelsBean implements Serializable {
     private ConditionEntity condition;
@@ -439,10 +438,9 @@ public class LabelsBean implements Serializable {
     }
 
     /**
-     * Not Serializable, unlike the other nested types; this is what blocks serialization of a
-     * LabelsBean whose labels list is non-null.
+     * Serializable, like the other nested types.
      */
-    public static class LabelsEntity {
+    public static class LabelsEntity implements Serializable {
 
         private String code;
         private String name;
