@@ -44,7 +44,7 @@ public class ShowEvaluateOldManOrChildBean implements Serializable {
      * Payload holding an id, two texts and the oacList. The id is a String here, while the
      * products inside use an int id.
      */
-    public static class InfoBean {
+    public static class InfoBean implements Serializable {
 
         private String id;
         private String shebaoText;
