@@ -88,15 +88,16 @@ public class ActuariesFourFragment extends BaseFragment implements AdapterView.O
             @Override
             public void onSuccess(String jsonString) {
                 Gson gson = new Gson();
-                // Replaced on every reply, and onItemClick reads rows from this field, so taps map
-                // to the latest list the adapter received.
-                bean = gson.fromJson(jsonString, ReferralBean.class);
+                // Replaced only on a successful reply, and onItemClick reads rows from this field, so
+                // taps map to the latest list the adapter received.
+                ReferralBean result = gson.fromJson(jsonString, ReferralBean.class);
                 // Code 0 means success; any other code shows the server message and keeps the rows
                 // already shown.
-                if (bean.getCode() == 0) {
+                if (result.getCode() == 0) {
+                    bean = result;
                     adapter.onRefresh(bean.getReferralList());
                 } else {
-                    Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 }
 
