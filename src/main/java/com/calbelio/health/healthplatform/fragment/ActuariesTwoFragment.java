@@ -207,7 +207,7 @@ public class ActuariesTwoFragment extends BaseFragment implements AdapterView.On
                 // the same as in the sibling fragment. Failure is ignored silently.
                 if (bean.getCode() == 0) {
                     adapter.onRefresh(bean.getTeachList());
-                }else{
+                }else if (getActivity() != null) {
                     Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
