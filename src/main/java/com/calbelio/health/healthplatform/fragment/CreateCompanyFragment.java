@@ -169,6 +169,8 @@ public class CreateCompanyFragment extends BaseFragment {
         //图像
         cimg_create_company = (CircleImageView)rootView.findViewById(R.id.cimg_create_company);
         cimg_create_company.setOnClickListener(this);
+        file = null;
+        childcode = null;
 
 
 
@@ -292,6 +294,9 @@ public class CreateCompanyFragment extends BaseFragment {
     }
     //省市区联动
     protected void initProvinceDatas(){
+        options1Items.clear();
+        options2Items.clear();
+        options3Items.clear();
         AssetManager asset = getActivity().getAssets();
         try {
             InputStream input = asset.open("province_data.xml");
@@ -376,7 +381,12 @@ public class CreateCompanyFragment extends BaseFragment {
             targetstep = "8000";
         }else {
             //目标步数上限 100万步
-            if (Integer.parseInt(targetstep) >= 1000000) {
+            try {
+                if (Integer.parseInt(targetstep) >= 1000000) {
+                    Toast.makeText(getContext(), "目标步数超过限制", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            } catch (NumberFormatException e) {
                 Toast.makeText(getContext(), "目标步数超过限制", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -458,9 +468,10 @@ public class CreateCompanyFragment extends BaseFragment {
                                         message = jsonObject.getString("message");
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        return;
                                     }
-                                    // If parsing the reply throws, code keeps the value from the
-                                    // previous response and message may stay null.
+                                    // If parsing the reply throws, the reply is not handled
+                                    // further.
                                     if (code == 0) {
                                         GotoCompanyBean bean = new GotoCompanyBean();
                                         GotoCompanyBean.ObjectEntity entity = new GotoCompanyBean.ObjectEntity();
