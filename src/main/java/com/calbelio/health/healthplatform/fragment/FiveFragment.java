@@ -120,8 +120,7 @@ public class FiveFragment extends BaseFragment {
         IntentFilter filter = new IntentFilter();
         //注册广播
         filter.addAction(flag);
-        // The receiver is registered each time initView runs, and no unregister call appears in
-        // this class.
+        // The receiver is registered each time initView runs and unregistered in onDestroyView.
         getActivity().registerReceiver(receiveBroadCast, filter);
     }
 
@@ -135,6 +134,15 @@ public class FiveFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         postPerCenter();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (receiveBroadCast != null) {
+            getActivity().unregisterReceiver(receiveBroadCast);
+            receiveBroadCast = null;
+        }
     }
 
     /**
