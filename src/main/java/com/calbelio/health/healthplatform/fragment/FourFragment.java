@@ -251,7 +251,7 @@ public class FourFragment extends BaseFragment {
                 if (bean != null && bean.getCode().equals("0")) {
                     tv_beans_free.setText(""+bean.getBeans());//健康豆
                     list.clear();
-                    list = bean.getList();
+                    list = bean.getList() != null ? bean.getList() : new ArrayList<PersonalInsuranceListBean.ListBean>();
 
                     // Banners come only from the first group. The list must be non-empty and its
                     // first element non-null before that element is read.
