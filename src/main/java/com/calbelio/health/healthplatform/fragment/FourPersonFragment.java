@@ -239,7 +239,7 @@ public class FourPersonFragment extends BaseFragment implements AdapterView.OnIt
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             if(bean == null){
                 Toast.makeText(activity, "后台没开 "+i, Toast.LENGTH_SHORT).show();
-            }else {
+            }else if (i > 0) {
                 Intent intent = new Intent(getActivity(), PersonBxDescActivity.class);
                 intent.putExtra("id", ""+bean.getInsuranceList().get(i-1).getId());
                 startActivity(intent);
