@@ -53,8 +53,8 @@ public class NonetFragment extends BaseFragment {
     protected void initData() {
         setTitle("个人保障");
 
-        // Cast assumes the host is always MainActivity; onClick relies on this field being set
-        // before any tap.
+        // Cast assumes the host is always MainActivity; onClick refreshes this field from the
+        // current host before use.
         activity = (MainActivity) getActivity();
 
     }
@@ -68,6 +68,7 @@ public class NonetFragment extends BaseFragment {
                 ishasnet = MainActivity.isNetworkAvailable(getContext());
                 Log.d("====ishasnet",""+ishasnet);
                 if (ishasnet) {
+                    activity = (MainActivity) getActivity();
                     // Index 0 selects which fragment switchFourFragment shows; it must be set
                     // before that call.
                     activity.fourIntFragment = 0;
@@ -77,6 +78,18 @@ public class NonetFragment extends BaseFragment {
                 }
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        tv_nonet = null;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        activity = null;
     }
 
 
