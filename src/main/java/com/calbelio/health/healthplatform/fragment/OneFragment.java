@@ -177,7 +177,7 @@ public class OneFragment extends BaseFragment implements PullDownScrollView.Refr
 
                     // The checkbox is flipped locally right away. The likes reply then sets it to
                     // the server's status.
-                    if(NetworkUtils.isAvailable(OneFragment.this.getContext())){
+                    if(NetworkUtils.isAvailable(OneFragment.this.getContext()) && listbean != null){
                         // This needs listbean from a completed refreshlist, because the company
                         // code is taken from it.
                         likes(listbean.getBean().getT().getCompanyCode());
@@ -438,12 +438,13 @@ public class OneFragment extends BaseFragment implements PullDownScrollView.Refr
 
                     jsonObject = new JSONObject(jsonString);
                     code = jsonObject.getInt("code");
-                    // If parsing fails, code keeps its previous value from any earlier request,
-                    // because the field is shared.
+                    // If parsing fails, the reply is not used, because code is a shared field
+                    // that may still hold a value from an earlier request.
                     message = jsonObject.getString("message");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Log.d("====code",code+"");
                 // encourage and targetStep are read only when the server code is 0. If either read
@@ -457,7 +458,7 @@ public class OneFragment extends BaseFragment implements PullDownScrollView.Refr
                         e.printStackTrace();
                     }
 
-                    Log.d("==Encourage",encourage);
+                    Log.d("==Encourage",encourage + "");
                      //设置鼓励语
                     tv_reward_title.setText(encourage);
 
