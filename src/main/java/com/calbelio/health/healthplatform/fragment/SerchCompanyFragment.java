@@ -156,6 +156,8 @@ public class SerchCompanyFragment extends BaseFragment {
                                 // typing.
                                 adapter.onRefresh(ListEntityAll, et_serch.getText().toString().trim());
                             } else if (code.equals("2031")) {
+                                ListEntityAll.clear();
+                                adapter.notifyDataSetChanged();
                                 view.setVisibility(View.VISIBLE);
                             }
                         }
