@@ -226,9 +226,8 @@ public class TodayRecoedCompanyFragment extends BaseFragment {
                     tv_recoed_company_step.setText(bean.getBean().getStep() + "");
 
                     String positionOfGlobal = bean.getBean().getPositionOfGlobal();
-                    // An empty ranking leaves the label's layout text in place. setColor still
-                    // parses the same string, though, so an empty value throws
-                    // NumberFormatException there.
+                    // An empty ranking leaves the label's layout text in place. setColor likewise
+                    // leaves the matching bar as it is.
                     if (!positionOfGlobal.isEmpty()) {
                         tv_recoed_company_beyond_board.setText(positionOfGlobal);
                     }
@@ -273,26 +272,35 @@ public class TodayRecoedCompanyFragment extends BaseFragment {
         int ww = layout_data.getWidth();
         // Width is set explicitly just below, so the MATCH_PARENT and WRAP_CONTENT passed to the
         // constructors only matter for height.
-        LinearLayout.LayoutParams params_qw = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        // Each ranking must be a number with an optional "%", such as "80%" or " 80 % ". Anything
-        // else throws NumberFormatException on the callback thread.
-        double bls = Double.parseDouble(bean.getBean().getPositionOfGlobal().replace("%", "").trim()) / 100;
-        params_qw.width = (int) (ww * bls);
-        view_qw.setLayoutParams(params_qw);
+        // Each non-empty ranking must be a number with an optional "%", such as "80%" or " 80 % ".
+        // Anything else throws NumberFormatException on the callback thread. An empty ranking
+        // leaves its bar as it is.
+        if (!bean.getBean().getPositionOfGlobal().isEmpty()) {
+            LinearLayout.LayoutParams params_qw = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            double bls = Double.parseDouble(bean.getBean().getPositionOfGlobal().replace("%", "").trim()) / 100;
+            params_qw.width = (int) (ww * bls);
+            view_qw.setLayoutParams(params_qw);
+        }
 
-        LinearLayout.LayoutParams params_qy = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        double bls1 = Double.parseDouble(bean.getBean().getPositionOfRegion().replace("%", "").trim()) / 100;
-        params_qy.width = (int) (ww * bls1);
-        view_qy.setLayoutParams(params_qy);
+        if (!bean.getBean().getPositionOfRegion().isEmpty()) {
+            LinearLayout.LayoutParams params_qy = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            double bls1 = Double.parseDouble(bean.getBean().getPositionOfRegion().replace("%", "").trim()) / 100;
+            params_qy.width = (int) (ww * bls1);
+            view_qy.setLayoutParams(params_qy);
+        }
 
-        LinearLayout.LayoutParams params_hy = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        double bls2 = Double.parseDouble(bean.getBean().getPositionOfIndustry().replace("%", "").trim()) / 100;
-        params_hy.width = (int) (ww * bls2);
-        view_hy.setLayoutParams(params_hy);
+        if (!bean.getBean().getPositionOfIndustry().isEmpty()) {
+            LinearLayout.LayoutParams params_hy = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            double bls2 = Double.parseDouble(bean.getBean().getPositionOfIndustry().replace("%", "").trim()) / 100;
+            params_hy.width = (int) (ww * bls2);
+            view_hy.setLayoutParams(params_hy);
+        }
 
-        LinearLayout.LayoutParams params_bm = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        double bls3 = Double.parseDouble(bean.getBean().getPositionOfDepartment().replace("%", "").trim()) / 100;
-        params_bm.width = (int) (ww * bls3);
-        view_bm.setLayoutParams(params_bm);
+        if (!bean.getBean().getPositionOfDepartment().isEmpty()) {
+            LinearLayout.LayoutParams params_bm = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            double bls3 = Double.parseDouble(bean.getBean().getPositionOfDepartment().replace("%", "").trim()) / 100;
+            params_bm.width = (int) (ww * bls3);
+            view_bm.setLayoutParams(params_bm);
+        }
     }
 }
