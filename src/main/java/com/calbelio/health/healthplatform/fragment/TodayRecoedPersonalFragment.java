@@ -201,7 +201,7 @@ public class TodayRecoedPersonalFragment extends BaseFragment {
                     tv_recoed_person_name.setText(bean.getBean().getName());
                     tv_recoed_person_step.setText(bean.getBean().getStep() + "");
                     // The rankings are shown as the server sends them with no empty check, unlike
-                    // the company fragment. setColor then requires each one to parse as a number.
+                    // the company fragment. setColor draws an empty bar for any that is not a number.
                     tv_recoed_person_beyond_board.setText(bean.getBean().getPositionOfGlobal());
                     tv_recoed_person_beyond_industry.setText(bean.getBean().getPositionOfIndustry());
                     tv_recoed_person_beyond_area.setText(bean.getBean().getPositionOfRegion());
@@ -234,32 +234,43 @@ public class TodayRecoedPersonalFragment extends BaseFragment {
     private void setColor() {
         int ww = layout_data.getWidth();
         LinearLayout.LayoutParams params_qw = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        // A ranking must be numeric once "%" is removed and it is trimmed. An empty or non-numeric
-        // string throws NumberFormatException, and a null one throws NullPointerException.
-        double bls = Double.parseDouble(bean.getBean().getPositionOfGlobal().replace("%", "").trim()) / 100;
+        // A ranking is read as a number once "%" is removed and it is trimmed. An empty, null or
+        // non-numeric string gives a 0 px bar.
+        double bls = parseRatio(bean.getBean().getPositionOfGlobal());
         params_qw.width = (int) (ww * bls);
         view_qw.setLayoutParams(params_qw);
 
         LinearLayout.LayoutParams params_qy = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        double bls1 = Double.parseDouble(bean.getBean().getPositionOfRegion().replace("%", "").trim()) / 100;
+        double bls1 = parseRatio(bean.getBean().getPositionOfRegion());
         params_qy.width = (int) (ww * bls1);
         view_qy.setLayoutParams(params_qy);
 
         LinearLayout.LayoutParams params_hy = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        double bls2 = Double.parseDouble(bean.getBean().getPositionOfIndustry().replace("%", "").trim()) / 100;
+        double bls2 = parseRatio(bean.getBean().getPositionOfIndustry());
         params_hy.width = (int) (ww * bls2);
         view_hy.setLayoutParams(params_hy);
 
         // The company bar appears only in the personal view. Its width comes from
         // positionOfCompany, which the company fragment never reads.
         LinearLayout.LayoutParams params_gs = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        double bls3 = Double.parseDouble(bean.getBean().getPositionOfCompany().replace("%", "").trim()) / 100;
+        double bls3 = parseRatio(bean.getBean().getPositionOfCompany());
         params_gs.width = (int) (ww * bls3);
         view_gs.setLayoutParams(params_gs);
 
         LinearLayout.LayoutParams params_bm = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        double bls4 = Double.parseDouble(bean.getBean().getPositionOfDepartment().replace("%", "").trim()) / 100;
+        double bls4 = parseRatio(bean.getBean().getPositionOfDepartment());
         params_bm.width = (int) (ww * bls4);
         view_bm.setLayoutParams(params_bm);
+    }
+
+    private static double parseRatio(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0;
+        }
+        try {
+            return Double.parseDouble(value.replace("%", "").trim()) / 100;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
