@@ -46,6 +46,12 @@ public class TwoFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        mainActivity = null;
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initData() {
         setTitle("团险福利");
         setLeftIvClick();
