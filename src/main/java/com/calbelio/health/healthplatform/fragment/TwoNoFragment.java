@@ -36,6 +36,17 @@ public class TwoNoFragment extends BaseFragment {
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        activity = null;
+        synchronized (TwoNoFragment.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
+    }
+
+    @Override
     protected void initView(View rootView) {
         rootView.findViewById(R.id.tv_next).setOnClickListener(this);
     }
