@@ -31,6 +31,17 @@ public class TwoOderFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        activity = null;
+        synchronized (TwoOderFragment.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
+    }
+
+    @Override
     public int setRootViewId() {
         return R.layout.fragment_two_order;
     }
