@@ -257,7 +257,7 @@ public class UrlConstants {
 
     public static String ACTIVITY_H5_URL = "/activity/getActKHB";
 
-    public static String SHARE_SHARE_KHB_WELFARE_URL =  "/share/shareKHB ";//健步豆本身的积分转入钱包的健步币，
+    public static String SHARE_SHARE_KHB_WELFARE_URL =  "/share/shareKHB";//健步豆本身的积分转入钱包的健步币，
 
 
 

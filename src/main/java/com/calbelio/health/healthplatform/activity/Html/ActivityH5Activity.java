@@ -31,8 +31,7 @@ public class ActivityH5Activity extends WebPageActivity {
         if (goLogin()) {
             Map<String, String> maps = new HashMap<>();
             maps.put("userId", BaseApplication.userBean.getUserInfo().getUserId());
-            // the constant ends in a space
-            requestShare(UrlConstants.SERVER_IP1 + UrlConstants.SHARE_SHARE_KHB_WELFARE_URL.trim(), maps);
+            requestShare(UrlConstants.SERVER_IP1 + UrlConstants.SHARE_SHARE_KHB_WELFARE_URL, maps);
         }
     }
 }
