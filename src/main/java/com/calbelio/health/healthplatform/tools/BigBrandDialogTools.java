@@ -33,7 +33,7 @@ public class BigBrandDialogTools {
 
     /**
      * On the first call, value sets the title and fbList fills the list. On later calls only the
-     * title changes, and the fbList argument is ignored.
+     * title and the list entries are replaced from value and fbList.
      */
     public void showHeadDialog(String value, List<ShowEvaluateNewBean.InfoBean.FbListBean> fbList) {
 
@@ -79,6 +79,7 @@ public class BigBrandDialogTools {
             });
         } else {
             dialog_title.setText(value);
+            adapter.onRefresh(fbList);
             select_head.show();
         }
     }
