@@ -127,6 +127,7 @@ public class StepSensor implements SensorEventListener {
         // Stop clears any earlier registration and the step totals before a new sensor manager is
         // taken, so a listener is never registered twice.
         Stop();
+        m_Sensor = null;
         m_sensorManager = (SensorManager) conPara.getSystemService(Context.SENSOR_SERVICE);
 
         // 4.4以上使用计步传感器，以下使用加速度传感器
