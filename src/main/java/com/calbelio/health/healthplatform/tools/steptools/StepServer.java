@@ -416,6 +416,7 @@ public class StepServer extends Service {
 
     private void clearStepData() {
         StepUtils.setStep(getApplicationContext(), 0);
+        StepUtils.setTodaytime(getApplicationContext(), getTodayDate());
     }
 
     /**
