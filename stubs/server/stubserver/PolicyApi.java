@@ -598,11 +598,6 @@ public class PolicyApi {
         return "unpaid".equals(order.get("status")) ? null : "订单已支付";
     }
 
-    /**
-     * Cancels an unpaid order whose pay window has passed; true when it is cancelled. A window with
-     * 2 s or less left counts as passed: the lists' countdowns take a second off at once and fetch
-     * again at zero, so a shorter timeState would only bring the same order back.
-     */
     /** The id of the user's health order still to be paid (the health tab's buy continues it), else "". */
     static String openHealthOrder(String userId) {
         for (Map<String, Object> order : of(HEALTH, userId)) {
@@ -613,6 +608,11 @@ public class PolicyApi {
         return "";
     }
 
+    /**
+     * Cancels an unpaid order whose pay window has passed; true when it is cancelled. A window with
+     * 2 s or less left counts as passed: the lists' countdowns take a second off each tick and
+     * fetch again at zero, so a shorter timeState would only bring the same order back.
+     */
     private static boolean expire(Map<String, Object> order, long now) {
         if ("unpaid".equals(order.get("status")) && (Long) order.get("deadline") - now <= 2000) {
             order.put("status", "cancelled");

@@ -104,10 +104,10 @@ public class MyInsuranceAcitivy extends BaseActivity implements AdapterView.OnIt
                 Gson gson = new Gson();
                 bean = gson.fromJson(s, InsuranceBean.class);
                 adapter.onRefresh(bean,state);
-                // Starts the countdown loop without delay. If a request arrives while a loop is
-                // already running, a second loop starts, and each running loop subtracts its own
-                // 1000 ms every second.
-                handler.sendEmptyMessage(1);
+                // Starts the countdown loop one second after the load. If a request arrives while a
+                // loop is already running, a second loop starts, and each running loop subtracts its
+                // own 1000 ms every second.
+                handler.sendEmptyMessageDelayed(1, 1000);
             }
 
             @Override

@@ -172,7 +172,7 @@ public class MyOrderActivity extends BaseActivity implements AdapterView.OnItemC
 
                 // The countdown starts only after the new bean is in the adapter, so the first
                 // tick works on the fresh data.
-                handler.sendEmptyMessage(1);
+                handler.sendEmptyMessageDelayed(1, 1000);
                 closeH5Loding();
             }
 

@@ -40,7 +40,7 @@ public class MyPoliciesTest extends PolicyTest {
 
         // The short order's pay window closes: the list is fetched again and it is cancelled.
         Thread.sleep(1200);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> lv.getAdapter().getCount() == 1);
         click(activity, R.id.rb_two);
         assertTrue(rows(lv).get(0).contains("已取消"));

@@ -325,9 +325,9 @@ public class BulkBuyDescActivity extends BaseActivity {
         if (bean != null) {
             if (bean.getTeamInsurance().getButtonState() != 2) {
                 D_Time();
-                // The first tick runs immediately. Each later tick reschedules itself one second
-                // apart.
-                handler.sendEmptyMessage(1);
+                // The first tick runs one second after the load. Each later tick reschedules itself
+                // one second apart.
+                handler.sendEmptyMessageDelayed(1, 1000);
             }
 
             ImageLoaderTool.load(this, tv_top_iv, bean.getTeamInsurance().getCompanyLogo(), R.drawable.bg_four_big, R.drawable.bg_four_big);

@@ -91,7 +91,7 @@ public class BulkBuyListActivity extends BaseActivity implements AdapterView.OnI
                     lvAdapter.onRefresh(bean.getTiList());
                     // Starts the countdown only after the adapter has the new rows, so the first
                     // tick updates data that is already displayed.
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessageDelayed(1, 1000);
                 } else {
                     Toast.makeText(BulkBuyListActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
                 }
