@@ -497,8 +497,8 @@ public class CompanyModifyActivity extends BaseActivity {
 	private void savephoto(Bitmap bitmap) {
 		// Choose external cache when a card is present, otherwise the app's internal cache
 		// directory.
-		if (APPTools.hasSdcard()) {
-			cachePath = "/mnt/sdcard/android/cache";
+		if (APPTools.hasSdcard() && getExternalCacheDir() != null) {
+			cachePath = getExternalCacheDir().getPath();
 		} else {
 			cachePath = this.getCacheDir().getPath();
 		}

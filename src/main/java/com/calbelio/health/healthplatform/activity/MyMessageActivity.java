@@ -550,9 +550,9 @@ public class MyMessageActivity extends BaseActivity {
      * the write throws, no upload happens.
      */
     private void savephoto(Bitmap bitmap) {
-        if (APPTools.hasSdcard()) {
+        if (APPTools.hasSdcard() && getExternalCacheDir() != null) {
 //存在缓存
-            cachePath = "/mnt/sdcard/android/cache";
+            cachePath = getExternalCacheDir().getPath();
         } else {
 //保存手机内部缓存
             cachePath = this.getCacheDir().getPath();

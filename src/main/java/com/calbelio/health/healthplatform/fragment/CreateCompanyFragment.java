@@ -601,8 +601,8 @@ public class CreateCompanyFragment extends BaseFragment {
     private void savephoto(Bitmap bitmap){
         // External cache is used when a card is present, otherwise the app's internal cache
         // directory.
-        if (APPTools.hasSdcard()){
-            cachePath = "/mnt/sdcard/android/cache";
+        if (APPTools.hasSdcard() && getContext().getExternalCacheDir() != null){
+            cachePath = getContext().getExternalCacheDir().getPath();
         }else {
             cachePath = getContext().getCacheDir().getPath();
         }
