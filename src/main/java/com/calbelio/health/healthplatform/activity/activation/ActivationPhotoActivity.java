@@ -321,11 +321,11 @@ public class ActivationPhotoActivity extends BaseActivity {
         if (resultCode == RESULT_CANCELED)
             return;
         switch (requestCode) {
-            case 1:
+            case IMAGE_REQUEST_CODE:
                 // Gallery result: the picked image's URI goes straight to cropping.
                 startPhotoZoom(data.getData());
                 break;
-            case 2:
+            case CAMERA_REQUEST_CODE:
                 if (APPTools.hasSdcard()) {
                     File tempFile = new File(
                             Environment.getExternalStorageDirectory() + File.separator + IMAGE_FILE_NAME);
@@ -335,7 +335,7 @@ public class ActivationPhotoActivity extends BaseActivity {
                 }
 
                 break;
-            case 3:
+            case RESULT_REQUEST_CODE:
                 // The crop result can come back without data, in which case nothing changes.
                 if (data != null) {
                     getImageToView(data);
