@@ -104,13 +104,13 @@ public class FourFragment extends BaseFragment {
                 // Past 255 it stays fully opaque, since the alpha channel is capped at 255.
                 if (y<=0){
                     personal_title.setVisibility(View.GONE);
-                    personal_title.setBackgroundColor(Color.argb((int) 0, 255,255, 255));
+                    personal_title.setBackgroundColor(Color.argb(0, 255,255, 255));
                 }else{
                     personal_title.setVisibility(View.VISIBLE);
                     if (y<= 255){
                         personal_title.setBackgroundColor(Color.argb((int) y, 255,255, 255));
                     }else{
-                        personal_title.setBackgroundColor(Color.argb((int) 255, 255,255, 255));
+                        personal_title.setBackgroundColor(Color.argb(255, 255,255, 255));
                     }
                 }
             }
