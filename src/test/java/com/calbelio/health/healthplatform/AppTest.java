@@ -117,6 +117,13 @@ public abstract class AppTest {
         ShadowToast.reset();
     }
 
+    /** An address where nothing answers. */
+    public static String serverDown() throws java.io.IOException {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            return "http://localhost:" + socket.getLocalPort();
+        }
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

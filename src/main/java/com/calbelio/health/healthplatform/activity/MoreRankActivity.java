@@ -151,7 +151,7 @@ public class MoreRankActivity extends BaseActivity {
         more_my_layout_cb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.isAvailable(MoreRankActivity.this)) {
+                if (bean != null && NetworkUtils.isAvailable(MoreRankActivity.this)) {
                     String userid = BaseApplication.userBean.getUserInfo().getUserId();
                     if (mflag == 0) {
                         likes(index, userid, null, null, bean.getBean().getT().getCompanyCode());
@@ -225,6 +225,9 @@ public class MoreRankActivity extends BaseActivity {
 
         switch (v.getId()) {
             case R.id.more_top_title:
+                if (bean == null) {
+                    break;
+                }
                 if (mflag == 0 || mflag == 1) {
                     String url;
                     if (!TextUtils.isEmpty(bean.getBean().getT().getImagePath())) {
@@ -413,6 +416,7 @@ public class MoreRankActivity extends BaseActivity {
     @Override
     protected void onDestroy () {
         super.onDestroy();
+        unregisterReceiver(receiveBroadCast);
         mDanmuControl.destroy();
     }
 
@@ -669,6 +673,10 @@ public class MoreRankActivity extends BaseActivity {
 
             @Override
             public void onFailure(String response) {
+                data.clear();
+                rankingAdapter.onRefresh(data, mflag, "", "", "", mHandler, titleflag);
+                more_top_title.setVisibility(View.GONE);
+                Toast.makeText(MoreRankActivity.this, response, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -758,7 +766,7 @@ public class MoreRankActivity extends BaseActivity {
                             data.addAll(ListEntity);
                             rankingAdapter.onRefresh(data, mflag, companycode, "", "", mHandler, titleflag);
                         } else {
-                            data.clear();
+                            data.addAll(ListEntity);
                             rankingAdapter.onRefresh(data, mflag, companycode, dpid, "", mHandler, titleflag);
                         }
                         more_list.onRefreshComplete();
@@ -769,6 +777,8 @@ public class MoreRankActivity extends BaseActivity {
             @Override
             public void onFailure(String response) {
                 page--;
+                more_list.onRefreshComplete();
+                Toast.makeText(MoreRankActivity.this, response, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -1,11 +1,15 @@
 package com.calbelio.health.healthplatform.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +24,9 @@ import com.calbelio.health.healthplatform.tools.steptools.StepUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -136,7 +142,8 @@ public class RankingTest extends HomeTestBase {
     @Test
     public void twoBulletCommentsAreSentAndShownOnTheBoard() {
         walkers();
-        MoreRankActivity activity = open(MoreRankActivity.class);
+        ActivityController<MoreRankActivity> controller = Robolectric.buildActivity(MoreRankActivity.class).setup();
+        MoreRankActivity activity = controller.get();
         // The push service hands each comment to everyone on the board's tag, this user too.
         for (String comment : new String[]{"大家加油", "明天再战"}) {
             type(activity, R.id.input_edt, comment);
@@ -147,6 +154,37 @@ public class RankingTest extends HomeTestBase {
                 .containsAll(Arrays.asList("大家加油", "明天再战")));
         List<Map<String, Object>> board = HomeApi.DANMU.get("00");
         assertEquals("明天再战", board.get(board.size() - 1).get("msg"));
+        // once the board is closed, no comment reaches it
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.jpush.danmaku.show")).isEmpty());
+    }
+
+    @Test
+    public void withTheServerDownAPullEndsAndAnotherBoardKeepsNoOldRows() throws Exception {
+        walkers();
+        MoreRankActivity activity = open(MoreRankActivity.class);
+        waitFor(() -> list(activity).getCount() > 0);
+        pointAt(serverDown());
+        PullToRefreshListView more = activity.findViewById(R.id.more_list);
+        more.pullFromEnd();
+        assertEquals("网络异常", waitForToast());
+        assertFalse(more.isRefreshing());
+
+        ShadowToast.reset();
+        click(activity, R.id.more_rb_company_region);
+        assertEquals("网络异常", waitForToast());
+        assertEquals(0, list(activity).getCount());
+    }
+
+    @Test
+    public void beforeAnyAnswerTheHeaderAndTheLikeDoNothing() throws Exception {
+        login(phone());
+        pointAt(serverDown());
+        MoreRankActivity activity = open(MoreRankActivity.class);
+        click(activity, R.id.more_top_title);
+        click(activity, R.id.more_my_layout_cb);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(((CheckBox) activity.findViewById(R.id.more_my_cb_thumb)).isChecked());
     }
 
     @Test
