@@ -191,5 +191,23 @@ public class StartTest extends AppTest {
                     shadowOf((WebView) opened.findViewById(R.id.webView)).getLastLoadedUrl());
             assertTrue(shown(main) instanceof FourPersonNewFragment);
         }
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.jpush.Jbx.service")).isEmpty());
+    }
+
+    @Test
+    public void aPushArticleOpenedByAGuestAsksToLogIn() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        idle();
+        while (next(main) != null) {
+            // what the start itself opened
+        }
+        JPushInterface.deliver(JPushInterface.ACTION_NOTIFICATION_OPENED, null, null,
+                "{\"msgType\":\"show\",\"title\":\"走路的好处\",\"articleUrl\":\"" + server().baseUrl() + "/h5/article\",\"articleId\":\"21\"}");
+        idle();
+        controller.newIntent(shadowOf(main).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(), next(main));
+        assertNull(next(main));
     }
 }

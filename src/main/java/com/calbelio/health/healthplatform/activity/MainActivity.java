@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Handles push-opened intents. Extras must be JSON; if they are not, the method logs the error
      * and returns without navigating. The "show" and "teach" types build the article URL with the
-     * current user id, so they expect a logged-in user.
+     * current user id, so without a logged-in user they open the login screen instead.
      */
     private void fromnotify(Intent intent) {
         if (intent != null) {
@@ -267,6 +267,9 @@ public class MainActivity extends BaseActivity {
                     msgType = extrasJson.optString("msgType");
                 } catch (Exception e) {
                     Log.w(TAG, "Unexpected: extras is not a valid json", e);
+                    return;
+                }
+                if ((msgType.equals("show") || msgType.equals("teach")) && !goLogin()) {
                     return;
                 }
                 // Opens the article with flag 1 and its title, then moves the main screen to the
@@ -1150,6 +1153,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(receiveBroadJbxCast);
         // Unbinds only the most recent connection.
         if (isBound) {
             unbindService(conn);
