@@ -63,7 +63,7 @@ public class BTbrMessageActivity extends BaseActivity {
     private InsuranceUserListByUserBean bean;
     /**
      * A single instance is reused across submits and picks. An id set by initGx or by the person
-     * picker stays on it even after the fields are edited by hand.
+     * picker is dropped once the card number is edited by hand, as that is another person.
      */
     private InsuranceUser userBean = new InsuranceUser();
 
@@ -118,6 +118,8 @@ public class BTbrMessageActivity extends BaseActivity {
         // both fields as they are. Parse failures are only printed, so the old values stay.
         @Override
         public void afterTextChanged(Editable s) {
+            // A card number edited by hand is another person, not the picked record.
+            userBean.setId(null);
             String carNum = et_car_num.getText().toString();
             if (carNum.length() == 18) {
                 try {
@@ -297,10 +299,10 @@ public class BTbrMessageActivity extends BaseActivity {
                     if (1 == commonState) {
                         cb.setChecked(true);
                     }
-                    userBean.setId(bean.getApplicantUserList().get(options1).getId());
                     et_name.setText(person.get(options1));
                     et_phone.setText(bean.getApplicantUserList().get(options1).getTel());
                     et_car_num.setText(bean.getApplicantUserList().get(options1).getCardNo());
+                    userBean.setId(bean.getApplicantUserList().get(options1).getId());
                     et_email.setText(bean.getApplicantUserList().get(options1).getEmail());
                     tv_birth.setText(bean.getApplicantUserList().get(options1).getBirthday());
                     tv_card_type.setText(bean.getApplicantUserList().get(options1).getCardType());

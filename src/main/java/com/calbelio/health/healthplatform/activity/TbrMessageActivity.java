@@ -393,13 +393,14 @@ public class TbrMessageActivity extends BaseActivity {
                     if (1 == bean.getApplicantUserList().get(options1).getCommonState()) {
                         cb.setChecked(true);
                     }
-                    // Keeping the saved record's id lets the next screen tell an existing
-                    // policyholder apart from a new one.
-                    appBean.setId(bean.getApplicantUserList().get(options1).getId());
                     et_name.setText(person.get(options1));
                     // Filling the number fires textWatcher, which works out sex and birth date;
                     // the saved sex and birthday set after it then take their place.
                     et_car_num.setText(bean.getApplicantUserList().get(options1).getCardNo());
+                    // Keeping the saved record's id lets the next screen tell an existing
+                    // policyholder apart from a new one; it is set after the number, which
+                    // clears it.
+                    appBean.setId(bean.getApplicantUserList().get(options1).getId());
                     et_phone.setText(bean.getApplicantUserList().get(options1).getTel());
                     tv_about.setText(bean.getApplicantUserList().get(options1).getRelation());
                     tv_card_type.setText(bean.getApplicantUserList().get(options1).getCardType());
@@ -516,6 +517,8 @@ public class TbrMessageActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
+            // A card number edited by hand is another person, not the picked record.
+            appBean.setId(null);
             String carNum = et_car_num.getText().toString();
             // Sex and birth date are filled only at full ID lengths, 18 or 15 characters; a parse
             // error is logged and the fields stay as they were.

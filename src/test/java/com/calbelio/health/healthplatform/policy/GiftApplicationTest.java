@@ -23,6 +23,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.PolicyApi;
@@ -125,5 +128,40 @@ public class GiftApplicationTest extends PolicyTest {
         SuccessOrderActivity success = open(SuccessOrderActivity.class, done);
         Map<String, Object> gift = PolicyApi.GIFTS.get(userId).get(0);
         assertTrue(((TextView) success.findViewById(R.id.tv_note)).getText().toString().endsWith("订单号：" + gift.get("id")));
+    }
+
+    @Test
+    public void aSavedApplicantEditedIntoAnotherPersonIsSavedAsANewOne() {
+        String userId = login();
+        Map<String, Object> saved = new LinkedHashMap<>();
+        saved.put("id", "900");
+        saved.put("name", "李四");
+        saved.put("cardType", "身份证");
+        saved.put("cardNo", "110101198001011234");
+        saved.put("sex", "男");
+        saved.put("birthday", "1980-01-01");
+        saved.put("tel", "13900000001");
+        saved.put("relation", "本人");
+        saved.put("commonState", 1);
+        PolicyApi.APPLICANTS.computeIfAbsent(userId, k -> new ArrayList<>()).add(saved);
+        TbrMessageActivity applicant = applicantForm();
+        click(applicant, R.id.tv_select_person);
+        pick(0);
+        assertEquals("李四", ((TextView) applicant.findViewById(R.id.et_name)).getText().toString());
+        type(applicant, R.id.et_name, "王五");
+        type(applicant, R.id.et_car_num, "110101199202021234");
+        type(applicant, R.id.et_phone, "13900000002");
+        click(applicant, R.id.tv_next);
+
+        BTbrMessageActivity insured = open(BTbrMessageActivity.class, next(applicant));
+        type(insured, R.id.et_email, "ww@example.com");
+        click(insured, R.id.tv_next);
+        SureBxMessageActivity confirm = open(SureBxMessageActivity.class, next(insured));
+        click(confirm, R.id.tv_sure);
+        waitFor(confirm::isFinishing);
+        List<Map<String, Object>> kept = PolicyApi.APPLICANTS.get(userId);
+        assertEquals(2, kept.size());
+        assertEquals("李四", kept.get(0).get("name"));
+        assertEquals("110101199202021234", kept.get(1).get("cardNo"));
     }
 }

@@ -308,12 +308,12 @@ public class BulkBuyBTbrMessageActivity extends BaseActivity {
                     if (1 == bean.getApplicantUserList().get(options1).getCommonState()) {
                         cb.setChecked(true);
                     }
-                    // The contact's id is kept so the later submission refers to that existing
-                    // record.
-                    userBean.setId(bean.getApplicantUserList().get(options1).getId());
                     et_name.setText(person.get(options1));
                     et_phone.setText(bean.getApplicantUserList().get(options1).getTel());
                     et_car_num.setText(bean.getApplicantUserList().get(options1).getCardNo());
+                    // The contact's id is kept, after the card number is filled, so the later
+                    // submission refers to that existing record.
+                    userBean.setId(bean.getApplicantUserList().get(options1).getId());
                     et_email.setText(bean.getApplicantUserList().get(options1).getEmail());
                     tv_birth.setText(bean.getApplicantUserList().get(options1).getBirthday());
                     tv_card_type.setText(bean.getApplicantUserList().get(options1).getCardType());
@@ -657,6 +657,8 @@ public class BulkBuyBTbrMessageActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
+            // A card number edited by hand is another person, not the picked record.
+            userBean.setId(null);
             String carNum = et_car_num.getText().toString();
             // Once the number reaches exactly 15 or 18 characters, sex and birthday are filled
             // from it. This happens whatever card type is selected. If parsing fails, the
