@@ -516,8 +516,10 @@ public class CompanyModifyActivity extends BaseActivity {
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			file = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			file = null;
 		}
 	}
 
@@ -600,16 +602,18 @@ public class CompanyModifyActivity extends BaseActivity {
 				Log.d("============json", jsonstr);
 				String path = UrlConstants.SERVER_IP1
 						+ UrlConstants.UPDATE_COMPANY_URL;
-				// If no new photo was cropped in this screen, the default company icon is written
-				// to the cache file. This way the request always carries a file and file is
-				// non-null below.
-				if (file == null) {
+				// If no new photo was cropped in this screen and the company has none yet, the
+				// default company icon is written to the cache file; a company with a photo keeps
+				// it, as no file is sent.
+				if (file == null && TextUtils.isEmpty(bean.getObject().getFilePath())) {
 					Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 							R.drawable.icon_company);
 					savephoto(bitmap);
 				}
-				Log.d("===========file", "" + file.length());
-				Log.d("===========file", file.getName());
+				if (file != null) {
+					Log.d("===========file", "" + file.length());
+					Log.d("===========file", file.getName());
+				}
 				HttpUtil.requestJsonFilePost(path, jsonstr, file,
 						new RequestListenter() {
 							@Override

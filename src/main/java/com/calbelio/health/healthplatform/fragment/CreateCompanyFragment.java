@@ -439,14 +439,16 @@ public class CreateCompanyFragment extends BaseFragment {
                             Log.d("============json", jsonstr);
                             String path= UrlConstants.SERVER_IP1 + UrlConstants.ADD_COMPANY_URL;
                             // The picker-less fallback: with no chosen photo, the bundled company
-                            // icon is written to the cache file so the multipart request always
-                            // has a file to send.
+                            // icon is written to the cache file so the multipart request has a
+                            // file to send whenever the cache can be written.
                             if (file == null) {
                                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.icon_company);
                                 savephoto(bitmap);
                             }
-                            Log.d("===========file", "" + file.length());
-                            Log.d("===========file", "" + file.getName());
+                            if (file != null) {
+                                Log.d("===========file", "" + file.length());
+                                Log.d("===========file", "" + file.getName());
+                            }
                             // Save is made unclickable while the upload runs so a second tap
                             // cannot send a duplicate company; both callbacks turn it back on.
                             company_save.setClickable(false);
@@ -610,7 +612,8 @@ public class CreateCompanyFragment extends BaseFragment {
         if (!dirFile.exists()) {
             dirFile.mkdirs();
         }
-        // file is assigned before writing, so it stays non-null even if the write throws.
+        // file is assigned before writing and cleared if the write throws, so no partial image
+        // is sent.
         file = new File(dirFile,"img.png");
         try {
             FileOutputStream fos = new FileOutputStream(file);
@@ -619,8 +622,10 @@ public class CreateCompanyFragment extends BaseFragment {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file = null;
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.calbelio.health.healthplatform.company;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -35,13 +37,11 @@ public class CreateCompanyTest extends CompanyTestBase {
         return activity;
     }
 
-    @Test
-    public void createCompanyWithAreaIndustryAndDepartmentShowsTheSuccessScreen() {
-        String userId = login("13900000101");
+    /** The create tab with both names typed, the first area picked and the first industry of the industry screen. */
+    private CreateCompanyActivity filledCreateTab(String fullName, String shortName) {
         CreateCompanyActivity activity = openCreateTab();
-        type(activity, R.id.et_create_company_fullname, "星河健步科技有限公司");
-        type(activity, R.id.et_create_company_sortname, "星河");
-        type(activity, R.id.et_create_company_targetstep, "10000");
+        type(activity, R.id.et_create_company_fullname, fullName);
+        type(activity, R.id.et_create_company_sortname, shortName);
         click(activity, R.id.lin_create_region);
         tapText(dialogRoot(), "确定");
         // the industry screen lists the server's industries; the first item is picked
@@ -52,6 +52,14 @@ public class CreateCompanyTest extends CompanyTestBase {
         waitFor(() -> industries.getAdapter().getCount() > 0);
         industries.performItemClick(null, 1, 1);
         shadowOf(activity).receiveResult(forResult.intent, shadowOf(industry).getResultCode(), shadowOf(industry).getResultIntent());
+        return activity;
+    }
+
+    @Test
+    public void createCompanyWithAreaIndustryAndDepartmentShowsTheSuccessScreen() {
+        String userId = login("13900000101");
+        CreateCompanyActivity activity = filledCreateTab("星河健步科技有限公司", "星河");
+        type(activity, R.id.et_create_company_targetstep, "10000");
         type(activity, R.id.et_department_name, "研发部");
         click(activity, R.id.btn_create_add_department);
         click(activity, R.id.company_save);
@@ -68,6 +76,20 @@ public class CreateCompanyTest extends CompanyTestBase {
         assertEquals("星河健步科技有限公司", text(success, R.id.tv_sucess_fullname));
         assertEquals("软件开发", text(success, R.id.tv_sucess_industry));
         assertEquals("10000", text(success, R.id.tv_sucess_targetstep));
+    }
+
+    @Test
+    public void aPhotoThatCannotBeCachedCreatesTheCompanyWithoutOne() {
+        String userId = login("13900000104");
+        // a folder stands where the photo is cached, so the default photo cannot be written
+        new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "img.png").mkdirs();
+        new File(RuntimeEnvironment.getApplication().getCacheDir(), "img.png").mkdirs();
+        CreateCompanyActivity activity = filledCreateTab("青松户外用品有限公司", "青松");
+        click(activity, R.id.company_save);
+
+        waitFor(activity::isFinishing);
+        assertEquals("创建公司成功", ShadowToast.getTextOfLatestToast());
+        assertNull(CompanyApi.COMPANIES.get(CompanyApi.MEMBERS.get(userId).get("companyCode")).get("logo"));
     }
 
     @Test

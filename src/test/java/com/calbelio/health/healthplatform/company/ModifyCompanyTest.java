@@ -2,6 +2,7 @@ package com.calbelio.health.healthplatform.company;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -46,6 +47,21 @@ public class ModifyCompanyTest extends CompanyTestBase {
         assertEquals(2, ((List<?>) company.get("deps")).size());
         CreateCompanySucessActivity success = next(activity, CreateCompanySucessActivity.class);
         assertEquals("晨光", CreateCompanyTest.text(success, R.id.tv_sucess_shortname));
+    }
+
+    @Test
+    public void savingWithoutANewPhotoKeepsTheCompanyPhoto() {
+        String code = company("13900000407", "松涛茶业有限公司", "");
+        byte[] photo = {1, 2, 3};
+        CompanyApi.COMPANIES.get(code).put("logo", photo);
+        CompanyApi.COMPANIES.get(code).put("filePath", server().baseUrl() + "/company/logo?companyCode=" + code);
+        CompanyModifyActivity activity = openModify();
+        type(activity, R.id.tv_modify_company_shortname, "松涛茶业");
+        click(activity, R.id.right_tv_click);
+
+        assertEquals("修改公司成功", waitForToast());
+        assertEquals("松涛茶业", CompanyApi.COMPANIES.get(code).get("sortName"));
+        assertSame(photo, CompanyApi.COMPANIES.get(code).get("logo"));
     }
 
     @Test

@@ -164,14 +164,16 @@ public class ActivationPhotoActivity extends BaseActivity {
         String jsonstr = gson.toJson(map);
         Log.d("============json", jsonstr);
         String path = UrlConstants.SERVER_IP1 + UrlConstants.ACTIVATION_NEW_URL;
-        // No avatar chosen: the bundled personal icon is written out so the request always carries
-        // a file.
+        // No avatar chosen: the bundled personal icon is written out so the request carries a file
+        // whenever the cache can be written.
         if (file == null) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_personal);
             savephoto(bitmap);
         }
-        Log.d("===========file", "" + file.length());
-        Log.d("===========file", "" + file.getName());
+        if (file != null) {
+            Log.d("===========file", "" + file.length());
+            Log.d("===========file", "" + file.getName());
+        }
         HttpUtil.requestJsonFilePost(path, jsonstr, file, new RequestListenter() {
             JSONObject jsonObject;
             int code;
@@ -405,8 +407,10 @@ public class ActivationPhotoActivity extends BaseActivity {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file = null;
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
         }
     }
 
