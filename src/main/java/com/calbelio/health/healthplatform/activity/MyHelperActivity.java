@@ -119,16 +119,15 @@ public class MyHelperActivity extends BaseActivity {
                 Log.d("====helperlist",jsonString);
                 try {
                     // The list is cleared before parsing. If the code is non-zero or parsing
-                    // fails, it stays empty, or partly filled, without the adapter being
-                    // refreshed.
+                    // fails, it stays empty, or partly filled, and the adapter is refreshed
+                    // after the catch with what the list holds.
                     list.clear();
                     jsonObject = new JSONObject(jsonString);
                     code = jsonObject.getInt("code");
                     message = jsonObject.getString("message");
                     Log.d("===code",code+"");
-                    // The adapter is refreshed only when code is 0. Every "user" entry must
-                    // contain all five keys, otherwise parsing stops at the first entry that is
-                    // missing one.
+                    // Every "user" entry must contain all five keys, otherwise parsing stops at
+                    // the first entry that is missing one.
                     if (code == 0){
                         JSONArray jsonArray = jsonObject.getJSONArray("user");
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -143,14 +142,14 @@ public class MyHelperActivity extends BaseActivity {
                             list.add(userEntity);
 
                         }
-                        // The adapter is passed the same list instance it was built with, so it
-                        // sees both the clear and the adds.
-                        adapter.onRefresh(list);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // The adapter is passed the same list instance it was built with, so it
+                // sees both the clear and the adds.
+                adapter.onRefresh(list);
             }
 
             @Override
