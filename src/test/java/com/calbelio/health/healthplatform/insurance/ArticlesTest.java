@@ -1,11 +1,13 @@
 package com.calbelio.health.healthplatform.insurance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.calbelio.health.healthplatform.R;
@@ -58,5 +60,17 @@ public class ArticlesTest extends InsuranceTestBase {
         article.onActivity("402");
         Intent product = next(article);
         assertEquals("402", product.getStringExtra("id"));
+    }
+
+    @Test
+    public void backOnAnArticleClosesThatArticleAlone() {
+        login("13800000303");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherOtherActivity.class)
+                .putExtra("flag", 1).putExtra("url", server().baseUrl() + "/h5/article?articleId=21").putExtra("id", "21");
+        TeacherOtherActivity first = Robolectric.buildActivity(TeacherOtherActivity.class, intent).setup().get();
+        TeacherOtherActivity second = Robolectric.buildActivity(TeacherOtherActivity.class, intent).setup().get();
+        second.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(second.isFinishing());
+        assertFalse(first.isFinishing());
     }
 }

@@ -123,7 +123,7 @@ public class TeacherOtherActivity extends BaseActivity implements View.OnLongCli
                 if (mWebView.canGoBack())
                     mWebView.goBack();//返回上一页面
                 else {
-                    BaseApplication.getInstance().exit();
+                    finish();
                 }
                 break;
             case R.id.right_iv_click:
@@ -146,7 +146,7 @@ public class TeacherOtherActivity extends BaseActivity implements View.OnLongCli
             if (mWebView.canGoBack())
                 mWebView.goBack();//返回上一页面
             else {
-                BaseApplication.getInstance().exit();
+                finish();
             }
 
         } else
