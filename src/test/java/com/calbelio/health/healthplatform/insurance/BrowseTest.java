@@ -296,4 +296,26 @@ public class BrowseTest extends InsuranceTestBase {
         click(third, R.id.tv_submit_order_ok);
         assertTrue(next(third) == null);
     }
+
+    @Test
+    public void aFreeProductWhoseFlagsDoNotReadStillHandsItselfOn() {
+        login("13800000505");
+        JsonObject item = server().data.getAsJsonObject("insurance").getAsJsonArray("freeGroups").get(0)
+                .getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject();
+        item.addProperty("isNeedApplicantUser", "");
+        try {
+            PersonBxDescNoMoneyActivity product = Robolectric.buildActivity(PersonBxDescNoMoneyActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PersonBxDescNoMoneyActivity.class).putExtra("id", "901")
+                            .putExtra("jkd_beans", 1000)).setup().get();
+            waitFor(() -> text(product, R.id.tb_title).equals("步步安意外险"));
+            drain(product);
+            click(product, R.id.tv_submit_order_ok);
+            // the health notice and the forms after it get the product, and ask for the applicant
+            Intent told = next(product);
+            assertTrue(told.getSerializableExtra("object") != null);
+            assertEquals(4, told.getIntExtra("isNeedApplicantUser", 4));
+        } finally {
+            item.addProperty("isNeedApplicantUser", "0");
+        }
+    }
 }

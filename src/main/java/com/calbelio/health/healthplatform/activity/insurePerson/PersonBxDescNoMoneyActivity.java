@@ -507,15 +507,15 @@ public class PersonBxDescNoMoneyActivity extends BaseActivity implements Adapter
                     } else {
                         Intent intent = new Intent(this, HealthToldActivity.class);
 
-                        // Both flags come back as strings. If either fails to parse, the extras
-                        // after it are skipped, but the activity still starts.
+                        // The whole response bean is passed on, so HealthToldActivity receives
+                        // the product data without requesting it again.
+                        intent.putExtra("object", bean);
+                        // Both flags come back as strings. If either fails to parse, the flags
+                        // after it are skipped, and the next screens take the step as needed.
                         try {
                             intent.putExtra("ageScope", bean.getObject().getAgeScope());
                             intent.putExtra("isNeedApplicantUser", Integer.parseInt(bean.getObject().getIsNeedApplicantUser()));
                             intent.putExtra("isNeedhealthNotify", Integer.parseInt(bean.getObject().getIsNeedhealthNotify()));
-                            // The whole response bean is passed on, so HealthToldActivity receives
-                            // the product data without requesting it again.
-                            intent.putExtra("object", bean);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
