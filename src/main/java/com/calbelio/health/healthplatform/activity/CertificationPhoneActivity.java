@@ -123,9 +123,6 @@ public class CertificationPhoneActivity extends BaseActivity {
         // Lets BaseActivity handle the click first. The "left_iv_click" case below still finishes
         // this screen.
         super.onClick(v);
-        // These values are read on every click. Only the code field is checked before verifying.
-        String phone = et_phone.getText().toString();
-        String code = et_code.getText().toString();
         switch (v.getId()) {
             // The countdown starts right after the request is sent, before any response arrives,
             // so it also runs when sending fails.
@@ -135,6 +132,9 @@ public class CertificationPhoneActivity extends BaseActivity {
                 break;
 
             case R.id.tv_sure:
+                // These values are read when verifying. Only the code field is checked.
+                String phone = et_phone.getText().toString();
+                String code = et_code.getText().toString();
                 if (code.isEmpty()) {
                     Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
                 } else {

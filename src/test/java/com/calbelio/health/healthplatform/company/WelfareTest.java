@@ -2,6 +2,7 @@ package com.calbelio.health.healthplatform.company;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -157,5 +158,16 @@ public class WelfareTest extends CompanyTestBase {
         click(phone, R.id.tv_sure);
         waitFor(phone::isFinishing);
         assertEquals(11, shadowOf(phone).getResultCode());
+    }
+
+    @Test
+    public void thePhoneCheckClosesByItsBackButtonWhileTheStaffDataHasNotCome() throws Exception {
+        login("13900000609");
+        pointAt(serverDown());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CertificationPhoneActivity.class);
+        intent.putExtra("comeSureBxMessage", true);
+        CertificationPhoneActivity phone = open(CertificationPhoneActivity.class, intent);
+        click(phone, R.id.left_iv_click);
+        assertTrue(phone.isFinishing());
     }
 }
