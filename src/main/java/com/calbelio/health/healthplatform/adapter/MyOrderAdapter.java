@@ -45,10 +45,9 @@ public class MyOrderAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         int count = 0;
-        // A null bean yields three rows, but getView then reads bean and throws, so a null bean
-        // must not reach this adapter.
+        // A null bean (no data yet) yields no rows.
         if (bean == null) {
-            return 3;
+            return 0;
         } else {
             // All three lists must be non-null for any count; an unknown falg gives zero rows.
             if (bean.getOrderInfo() == null || bean.getOrderInfo().getCompleteList() == null
