@@ -50,12 +50,17 @@ public class ArticlesTest extends InsuranceTestBase {
         assertTrue(server().log.stream().anyMatch(l -> l.contains("/share/shareArticle") && l.contains("tag=teach")));
     }
 
+    /** Article 21's page, opened as a "show" article. */
+    private static TeacherOtherActivity article21() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherOtherActivity.class)
+                .putExtra("flag", 1).putExtra("url", server().baseUrl() + "/h5/article?articleId=21").putExtra("id", "21");
+        return Robolectric.buildActivity(TeacherOtherActivity.class, intent).setup().get();
+    }
+
     @Test
     public void articlePageOpensTheProductItNames() {
         login("13800000302");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherOtherActivity.class)
-                .putExtra("flag", 1).putExtra("url", server().baseUrl() + "/h5/article?articleId=21").putExtra("id", "21");
-        TeacherOtherActivity article = Robolectric.buildActivity(TeacherOtherActivity.class, intent).setup().get();
+        TeacherOtherActivity article = article21();
         // the page's link calls the app's bridge
         article.onActivity("402");
         Intent product = next(article);
@@ -65,10 +70,8 @@ public class ArticlesTest extends InsuranceTestBase {
     @Test
     public void backOnAnArticleClosesThatArticleAlone() {
         login("13800000303");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherOtherActivity.class)
-                .putExtra("flag", 1).putExtra("url", server().baseUrl() + "/h5/article?articleId=21").putExtra("id", "21");
-        TeacherOtherActivity first = Robolectric.buildActivity(TeacherOtherActivity.class, intent).setup().get();
-        TeacherOtherActivity second = Robolectric.buildActivity(TeacherOtherActivity.class, intent).setup().get();
+        TeacherOtherActivity first = article21();
+        TeacherOtherActivity second = article21();
         second.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(second.isFinishing());
         assertFalse(first.isFinishing());
